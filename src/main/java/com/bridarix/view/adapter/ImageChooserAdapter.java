@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridarix.R;
-import com.bridarix.R.ViewIds;
 import com.bridarix.util.FilePathUtils;
 import com.bridarix.util.ImageUtil;
 
@@ -64,9 +63,9 @@ public class ImageChooserAdapter extends BaseAdapter {
 			// The Holder is stored as the row's tag so a recycled row skips the findViewById
 			// lookups.
 			convertView = View.inflate(context, R.layout.item_list_image_chooser, null);
-			holder.imageView = (ImageView)convertView.findViewById(ViewIds.image);
-			holder.name = (TextView)convertView.findViewById(ViewIds.name);
-			holder.count = (TextView)convertView.findViewById(ViewIds.count);
+			holder.imageView = (ImageView)convertView.findViewById(R.id.image);
+			holder.name = (TextView)convertView.findViewById(R.id.name);
+			holder.count = (TextView)convertView.findViewById(R.id.count);
 			convertView.setTag(holder);
 		} 
 		else {

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridarix.R;
-import com.bridarix.R.ViewIds;
 
 public class MenuDialog extends Dialog
 {
@@ -68,15 +67,15 @@ public class MenuDialog extends Dialog
 				}
 			};
 
-			RelativeLayout loBg = dialog.findViewById(ViewIds.lo_bg);
-			TextView tvCancle = dialog.findViewById(ViewIds.tv_cancel);
+			RelativeLayout loBg = dialog.findViewById(R.id.lo_bg);
+			TextView tvCancle = dialog.findViewById(R.id.tv_cancel);
 			
 			// Clicking the background layout or the cancel text only dismisses, without calling
 			// the item listener.
 			loBg.setOnClickListener(clCancel);
 			tvCancle.setOnClickListener(clCancel);
 			
-			ListView list = dialog.findViewById(ViewIds.list_item);
+			ListView list = dialog.findViewById(R.id.list_item);
 			
 			list.setAdapter(new BaseAdapter()
 			{
@@ -88,10 +87,10 @@ public class MenuDialog extends Dialog
 						convertView = inflater.inflate(R.layout.item_menu, null);
 					}
 					
-					TextView tvContent = convertView.findViewById(ViewIds.tv_content);
+					TextView tvContent = convertView.findViewById(R.id.tv_content);
 					tvContent.setText(items[position]);
 					
-					TextView tvLine = convertView.findViewById(ViewIds.tv_line);
+					TextView tvLine = convertView.findViewById(R.id.tv_line);
 					// The divider is hidden for the first row only, so no line appears above the
 					// top item.
 					if(position == 0)

@@ -7,7 +7,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bridarix.R;
-import com.bridarix.R.ViewIds;
 
 public class ProgressDialog extends Dialog
 {
@@ -46,7 +45,7 @@ public class ProgressDialog extends Dialog
 		// Each call replaces the static instance and the cancelable flag.
 		progressDialog = new ProgressDialog(context, R.style.popProgressDialog);
 		progressDialog.setContentView(R.layout.dlg_progress);
-		TextView tvMsg = (TextView) progressDialog.findViewById(ViewIds.id_tv_loadingmsg);
+		TextView tvMsg = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
 		tvMsg.setText(msg);
 		progressDialog.setCanceledOnTouchOutside(cancelable);
 		progressDialog.setCancelable(cancelable);
@@ -72,9 +71,9 @@ public class ProgressDialog extends Dialog
 	public ProgressDialog setMessage(int progress,String strMessage)
 	{
 		// Progress goes to the bar inside the layout; its range is set by that layout's max.
-		ProgressBar progressBar=(ProgressBar)progressDialog.findViewById(ViewIds.progressbar);
+		ProgressBar progressBar=(ProgressBar)progressDialog.findViewById(R.id.progressbar);
 		progressBar.setProgress(progress);
-		TextView tvMsg = (TextView) progressDialog.findViewById(ViewIds.id_tv_loadingmsg);
+		TextView tvMsg = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
 		tvMsg.setText(strMessage);
 
 		return progressDialog;
@@ -87,7 +86,7 @@ public class ProgressDialog extends Dialog
 	 */
 	public ProgressDialog setMessage(String message)
 	{
-		TextView tvMsg = (TextView) progressDialog.findViewById(ViewIds.id_tv_loadingmsg);
+		TextView tvMsg = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
 		tvMsg.setText(message);
 
 		return progressDialog;

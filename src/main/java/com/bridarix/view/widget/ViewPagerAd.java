@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridarix.R;
-import com.bridarix.R.ViewIds;
 
 import java.util.HashMap;
 import java.util.List;
@@ -75,11 +74,11 @@ public class ViewPagerAd extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewGroup vg = (ViewGroup) inflater.inflate(R.layout.view_pager, null);
         addView(vg);
-        ivCover = (ImageView) vg.findViewById(ViewIds.iv_cover);
-        viewPager = (ViewPagerEx) vg.findViewById(ViewIds.vp);
-        tvTitle = (TextView) vg.findViewById(ViewIds.tv_title);
-        layoutDots = (LinearLayout) vg.findViewById(ViewIds.v_dot);
-        RelativeLayout bottomRl=(RelativeLayout) vg.findViewById(ViewIds.bottomRl);
+        ivCover = (ImageView) vg.findViewById(R.id.iv_cover);
+        viewPager = (ViewPagerEx) vg.findViewById(R.id.vp);
+        tvTitle = (TextView) vg.findViewById(R.id.tv_title);
+        layoutDots = (LinearLayout) vg.findViewById(R.id.v_dot);
+        RelativeLayout bottomRl=(RelativeLayout) vg.findViewById(R.id.bottomRl);
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
 

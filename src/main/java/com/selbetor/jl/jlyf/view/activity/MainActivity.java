@@ -63,13 +63,13 @@ public class MainActivity extends WYBaseActivity {
     private void initUI() {
         // Starting with the home row's id makes a first tap on that row a no-op in onClick, since
         // home is already displayed.
-        mCurrentId = R.id_2.rl_home;
+        mCurrentId = R.id.rl_home;
         initBottomViews();
         homeFragment = new NewHomeFragment();
         // firstFragment always holds the fragment currently shown; every tab switch hides it
         // before showing the next one.
         firstFragment = homeFragment;
-        getSupportFragmentManager().beginTransaction().add(R.id_2.tempHomeLayout, homeFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.tempHomeLayout, homeFragment).commit();
 
         mNewsButton.setChecked(false);
         mHomeButton.setChecked(true);
@@ -78,12 +78,12 @@ public class MainActivity extends WYBaseActivity {
 
 
     private void initBottomViews() {
-        mRlNews = (RelativeLayout) findViewById(R.id_2.rl_news);
-        mRlHome = (RelativeLayout) findViewById(R.id_2.rl_home);
-        mRlMore = (RelativeLayout) findViewById(R.id_2.rl_more);
-        mNewsButton = (RadioButton) findViewById(R.id_2.newsButton);
-        mHomeButton = (RadioButton) findViewById(R.id_2.homeButton);
-        mMoreButton = (RadioButton) findViewById(R.id_2.moreButton);
+        mRlNews = (RelativeLayout) findViewById(R.id.rl_news);
+        mRlHome = (RelativeLayout) findViewById(R.id.rl_home);
+        mRlMore = (RelativeLayout) findViewById(R.id.rl_more);
+        mNewsButton = (RadioButton) findViewById(R.id.newsButton);
+        mHomeButton = (RadioButton) findViewById(R.id.homeButton);
+        mMoreButton = (RadioButton) findViewById(R.id.moreButton);
 
         mNewsButton.setOnClickListener(this);
         mHomeButton.setOnClickListener(this);
@@ -112,13 +112,13 @@ public class MainActivity extends WYBaseActivity {
                 // moment, so it takes the size measured on the first open.
                 if (newsFragment == null) {
                     newsFragment = new NewsFragment();
-                    ((NewsFragment) newsFragment).setFragmentHeight(findViewById(R.id_2.tempNewLayout).getHeight());
+                    ((NewsFragment) newsFragment).setFragmentHeight(findViewById(R.id.tempNewLayout).getHeight());
                 }
                 // Adding the same fragment twice would throw, so a fragment that is already
                 // attached is only shown.
                 if (!newsFragment.isAdded()) {
                     getSupportFragmentManager().beginTransaction().hide(firstFragment)
-                            .add(R.id_2.tempNewLayout, newsFragment).commit();
+                            .add(R.id.tempNewLayout, newsFragment).commit();
                 } else {
                     getSupportFragmentManager().beginTransaction().hide(firstFragment).show(newsFragment).commit();
                 }
@@ -134,7 +134,7 @@ public class MainActivity extends WYBaseActivity {
                 }
                 if (!homeFragment.isAdded()) {
                     getSupportFragmentManager().beginTransaction().hide(firstFragment)
-                            .add(R.id_2.tempHomeLayout, homeFragment).commit();
+                            .add(R.id.tempHomeLayout, homeFragment).commit();
                 } else {
                     getSupportFragmentManager().beginTransaction().hide(firstFragment).show(homeFragment).commit();
                 }
@@ -151,7 +151,7 @@ public class MainActivity extends WYBaseActivity {
                     // The more fragment goes into the same container as home; the two can share it
                     // because only one of them is visible at a time.
                     getSupportFragmentManager().beginTransaction().hide(firstFragment)
-                            .add(R.id_2.tempHomeLayout, moreFragment).commit();
+                            .add(R.id.tempHomeLayout, moreFragment).commit();
                 } else {
                     getSupportFragmentManager().beginTransaction().hide(firstFragment).show(moreFragment).commit();
                 }
@@ -181,22 +181,22 @@ public class MainActivity extends WYBaseActivity {
             return;
         }
         switch (id) {
-            case R.id_2.rl_news:
+            case R.id.rl_news:
                 onHorizontalScrollLayoutPageChanged(0);
                 break;
-            case R.id_2.newsButton:
+            case R.id.newsButton:
                 onHorizontalScrollLayoutPageChanged(0);
                 break;
-            case R.id_2.rl_home:
+            case R.id.rl_home:
                 onHorizontalScrollLayoutPageChanged(1);
                 break;
-            case R.id_2.homeButton:
+            case R.id.homeButton:
                 onHorizontalScrollLayoutPageChanged(1);
                 break;
-            case R.id_2.rl_more:
+            case R.id.rl_more:
                 onHorizontalScrollLayoutPageChanged(2);
                 break;
-            case R.id_2.moreButton:
+            case R.id.moreButton:
                 onHorizontalScrollLayoutPageChanged(2);
                 break;
         }

@@ -24,11 +24,11 @@ public class MessageHomeActivity extends BaseActivity {
     private QBadgeView qBadgeView;
     private QBadgeView qBadgeView1;
     private QBadgeView qBadgeView2;
-    @BindView(R.id_2.zxIv)
+    @BindView(R.id.zxIv)
     ImageView zxIv;
-    @BindView(R.id_2.ptIv)
+    @BindView(R.id.ptIv)
     ImageView ptIv;
-    @BindView(R.id_2.readNoticeIv)
+    @BindView(R.id.readNoticeIv)
     ImageView readNoticeIv;
 
     @Override
@@ -72,10 +72,10 @@ public class MessageHomeActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id_2.platformMessageRl, R.id_2.readNoticeRl, R.id_2.consultYourDoctorRl})
+    @OnClick({R.id.platformMessageRl, R.id.readNoticeRl, R.id.consultYourDoctorRl})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.platformMessageRl://平台消息
+            case R.id.platformMessageRl://平台消息
                 // Opening a category that had a badge saves the current time under its key and
                 // clears the badge; categories without a badge keep their saved time.
                 if (qBadgeView2 != null) {
@@ -84,14 +84,14 @@ public class MessageHomeActivity extends BaseActivity {
                 }
                 readyGo(PlatformMsgListActivity.class);
                 break;
-            case R.id_2.readNoticeRl://阅读通知
+            case R.id.readNoticeRl://阅读通知
                 if (qBadgeView1 != null) {
                     WYSp.putString("jdTimes", String.valueOf(System.currentTimeMillis()));
                     qBadgeView1.setBadgeNumber(0);
                 }
                 readyGo(ReportMsgListActivity.class);
                 break;
-            case R.id_2.consultYourDoctorRl://咨询您的医生
+            case R.id.consultYourDoctorRl://咨询您的医生
                 if (qBadgeView != null) {
                     qBadgeView.setBadgeNumber(0);
                     WYSp.putString("zxTimes", String.valueOf(System.currentTimeMillis()));

@@ -36,8 +36,8 @@ public class NoticeActivity extends YMActivity {
     private void initView() {
         String title = getIntent().getStringExtra("title");
         initActionBar(title, -1);
-        mWv = (PwyWeb) findViewById(R.id_2.wv_content);
-        Button btnConfirm = (Button) findViewById(R.id_2.btn_confirm);
+        mWv = (PwyWeb) findViewById(R.id.wv_content);
+        Button btnConfirm = (Button) findViewById(R.id.btn_confirm);
         // A missing title gives a null action bar title and the button text "我已阅读《null》".
         btnConfirm.setText("我已阅读《" + title + "》");
         btnConfirm.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class NoticeActivity extends YMActivity {
     public void onClick(View arg0) {
         super.onClick(arg0);
         switch (arg0.getId()) {
-            case R.id_2.btn_confirm:
+            case R.id.btn_confirm:
                 finish();
                 break;
 

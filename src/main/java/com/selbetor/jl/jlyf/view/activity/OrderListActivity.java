@@ -26,9 +26,9 @@ import java.util.Map;
  */
 public class OrderListActivity extends YMActivity {
 
-    @BindView(R.id_2.mList)
+    @BindView(R.id.mList)
     RecyclerView mList;
-    @BindView(R.id_2.swipeLayout)
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
     private OrderlistAdapter orderListAdapter;
     private OrderManage orderManage;

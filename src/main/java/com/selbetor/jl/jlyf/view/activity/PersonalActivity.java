@@ -98,16 +98,16 @@ public class PersonalActivity extends YMActivity {
     }
 
     private void initView() {
-        ivHead = (ImageView) findViewById(R.id_2.iv_head);
-        mTvBirthday = (TextView) findViewById(R.id_2.tv_birthday);
-        mEtId = (EditText) findViewById(R.id_2.et_id);
-        mTvPhone = (TextView) findViewById(R.id_2.tv_phone);
-        mTvYunzhou = (TextView) findViewById(R.id_2.tv_yunzhou);
-        mTvName = (TextView) findViewById(R.id_2.tv_name);
-        mTvYuchanqi = (TextView) findViewById(R.id_2.tv_yuchanqi);
-        mEtYqsg = (EditText) findViewById(R.id_2.et_yqsg);
-        mEtYqtz = (EditText) findViewById(R.id_2.et_yqtz);
-        mGridView=(MyGridView)findViewById(R.id_2.gridview);
+        ivHead = (ImageView) findViewById(R.id.iv_head);
+        mTvBirthday = (TextView) findViewById(R.id.tv_birthday);
+        mEtId = (EditText) findViewById(R.id.et_id);
+        mTvPhone = (TextView) findViewById(R.id.tv_phone);
+        mTvYunzhou = (TextView) findViewById(R.id.tv_yunzhou);
+        mTvName = (TextView) findViewById(R.id.tv_name);
+        mTvYuchanqi = (TextView) findViewById(R.id.tv_yuchanqi);
+        mEtYqsg = (EditText) findViewById(R.id.et_yqsg);
+        mEtYqtz = (EditText) findViewById(R.id.et_yqtz);
+        mGridView=(MyGridView)findViewById(R.id.gridview);
         // Height and weight stay editable only while this flag is true; it is cleared after a save
         // returns non-zero values for both.
         isFirstTestWeight = WYSp.getBoolean("ifFirstTestWeight", false);
@@ -145,30 +145,30 @@ public class PersonalActivity extends YMActivity {
     }
 
     private void initListener() {
-        findViewById(R.id_2.iv_head).setOnClickListener(this);
-        findViewById(R.id_2.iv_back).setOnClickListener(this);
-        findViewById(R.id_2.tv_save).setOnClickListener(this);
-        findViewById(R.id_2.ll_phone).setOnClickListener(this);
-        findViewById(R.id_2.tv_editor).setOnClickListener(this);
+        findViewById(R.id.iv_head).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.tv_save).setOnClickListener(this);
+        findViewById(R.id.ll_phone).setOnClickListener(this);
+        findViewById(R.id.tv_editor).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id_2.iv_head:
+            case R.id.iv_head:
                 getPhoto();
                 break;
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.id_2.tv_save:
+            case R.id.tv_save:
                 save();
                 break;
-            case R.id_2.ll_phone:
+            case R.id.ll_phone:
                 ActivitySwitcher.getINSTANCE().gotoActivity(this, AlterPhoneActivity.class);
                 break;
-            case R.id_2.tv_editor:
+            case R.id.tv_editor:
                 initContentView();
                 initPopupWindow(view);
                 break;
@@ -364,11 +364,11 @@ public class PersonalActivity extends YMActivity {
         view = this.getLayoutInflater().inflate(
                 R.layout.dig_select_risk, null);
         mDlgGridView = (MyGridView) view
-                .findViewById(R.id_2.gridview);
+                .findViewById(R.id.gridview);
         Button btnCancel = (Button) view
-                .findViewById(R.id_2.btn_cancel);
+                .findViewById(R.id.btn_cancel);
         Button btnSubmit = (Button) view
-                .findViewById(R.id_2.btn_submit);
+                .findViewById(R.id.btn_submit);
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -432,12 +432,12 @@ public class PersonalActivity extends YMActivity {
 
             @Override
             public void run() {
-                View parent = findViewById(R.id_2.ll_all);
+                View parent = findViewById(R.id.ll_all);
                 // 宽高大于0说明parent已完成布局
                 if (null != parent && parent.getWidth() > 0
                         && parent.getHeight() > 0) {
                     mSubmitWindow.showAtLocation(
-                            findViewById(R.id_2.ll_all),
+                            findViewById(R.id.ll_all),
                             Gravity.CENTER, 0, 0);
                     mHandler.removeCallbacks(this);
                 } else {

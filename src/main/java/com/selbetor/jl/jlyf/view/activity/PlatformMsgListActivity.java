@@ -21,7 +21,7 @@ public class PlatformMsgListActivity extends YMActivity {
 
     private PlatformMsgListAdapter mAdapter;
     private MessageManage messageManage;
-    @BindView(R.id_2.mList)
+    @BindView(R.id.mList)
     RecyclerView mList;
 
     @Override

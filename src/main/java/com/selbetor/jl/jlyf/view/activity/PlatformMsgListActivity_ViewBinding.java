@@ -27,7 +27,7 @@ public class PlatformMsgListActivity_ViewBinding implements Unbinder {
   public PlatformMsgListActivity_ViewBinding(PlatformMsgListActivity target, View source) {
     this.target = target;
 
-    target.mList = Utils.findRequiredViewAsType(source, R.id_2.mList, "field 'mList'", RecyclerView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.mList, "field 'mList'", RecyclerView.class);
   }
 
   @Override

@@ -46,19 +46,19 @@ public class SelectServiceActivity extends YMActivity {
     }
 
     private void initListener() {
-        findViewById(R.id_2.fl_hospital).setOnClickListener(this);
-        findViewById(R.id_2.fl_family).setOnClickListener(this);
-        findViewById(R.id_2.fl_history).setOnClickListener(this);
-        findViewById(R.id_2.fl_history1).setOnClickListener(this);
-        findViewById(R.id_2.fl_history2).setOnClickListener(this);
-        findViewById(R.id_2.fl_taixin).setOnClickListener(this);
+        findViewById(R.id.fl_hospital).setOnClickListener(this);
+        findViewById(R.id.fl_family).setOnClickListener(this);
+        findViewById(R.id.fl_history).setOnClickListener(this);
+        findViewById(R.id.fl_history1).setOnClickListener(this);
+        findViewById(R.id.fl_history2).setOnClickListener(this);
+        findViewById(R.id.fl_taixin).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id_2.fl_hospital:
+            case R.id.fl_hospital:
                 new AlertDialogEx.Builder(ct).setMessage(getString(R.string.service_info))
                         .setPositiveButton("确定", new View.OnClickListener() {
                             @Override
@@ -68,7 +68,7 @@ public class SelectServiceActivity extends YMActivity {
                         }, true)
                         .show();
                 break;
-            case R.id_2.fl_family:
+            case R.id.fl_family:
                 param.clear();
                 param.put("type", "FETAL_MONITOR");
                 // type 0 tells doNext to repeat request 10030 after a login (request 10000)
@@ -76,17 +76,17 @@ public class SelectServiceActivity extends YMActivity {
                 type = 0;
                 doConnection(10030);
                 break;
-            case R.id_2.fl_history:
+            case R.id.fl_history:
                 Intent intent = new Intent(this, TaixinDataActivity.class);
                 intent.putExtra("type", 1);
                 startActivity(intent);
                 break;
-            case R.id_2.fl_history1:
-            case R.id_2.fl_history2:
+            case R.id.fl_history1:
+            case R.id.fl_history2:
                 // Both history tiles open the same screen with the same argument 4.
                 ActivitySwitcher.getINSTANCE().gotoActivity(ct, TaixinDataActivity.class, 4);
                 break;
-            case R.id_2.fl_taixin:
+            case R.id.fl_taixin:
                 param.clear();
                 param.put("type", "FETAL_HEART");
                 type = 0;

@@ -30,21 +30,21 @@ import java.util.Map;
  */
 public class TheReminderOfActivity extends YMActivity {
 
-    @BindView(R.id_2.fetusWeekTv)
+    @BindView(R.id.fetusWeekTv)
     TextView fetusWeekTv;
-    @BindView(R.id_2.testDate)
+    @BindView(R.id.testDate)
     TextView testDate;
-    @BindView(R.id_2.switchStateIv)
+    @BindView(R.id.switchStateIv)
     ImageView switchStateIv;
-    @BindView(R.id_2.switchStateTv)
+    @BindView(R.id.switchStateTv)
     TextView switchStateTv;
-    @BindView(R.id_2.testPromptTv)
+    @BindView(R.id.testPromptTv)
     TextView testPromptTv;
-    @BindView(R.id_2.testNoticeTv)
+    @BindView(R.id.testNoticeTv)
     TextView testNoticeTv;
-    @BindView(R.id_2.testContentTv)
+    @BindView(R.id.testContentTv)
     TextView testContentTv;
-    @BindView(R.id_2.finishBt)
+    @BindView(R.id.finishBt)
     Button finishBt;
     private CustomerManage customerManage;
     private int switchState;
@@ -174,7 +174,7 @@ public class TheReminderOfActivity extends YMActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id_2.action_bar_layout_right:
+            case R.id.action_bar_layout_right:
                 readyGo(ReminderListActivity.class);
                 break;
             default:
@@ -182,15 +182,15 @@ public class TheReminderOfActivity extends YMActivity {
         }
     }
 
-    @OnClick({R.id_2.finishBt, R.id_2.dayLl, R.id_2.switchStateIv})
+    @OnClick({R.id.finishBt, R.id.dayLl, R.id.switchStateIv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.finishBt:
+            case R.id.finishBt:
                 changeType = 2;
                 changeCompleteState();
 
                 break;
-            case R.id_2.dayLl:
+            case R.id.dayLl:
                 CommonUtil.showXyTimePopupWindow(this, testDate.getText().toString().trim(),
                         new XyDatePicker.DatePickListener() {
                             @Override
@@ -206,7 +206,7 @@ public class TheReminderOfActivity extends YMActivity {
                             }
                         });
                 break;
-            case R.id_2.switchStateIv:
+            case R.id.switchStateIv:
                 changeType = 3;
                 changeSwitchState();
                 break;

@@ -39,10 +39,10 @@ public class TheReminderOfActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.fetusWeekTv = Utils.findRequiredViewAsType(source, R.id_2.fetusWeekTv, "field 'fetusWeekTv'", TextView.class);
-    target.testDate = Utils.findRequiredViewAsType(source, R.id_2.testDate, "field 'testDate'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.switchStateIv, "field 'switchStateIv' and method 'onViewClicked'");
-    target.switchStateIv = Utils.castView(view, R.id_2.switchStateIv, "field 'switchStateIv'", ImageView.class);
+    target.fetusWeekTv = Utils.findRequiredViewAsType(source, R.id.fetusWeekTv, "field 'fetusWeekTv'", TextView.class);
+    target.testDate = Utils.findRequiredViewAsType(source, R.id.testDate, "field 'testDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.switchStateIv, "field 'switchStateIv' and method 'onViewClicked'");
+    target.switchStateIv = Utils.castView(view, R.id.switchStateIv, "field 'switchStateIv'", ImageView.class);
     view2131624490 = view;
     // Debouncing drops repeated taps that come very fast, which keeps a double tap from firing two
     // toggle saves.
@@ -52,12 +52,12 @@ public class TheReminderOfActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.switchStateTv = Utils.findRequiredViewAsType(source, R.id_2.switchStateTv, "field 'switchStateTv'", TextView.class);
-    target.testPromptTv = Utils.findRequiredViewAsType(source, R.id_2.testPromptTv, "field 'testPromptTv'", TextView.class);
-    target.testNoticeTv = Utils.findRequiredViewAsType(source, R.id_2.testNoticeTv, "field 'testNoticeTv'", TextView.class);
-    target.testContentTv = Utils.findRequiredViewAsType(source, R.id_2.testContentTv, "field 'testContentTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.finishBt, "field 'finishBt' and method 'onViewClicked'");
-    target.finishBt = Utils.castView(view, R.id_2.finishBt, "field 'finishBt'", Button.class);
+    target.switchStateTv = Utils.findRequiredViewAsType(source, R.id.switchStateTv, "field 'switchStateTv'", TextView.class);
+    target.testPromptTv = Utils.findRequiredViewAsType(source, R.id.testPromptTv, "field 'testPromptTv'", TextView.class);
+    target.testNoticeTv = Utils.findRequiredViewAsType(source, R.id.testNoticeTv, "field 'testNoticeTv'", TextView.class);
+    target.testContentTv = Utils.findRequiredViewAsType(source, R.id.testContentTv, "field 'testContentTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.finishBt, "field 'finishBt' and method 'onViewClicked'");
+    target.finishBt = Utils.castView(view, R.id.finishBt, "field 'finishBt'", Button.class);
     view2131624247 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class TheReminderOfActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.dayLl, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.dayLl, "method 'onViewClicked'");
     view2131624488 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

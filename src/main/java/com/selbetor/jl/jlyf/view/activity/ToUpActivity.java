@@ -56,15 +56,15 @@ public class ToUpActivity extends YMActivity {
     private void initView() {
         initActionBar("金额充值", -1);
 
-        edtMoney = (EditText) findViewById(R.id_2.edt_money);
-        ivWechat = (ImageView) findViewById(R.id_2.iv_wechat);
-        ivAlipay = (ImageView) findViewById(R.id_2.iv_alipay);
+        edtMoney = (EditText) findViewById(R.id.edt_money);
+        ivWechat = (ImageView) findViewById(R.id.iv_wechat);
+        ivAlipay = (ImageView) findViewById(R.id.iv_alipay);
         ivWechat.setVisibility(View.VISIBLE);
         ivAlipay.setVisibility(View.INVISIBLE);
 
-        findViewById(R.id_2.llayout_wechat).setOnClickListener(this);
-        findViewById(R.id_2.llayout_alipay).setOnClickListener(this);
-        findViewById(R.id_2.btn_confirm).setOnClickListener(this);
+        findViewById(R.id.llayout_wechat).setOnClickListener(this);
+        findViewById(R.id.llayout_alipay).setOnClickListener(this);
+        findViewById(R.id.btn_confirm).setOnClickListener(this);
     }
 
     @Override
@@ -72,15 +72,15 @@ public class ToUpActivity extends YMActivity {
         super.onClick(v);
 
         switch (v.getId()) {
-            case R.id_2.btn_confirm:
+            case R.id.btn_confirm:
                 pay();
                 break;
-            case R.id_2.llayout_wechat:
+            case R.id.llayout_wechat:
                 nType = TYPE.wechat;
                 ivWechat.setVisibility(View.VISIBLE);
                 ivAlipay.setVisibility(View.INVISIBLE);
                 break;
-            case R.id_2.llayout_alipay:
+            case R.id.llayout_alipay:
                 nType = TYPE.alipay;
                 ivWechat.setVisibility(View.INVISIBLE);
                 ivAlipay.setVisibility(View.VISIBLE);

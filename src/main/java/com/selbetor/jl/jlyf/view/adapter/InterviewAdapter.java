@@ -64,13 +64,13 @@ public class InterviewAdapter extends CommonAdapter {
         } else {
             holder = new Holder();
             convertView = View.inflate(ct, R.layout.item_list_interview, null);
-            holder.llayoutMain = (LinearLayout) convertView.findViewById(R.id_2.llayout_main);
-            holder.ivHead = (ImageView) convertView.findViewById(R.id_2.iv_head);
-            holder.tvName = (TextView) convertView.findViewById(R.id_2.tv_name);
-            holder.tvOnline = (TextView) convertView.findViewById(R.id_2.tv_online);
-            holder.tvTitle = (TextView) convertView.findViewById(R.id_2.tv_title);
-            holder.tvDept = (TextView) convertView.findViewById(R.id_2.tv_dept);
-            holder.ivCamera = (ImageView) convertView.findViewById(R.id_2.iv_camera);
+            holder.llayoutMain = (LinearLayout) convertView.findViewById(R.id.llayout_main);
+            holder.ivHead = (ImageView) convertView.findViewById(R.id.iv_head);
+            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.tvOnline = (TextView) convertView.findViewById(R.id.tv_online);
+            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.tvDept = (TextView) convertView.findViewById(R.id.tv_dept);
+            holder.ivCamera = (ImageView) convertView.findViewById(R.id.iv_camera);
 
             convertView.setTag(holder);
         }

@@ -30,18 +30,18 @@ public class MotionListAdapter extends BaseQuickAdapter<InstItem,BaseViewHolder>
          // state and minute count.
          boolean selected = selectMotions.containsKey(item.bloodName);
         if(selected){
-            helper.setTextColor(R.id_2.motionnameTv, ContextCompat.getColor(mContext,R.color.new_text_blue));
+            helper.setTextColor(R.id.motionnameTv, ContextCompat.getColor(mContext,R.color.new_text_blue));
         }else{
-            helper.setTextColor(R.id_2.motionnameTv, ContextCompat.getColor(mContext,R.color.new_text_black6));
+            helper.setTextColor(R.id.motionnameTv, ContextCompat.getColor(mContext,R.color.new_text_black6));
         }
-        helper.setVisible(R.id_2.deleteIv,selected);
-        helper.setVisible(R.id_2.minuteTv,selected);
+        helper.setVisible(R.id.deleteIv,selected);
+        helper.setVisible(R.id.minuteTv,selected);
 
         String detailName = item.bloodName;
-        helper.setText(R.id_2.motionnameTv,detailName);
+        helper.setText(R.id.motionnameTv,detailName);
         // The selected entry is read from the map rather than from this item, so its stored
         // minutes are shown; unselected rows show 0.
-        helper.setText(R.id_2.minuteTv,String.format(mContext.getResources().getString(R.string.minute_format1), selected ? selectMotions.get(item.bloodName).minute : 0));
+        helper.setText(R.id.minuteTv,String.format(mContext.getResources().getString(R.string.minute_format1), selected ? selectMotions.get(item.bloodName).minute : 0));
 
         // Names without a specific icon fall back to the generic sport icon.
         int iconRes = R.drawable.sporti_icon_sport;
@@ -70,10 +70,10 @@ public class MotionListAdapter extends BaseQuickAdapter<InstItem,BaseViewHolder>
         } else if("逛街".equals(detailName)){
             iconRes = R.drawable.sporti_icon_shopping;
         }
-        GlideUtil.loadImageView(mContext, iconRes, (ImageView) helper.getView(R.id_2.motionIv) );
+        GlideUtil.loadImageView(mContext, iconRes, (ImageView) helper.getView(R.id.motionIv) );
 
         // Delete clicks are reported through the adapter's child click listener, which the owner
         // must handle.
-        helper.addOnClickListener(R.id_2.deleteTv);
+        helper.addOnClickListener(R.id.deleteTv);
     }
 }

@@ -20,21 +20,21 @@ public class MyConsultingListAdapter extends BaseQuickAdapter<NewConsultation,Ba
 
     @Override
     protected void convert(BaseViewHolder helper, NewConsultation item) {
-        helper.setText(R.id_2.doctorNameTv, item.doctorName);
-        helper.setText(R.id_2.doctorHospitalTv, item.doctorHospital);
-        helper.setText(R.id_2.doctorDescTv, item.doctorDesc);
-        helper.setText(R.id_2.doctorJobNameTv, item.doctorJobName);
-        helper.setText(R.id_2.msg0Tv,item.fromMsg);
+        helper.setText(R.id.doctorNameTv, item.doctorName);
+        helper.setText(R.id.doctorHospitalTv, item.doctorHospital);
+        helper.setText(R.id.doctorDescTv, item.doctorDesc);
+        helper.setText(R.id.doctorJobNameTv, item.doctorJobName);
+        helper.setText(R.id.msg0Tv,item.fromMsg);
         // This doctor name is always replaced by toMsg or hidden by the check below, so it is
         // never seen.
-        helper.setText(R.id_2.msg1Tv,item.doctorName);
-        GlideUtil.loadYsImageView(mContext, item.docHead, (ImageView) helper.getView(R.id_2.fromHeaderIv));
+        helper.setText(R.id.msg1Tv,item.doctorName);
+        GlideUtil.loadYsImageView(mContext, item.docHead, (ImageView) helper.getView(R.id.fromHeaderIv));
 
         if(TextUtil.isEmpty(item.toMsg)){
-            helper.setVisible(R.id_2.msg1Tv,false);
+            helper.setVisible(R.id.msg1Tv,false);
         }else{
-            helper.setVisible(R.id_2.msg1Tv,true);
-            helper.setText(R.id_2.msg1Tv,item.toMsg);
+            helper.setVisible(R.id.msg1Tv,true);
+            helper.setText(R.id.msg1Tv,item.toMsg);
         }
     }
 }

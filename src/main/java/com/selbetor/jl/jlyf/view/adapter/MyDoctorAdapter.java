@@ -35,9 +35,9 @@ public class MyDoctorAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 // The cast relies on every item of type 0 being a Level0DoctorItem and every item
                 // of type 1 a DoctorItem.
                 final Level0DoctorItem lv0Item = (Level0DoctorItem) item;
-                holder.setText(R.id_2.nameTv,lv0Item.title);
-                holder.setBackgroundRes(R.id_2.img1Iv,lv0Item.isExpanded()? R.drawable.mydoctor_icon_addr: R.drawable.mydoctor_icon_add);
-                holder.setBackgroundRes(R.id_2.imgIv,lv0Item.isExpanded()? R.drawable.mydoctor_button_more: R.drawable.submit_button_selecttime);
+                holder.setText(R.id.nameTv,lv0Item.title);
+                holder.setBackgroundRes(R.id.img1Iv,lv0Item.isExpanded()? R.drawable.mydoctor_icon_addr: R.drawable.mydoctor_icon_add);
+                holder.setBackgroundRes(R.id.imgIv,lv0Item.isExpanded()? R.drawable.mydoctor_button_more: R.drawable.submit_button_selecttime);
 
                 holder.itemView.setOnClickListener(v -> {
                     // The position is read at click time, because earlier expands or collapses
@@ -52,15 +52,15 @@ public class MyDoctorAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 break;
             case TYPE_LEVEL_1:
                 final DoctorItem docItem = (DoctorItem) item;
-                GlideUtil.loadYsImageView(mContext, docItem.docHead, (ImageView) holder.getView(R.id_2.doctorImageIv));
-                holder.setText(R.id_2.doctorNameTv, docItem.docName);
-                holder.setText(R.id_2.doctorZhiChengTv, docItem.docJob);
-                holder.setText(R.id_2.hospitalNameTv, docItem.hosName);
-                holder.setText(R.id_2.docDescTv, docItem.docDesc);
+                GlideUtil.loadYsImageView(mContext, docItem.docHead, (ImageView) holder.getView(R.id.doctorImageIv));
+                holder.setText(R.id.doctorNameTv, docItem.docName);
+                holder.setText(R.id.doctorZhiChengTv, docItem.docJob);
+                holder.setText(R.id.hospitalNameTv, docItem.hosName);
+                holder.setText(R.id.docDescTv, docItem.docDesc);
                 // The counts are ints joined with the unit suffix, for example 3 gives "3个".
-                holder.setText(R.id_2.consultationNumberTv, docItem.consultationNumber + "个");
-                holder.setText(R.id_2.replyNumberTv, docItem.replyNumber + "个");
-                holder.setText(R.id_2.replyToWaitTv, docItem.replyToWait + "个");
+                holder.setText(R.id.consultationNumberTv, docItem.consultationNumber + "个");
+                holder.setText(R.id.replyNumberTv, docItem.replyNumber + "个");
+                holder.setText(R.id.replyToWaitTv, docItem.replyToWait + "个");
                 holder.itemView.setOnClickListener(view -> {
                     Intent intent = new Intent(mContext, DoctorDetailActivity.class);
                     // The detail screen reads the doctor under the "doctorId" extra.

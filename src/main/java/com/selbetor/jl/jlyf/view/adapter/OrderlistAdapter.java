@@ -17,6 +17,6 @@ public class OrderlistAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Order item) {
-        helper.setText(R.id_2.doctorNameTv,item.orderId);
+        helper.setText(R.id.doctorNameTv,item.orderId);
     }
 }

@@ -16,7 +16,7 @@ public class PlatformMsgListAdapter extends BaseQuickAdapter<SmsMsg,BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, SmsMsg item) {
-        helper.setText(R.id_2.sendTimeTv,item.sendTime);
-        helper.setText(R.id_2.contentTv,item.content);
+        helper.setText(R.id.sendTimeTv,item.sendTime);
+        helper.setText(R.id.contentTv,item.content);
     }
 }

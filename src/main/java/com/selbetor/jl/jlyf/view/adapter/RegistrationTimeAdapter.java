@@ -49,12 +49,12 @@ public class RegistrationTimeAdapter extends BaseAdapter {
         } else {
             holder = new Holder();
             convertView = View.inflate(ct, R.layout.item_list_registration_time, null);
-            holder.tvTime = (TextView) convertView.findViewById(R.id_2.tv_time);
-            holder.tvType = (TextView) convertView.findViewById(R.id_2.tv_type);
-            holder.tvMoney = (TextView) convertView.findViewById(R.id_2.tv_money);
-            holder.tvNumber = (TextView) convertView.findViewById(R.id_2.tv_number);
-            holder.tvRegistration = (TextView) convertView.findViewById(R.id_2.tv_registration);
-            holder.ivFace = (ImageView) convertView.findViewById(R.id_2.iv_face);
+            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.tvType = (TextView) convertView.findViewById(R.id.tv_type);
+            holder.tvMoney = (TextView) convertView.findViewById(R.id.tv_money);
+            holder.tvNumber = (TextView) convertView.findViewById(R.id.tv_number);
+            holder.tvRegistration = (TextView) convertView.findViewById(R.id.tv_registration);
+            holder.ivFace = (ImageView) convertView.findViewById(R.id.iv_face);
 
             convertView.setTag(holder);
         }

@@ -46,11 +46,11 @@ public class NewLoginActivity extends YMActivity {
 	}
 
 	private void initView() {
-		mEtUser = (EditText) findViewById(R.ResourceIds.edt_user);
-		mEtPwd = (EditText) findViewById(R.ResourceIds.edt_password);
-		mBtnLogin = (Button) findViewById(R.ResourceIds.btn_login);
-		mTvRegist = (TextView) findViewById(R.ResourceIds.tv_regist);
-		mTvForgetPwd = (TextView) findViewById(R.ResourceIds.tv_forget_pwd);
+		mEtUser = (EditText) findViewById(R.id.edt_user);
+		mEtPwd = (EditText) findViewById(R.id.edt_password);
+		mBtnLogin = (Button) findViewById(R.id.btn_login);
+		mTvRegist = (TextView) findViewById(R.id.tv_regist);
+		mTvForgetPwd = (TextView) findViewById(R.id.tv_forget_pwd);
 		String account = WYSp.getString("sp.accout", "");
 		mEtUser.setText(account);
 	}
@@ -71,18 +71,18 @@ public class NewLoginActivity extends YMActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ResourceIds.tv_forget_pwd:
+		case R.id.tv_forget_pwd:
 			// 忘记密码
 			ActivitySwitcher.getINSTANCE().gotoActivity(ct, ForgetPasswordActivity.class);
 			break;
 			
-		case R.ResourceIds.btn_login:
+		case R.id.btn_login:
 			// Login
 			CommonUtil.checkTime(this);
 			login();
 			break;
 			
-		case R.ResourceIds.tv_regist:
+		case R.id.tv_regist:
 			// 注册
 			ActivitySwitcher.getINSTANCE().gotoActivity(ct, RegisterActivity.class);
 			break;

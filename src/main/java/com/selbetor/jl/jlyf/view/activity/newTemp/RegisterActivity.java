@@ -49,11 +49,11 @@ public class RegisterActivity extends YMActivity {
 
 	private void initView() {
 		initActionBar("注册", -1);
-		mEtNumber = (EditText) findViewById(R.ResourceIds.edt_phone_number);
-		mEtYzm = (EditText) findViewById(R.ResourceIds.edt_yzm);
-		mEtPwd = (EditText) findViewById(R.ResourceIds.edt_password);
-		mTvGetYzm = (TextView) findViewById(R.ResourceIds.tv_get_yzm);
-		mBtnNext = (Button) findViewById(R.ResourceIds.btn_next);
+		mEtNumber = (EditText) findViewById(R.id.edt_phone_number);
+		mEtYzm = (EditText) findViewById(R.id.edt_yzm);
+		mEtPwd = (EditText) findViewById(R.id.edt_password);
+		mTvGetYzm = (TextView) findViewById(R.id.tv_get_yzm);
+		mBtnNext = (Button) findViewById(R.id.btn_next);
 	}
 
 	private void initListener() {
@@ -65,11 +65,11 @@ public class RegisterActivity extends YMActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.ResourceIds.tv_get_yzm:
+		case R.id.tv_get_yzm:
 			getYzm();
 			break;
 
-		case R.ResourceIds.btn_next:
+		case R.id.btn_next:
 			nextRegister();
 			break;
 

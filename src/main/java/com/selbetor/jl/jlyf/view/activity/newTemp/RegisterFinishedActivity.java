@@ -80,17 +80,17 @@ public class RegisterFinishedActivity extends YMActivity {
 
 	private void initView() {
 		initActionBar("注册", -1);
-		mEtName = (EditText) findViewById(R.ResourceIds.et_name);
+		mEtName = (EditText) findViewById(R.id.et_name);
 		mEtName.setFilters(new InputFilter[] { CommonUtil.getEnChFileter(), new InputFilter.LengthFilter(5) });
-		mTvBirthday = (TextView) findViewById(R.ResourceIds.tv_select_birthday);
-		mTvSelectYchDate = (TextView) findViewById(R.ResourceIds.tv_select_ychdate);
-		mTvYchDate = (TextView) findViewById(R.ResourceIds.tv_yuchange_date);
-		mTvChange = (TextView) findViewById(R.ResourceIds.tv_last_yuejin);
-		mBtnRegister = (Button) findViewById(R.ResourceIds.btn_register);
-		mGridView = (MyGridView) findViewById(R.ResourceIds.gridview);
-		mLlYouzhou = (LinearLayout) findViewById(R.ResourceIds.ll_yunzhou);
-		mTvZhou = (TextView) findViewById(R.ResourceIds.tv_zhou);
-		mTvDay = (TextView) findViewById(R.ResourceIds.tv_day);
+		mTvBirthday = (TextView) findViewById(R.id.tv_select_birthday);
+		mTvSelectYchDate = (TextView) findViewById(R.id.tv_select_ychdate);
+		mTvYchDate = (TextView) findViewById(R.id.tv_yuchange_date);
+		mTvChange = (TextView) findViewById(R.id.tv_last_yuejin);
+		mBtnRegister = (Button) findViewById(R.id.btn_register);
+		mGridView = (MyGridView) findViewById(R.id.gridview);
+		mLlYouzhou = (LinearLayout) findViewById(R.id.ll_yunzhou);
+		mTvZhou = (TextView) findViewById(R.id.tv_zhou);
+		mTvDay = (TextView) findViewById(R.id.tv_day);
 	}
 
 	private void initData() {
@@ -129,25 +129,25 @@ public class RegisterFinishedActivity extends YMActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.ResourceIds.tv_select_birthday:
+		case R.id.tv_select_birthday:
 			// 生日
 			CommonUtil.showTimePopupWindow(ct, mTvBirthday, false, false, false);
 			break;
 
-		case R.ResourceIds.tv_select_ychdate:
+		case R.id.tv_select_ychdate:
 			// 预产期
 			showBottoPopupWindow(mTvSelectYchDate);
 			break;
 
-		case R.ResourceIds.ll_yunzhou:
+		case R.id.ll_yunzhou:
 			showYunzhouPopupWindow();
 			break;
 
-		case R.ResourceIds.tv_last_yuejin:
+		case R.id.tv_last_yuejin:
 			change();
 			break;
 
-		case R.ResourceIds.btn_register:
+		case R.id.btn_register:
 			// 注册
 			finishRegister();
 			break;

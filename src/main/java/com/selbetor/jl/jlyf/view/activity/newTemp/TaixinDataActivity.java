@@ -329,8 +329,8 @@ public class TaixinDataActivity extends BaseDataActivity {
                 adapter = new TaixinDataAdapter(ct, dataType, locDatas, nType == 4 ? true : false, fileList, auto);
                 lvData.setAdapter(adapter);
             } else {
-                View view = this.findViewById(R.id_2.empty_view);
-                TextView tv = (TextView) this.findViewById(R.id_2.tv_empty);
+                View view = this.findViewById(R.id.empty_view);
+                TextView tv = (TextView) this.findViewById(R.id.tv_empty);
                 // The empty text depends on the other source: if only cloud data exists, the
                 // message says nothing is stored locally.
                 if (nType == 4) {
@@ -354,8 +354,8 @@ public class TaixinDataActivity extends BaseDataActivity {
                 adapter = new TaixinDataAdapter(ct, dataType, cloudDatas, nType == 4 ? true : false, null, false);
                 lvData.setAdapter(adapter);
             } else {
-                View view = this.findViewById(R.id_2.empty_view);
-                TextView tv = (TextView) this.findViewById(R.id_2.tv_empty);
+                View view = this.findViewById(R.id.empty_view);
+                TextView tv = (TextView) this.findViewById(R.id.tv_empty);
                 if (nType == 4) {
                     // If local data exists but nothing is in the cloud, the message says nothing
                     // has been uploaded.
