@@ -81,7 +81,7 @@ public class WYApp extends PWYApp {
 	 * 销毁所有页面
 	 */
 	public void returnToMain() {
-		for (Activity activity : PWYApp.listActivity) {
+		for (Activity activity : listActivity) {
 			activity.finish();
 		}
 	}
@@ -95,7 +95,7 @@ public class WYApp extends PWYApp {
 	public void exitApp(boolean isExit) {
 		// With isExit true every activity finishes; with false the login screen is kept so the
 		// user lands on it.
-		for (Activity activity : PWYApp.listActivity) {
+		for (Activity activity : listActivity) {
 			if (isExit) {
 			} else {
 				if(activity instanceof NewLoginActivity){

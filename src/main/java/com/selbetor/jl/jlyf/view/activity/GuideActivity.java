@@ -217,9 +217,7 @@ public class GuideActivity extends WYBaseActivity {
         }
         PWYSp.putBoolean("sp.guide.showed", true);
         pwd = PWYSp.getString("sp.password", "");
-        // Compared with ==, so this branch is taken only when fomat returns that same string
-        // object, not just any empty string.
-        if (TextUtil.fomat(pwd) == "") {//未登录记住密码，跳转到登录页
+        if ("".equals(TextUtil.fomat(pwd))) {//未登录记住密码，跳转到登录页
             ActivitySwitcher.getINSTANCE().gotoActivity(ct, NewLoginActivity.class);
         } else {//跳转到首页
             ActivitySwitcher.getINSTANCE().gotoActivity(ct, MainActivity.class);
