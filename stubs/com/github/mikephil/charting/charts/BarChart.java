@@ -19,8 +19,7 @@ public class BarChart extends Chart {
         super(context, attrs);
     }
 
-    public void setDrawBarShadow(boolean enabled) {
-    }
+    public void setDrawBarShadow(boolean enabled) { }
 
     @Override
     protected float getXPadding() {

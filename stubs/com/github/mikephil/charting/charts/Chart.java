@@ -168,29 +168,14 @@ public abstract class Chart extends View {
     }
 
     // The stand-in neither zooms nor flings: these switches have nothing to change.
-    public void setScaleEnabled(boolean enabled) {
-    }
-
-    public void setScaleXEnabled(boolean enabled) {
-    }
-
-    public void setScaleYEnabled(boolean enabled) {
-    }
-
-    public void setPinchZoom(boolean enabled) {
-    }
-
-    public void setDoubleTapToZoomEnabled(boolean enabled) {
-    }
-
-    public void setDragDecelerationEnabled(boolean enabled) {
-    }
-
-    public void setDragDecelerationFrictionCoef(float coef) {
-    }
-
-    public void setDrawGridBackground(boolean enabled) {
-    }
+    public void setScaleEnabled(boolean enabled) { }
+    public void setScaleXEnabled(boolean enabled) { }
+    public void setScaleYEnabled(boolean enabled) { }
+    public void setPinchZoom(boolean enabled) { }
+    public void setDoubleTapToZoomEnabled(boolean enabled) { }
+    public void setDragDecelerationEnabled(boolean enabled) { }
+    public void setDragDecelerationFrictionCoef(float coef) { }
+    public void setDrawGridBackground(boolean enabled) { }
 
     public void setDrawBorders(boolean enabled) {
         drawBorders = enabled;
@@ -469,7 +454,7 @@ public abstract class Chart extends View {
             best = null;
         }
         highlighted = best;
-        highlight = best == null ? null : new Highlight(best.getX(), best.getY(), bestSet);
+        highlight = best == null ? null : new Highlight(bestSet);
         invalidate();
     }
 }

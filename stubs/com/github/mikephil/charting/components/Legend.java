@@ -8,24 +8,9 @@ public class Legend extends ComponentBase {
 
     public enum LegendOrientation {HORIZONTAL, VERTICAL}
 
-    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
-    private boolean drawInside;
-
-    public void setVerticalAlignment(LegendVerticalAlignment alignment) {
-        verticalAlignment = alignment;
-    }
-
-    public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
-        horizontalAlignment = alignment;
-    }
-
-    public void setOrientation(LegendOrientation orientation) {
-        this.orientation = orientation;
-    }
-
-    public void setDrawInside(boolean drawInside) {
-        this.drawInside = drawInside;
-    }
+    // The stand-in always draws the legend as one row under the chart.
+    public void setVerticalAlignment(LegendVerticalAlignment alignment) { }
+    public void setHorizontalAlignment(LegendHorizontalAlignment alignment) { }
+    public void setOrientation(LegendOrientation orientation) { }
+    public void setDrawInside(boolean drawInside) { }
 }

@@ -1,16 +1,8 @@
-// Stand-in for MPAndroidChart: the horizontal axis.
+// Stand-in for MPAndroidChart: the horizontal axis (the stand-in draws its labels at the bottom).
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
     public enum XAxisPosition {TOP, BOTTOM}
 
-    private XAxisPosition position = XAxisPosition.TOP;
-
-    public void setPosition(XAxisPosition position) {
-        this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
-    }
+    public void setPosition(XAxisPosition position) { }
 }

@@ -71,8 +71,7 @@ public class DataSet<T extends Entry> {
         return highlightEnabled;
     }
 
-    public void setDrawIcons(boolean enabled) {
-    }
+    public void setDrawIcons(boolean enabled) { }
 
     public void setValueTextColor(int color) {
         valueTextColor = color;
