@@ -3,7 +3,6 @@ package com.bridarix.view.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.bridarix.R;
@@ -63,8 +62,8 @@ public class AlertDialogEx extends Dialog {
                 tvTitle.setVisibility(View.VISIBLE);
             }
             ((TextView) dialog.findViewById(R.id.alert_tv_message)).setText(message);
-            bind(dialog, (Button) dialog.findViewById(R.id.alert_btn_positive), positive, positiveListener, positiveDismiss);
-            bind(dialog, (Button) dialog.findViewById(R.id.alert_btn_negative), negative, negativeListener, negativeDismiss);
+            bind(dialog, (TextView) dialog.findViewById(R.id.alert_btn_positive), positive, positiveListener, positiveDismiss);
+            bind(dialog, (TextView) dialog.findViewById(R.id.alert_btn_negative), negative, negativeListener, negativeDismiss);
             return dialog;
         }
 
@@ -74,7 +73,7 @@ public class AlertDialogEx extends Dialog {
             return dialog;
         }
 
-        private void bind(final Dialog dialog, Button button, String text, final View.OnClickListener l, final boolean dismiss) {
+        private void bind(final Dialog dialog, TextView button, String text, final View.OnClickListener l, final boolean dismiss) {
             if (text == null) return;
             button.setText(text);
             button.setVisibility(View.VISIBLE);
