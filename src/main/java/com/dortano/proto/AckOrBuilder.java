@@ -1,10 +1,10 @@
 package com.dortano.proto;
 
-import com.google.protobuf.gg;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Read access shared by Ack and its builder.
  */
 public interface AckOrBuilder extends
-        gg {
+        MessageOrBuilder {
 }

@@ -1,28 +1,24 @@
 package com.dortano.proto;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.ei;
-import com.google.protobuf.em;
-import com.google.protobuf.eo;
-import com.google.protobuf.eq;
-import com.google.protobuf.ew;
-import com.google.protobuf.fl;
-import com.google.protobuf.gb;
-import com.google.protobuf.gc;
-import com.google.protobuf.ge;
-import com.google.protobuf.gp;
-import com.google.protobuf.hw;
-import com.google.protobuf.hy;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
-public final class ChatMessage extends em
+public final class ChatMessage extends GeneratedMessage
         implements ChatMessageOrBuilder {
-    private ChatMessage(eo<?> builder) {
+    ChatMessage(GeneratedMessage.Builder<?> builder) {
         super(builder);
-        this.unknownFields = builder.d();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     private ChatMessage(boolean noInit) {
-        this.unknownFields = hw.b();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     private static final ChatMessage defaultInstance;
@@ -35,30 +31,30 @@ public final class ChatMessage extends em
         return defaultInstance;
     }
 
-    private final hw unknownFields;
+    private final UnknownFieldSet unknownFields;
 
     @Override
-    public final hw d() {
+    public final UnknownFieldSet getUnknownFields() {
         return this.unknownFields;
     }
 
-    private ChatMessage(
-            com.google.protobuf.m input,
-            ei extensionRegistry)
-            throws fl {
+    ChatMessage(
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         initFields();
-        hy unknownFields =
-                hw.a();
+        UnknownFieldSet.Builder unknownFields =
+                UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!a(input, unknownFields,
+                        if (!parseUnknownField(input, unknownFields,
                                 extensionRegistry, tag)) {
                             done = true;
                         }
@@ -69,7 +65,7 @@ public final class ChatMessage extends em
                         if (((bitField0_ & 0x00000001) == 0x00000001)) {
                             subBuilder = deviceInfo.toBuilder();
                         }
-                        deviceInfo = input.a(DeviceInfo.parser, extensionRegistry);
+                        deviceInfo = input.readMessage(DeviceInfo.parser, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFrom(deviceInfo);
                             deviceInfo = subBuilder.buildPartial();
@@ -79,24 +75,24 @@ public final class ChatMessage extends em
                     }
                     case 16: {
                         bitField0_ |= 0x00000002;
-                        version = input.n();
+                        version = input.readInt32();
                         break;
                     }
                     case 24: {
                         bitField0_ |= 0x00000004;
-                        flags = input.n();
+                        flags = input.readInt32();
                         break;
                     }
                     case 32: {
                         bitField0_ |= 0x00000008;
-                        timestamp = input.n();
+                        timestamp = input.readInt32();
                         break;
                     }
                     case 40: {
-                        int rawValue = input.o();
+                        int rawValue = input.readEnum();
                         MessageType value = MessageType.valueOf(rawValue);
                         if (value == null) {
-                            unknownFields.a(5, rawValue);
+                            unknownFields.mergeVarintField(5, rawValue);
                         } else {
                             bitField0_ |= 0x00000010;
                             messageType = value;
@@ -105,19 +101,19 @@ public final class ChatMessage extends em
                     }
                     case 48: {
                         bitField0_ |= 0x00000020;
-                        status = input.n();
+                        status = input.readInt32();
                         break;
                     }
                     case 90: {
                         bitField0_ |= 0x00000040;
-                        message = input.m();
+                        message = input.readBytes();
                         break;
                     }
                     case 96: {
-                        int rawValue = input.o();
+                        int rawValue = input.readEnum();
                         PlatformType value = PlatformType.valueOf(rawValue);
                         if (value == null) {
-                            unknownFields.a(12, rawValue);
+                            unknownFields.mergeVarintField(12, rawValue);
                         } else {
                             bitField0_ |= 0x00000080;
                             platform = value;
@@ -126,54 +122,54 @@ public final class ChatMessage extends em
                     }
                     case 106: {
                         bitField0_ |= 0x00000100;
-                        nickname = input.m();
+                        nickname = input.readBytes();
                         break;
                     }
                     case 114: {
                         bitField0_ |= 0x00000200;
-                        deviceName = input.m();
+                        deviceName = input.readBytes();
                         break;
                     }
                     case 120: {
                         bitField0_ |= 0x00000400;
-                        sequenceNumber = input.g();
+                        sequenceNumber = input.readUInt32();
                         break;
                     }
                     case 128: {
                         bitField0_ |= 0x00000800;
-                        channel = input.g();
+                        channel = input.readUInt32();
                         break;
                     }
                     case 138: {
                         bitField0_ |= 0x00001000;
-                        extra = input.m();
+                        extra = input.readBytes();
                         break;
                     }
                 }
             }
-        } catch (fl e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
-            throw new fl(
-                    e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.unknownFields = unknownFields.a();
-            S();
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
         }
     }
 
     @Override
-    protected ew
-    e() {
+    protected GeneratedMessage.FieldAccessorTable
+    internalGetFieldAccessorTable() {
         return ProtoDescriptors.fieldAccessorTable7
-                .a(ChatMessage.class, ChatMessageBuilder.class);
+                .ensureFieldAccessorsInitialized(ChatMessage.class, ChatMessageBuilder.class);
     }
 
-    public static gp<ChatMessage> parser =
+    public static Parser<ChatMessage> parser =
             new ChatMessageParser();
 
     @Override
-    public gp<ChatMessage> a_() {
+    public Parser<ChatMessage> getParserForType() {
         return parser;
     }
 
@@ -394,49 +390,49 @@ public final class ChatMessage extends em
     }
 
     @Override
-    public void writeTo(com.google.protobuf.o output)
+    public void writeTo(CodedOutputStream output)
             throws java.io.IOException {
         getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.b(1, deviceInfo);
+            output.writeMessage(1, deviceInfo);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.c(2, version);
+            output.writeInt32(2, version);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            output.c(3, flags);
+            output.writeInt32(3, flags);
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-            output.c(4, timestamp);
+            output.writeInt32(4, timestamp);
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
-            output.d(5, messageType.a());
+            output.writeEnum(5, messageType.getNumber());
         }
         if (((bitField0_ & 0x00000020) == 0x00000020)) {
-            output.c(6, status);
+            output.writeInt32(6, status);
         }
         if (((bitField0_ & 0x00000040) == 0x00000040)) {
-            output.a(11, getMessageBytes());
+            output.writeBytes(11, getMessageBytes());
         }
         if (((bitField0_ & 0x00000080) == 0x00000080)) {
-            output.d(12, platform.a());
+            output.writeEnum(12, platform.getNumber());
         }
         if (((bitField0_ & 0x00000100) == 0x00000100)) {
-            output.a(13, getNicknameBytes());
+            output.writeBytes(13, getNicknameBytes());
         }
         if (((bitField0_ & 0x00000200) == 0x00000200)) {
-            output.a(14, getDeviceNameBytes());
+            output.writeBytes(14, getDeviceNameBytes());
         }
         if (((bitField0_ & 0x00000400) == 0x00000400)) {
-            output.a(15, sequenceNumber);
+            output.writeUInt32(15, sequenceNumber);
         }
         if (((bitField0_ & 0x00000800) == 0x00000800)) {
-            output.a(16, channel);
+            output.writeUInt32(16, channel);
         }
         if (((bitField0_ & 0x00001000) == 0x00001000)) {
-            output.a(17, getExtraBytes());
+            output.writeBytes(17, getExtraBytes());
         }
-        d().writeTo(output);
+        getUnknownFields().writeTo(output);
     }
 
     private int memoizedSerializedSize = -1;
@@ -448,58 +444,58 @@ public final class ChatMessage extends em
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            size += com.google.protobuf.o
-                    .e(1, deviceInfo);
+            size += CodedOutputStream
+                    .computeMessageSize(1, deviceInfo);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            size += com.google.protobuf.o
-                    .g(2, version);
+            size += CodedOutputStream
+                    .computeInt32Size(2, version);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            size += com.google.protobuf.o
-                    .g(3, flags);
+            size += CodedOutputStream
+                    .computeInt32Size(3, flags);
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-            size += com.google.protobuf.o
-                    .g(4, timestamp);
+            size += CodedOutputStream
+                    .computeInt32Size(4, timestamp);
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
-            size += com.google.protobuf.o
-                    .h(5, messageType.a());
+            size += CodedOutputStream
+                    .computeEnumSize(5, messageType.getNumber());
         }
         if (((bitField0_ & 0x00000020) == 0x00000020)) {
-            size += com.google.protobuf.o
-                    .g(6, status);
+            size += CodedOutputStream
+                    .computeInt32Size(6, status);
         }
         if (((bitField0_ & 0x00000040) == 0x00000040)) {
-            size += com.google.protobuf.o
-                    .c(11, getMessageBytes());
+            size += CodedOutputStream
+                    .computeBytesSize(11, getMessageBytes());
         }
         if (((bitField0_ & 0x00000080) == 0x00000080)) {
-            size += com.google.protobuf.o
-                    .h(12, platform.a());
+            size += CodedOutputStream
+                    .computeEnumSize(12, platform.getNumber());
         }
         if (((bitField0_ & 0x00000100) == 0x00000100)) {
-            size += com.google.protobuf.o
-                    .c(13, getNicknameBytes());
+            size += CodedOutputStream
+                    .computeBytesSize(13, getNicknameBytes());
         }
         if (((bitField0_ & 0x00000200) == 0x00000200)) {
-            size += com.google.protobuf.o
-                    .c(14, getDeviceNameBytes());
+            size += CodedOutputStream
+                    .computeBytesSize(14, getDeviceNameBytes());
         }
         if (((bitField0_ & 0x00000400) == 0x00000400)) {
-            size += com.google.protobuf.o
-                    .e(15, sequenceNumber);
+            size += CodedOutputStream
+                    .computeUInt32Size(15, sequenceNumber);
         }
         if (((bitField0_ & 0x00000800) == 0x00000800)) {
-            size += com.google.protobuf.o
-                    .e(16, channel);
+            size += CodedOutputStream
+                    .computeUInt32Size(16, channel);
         }
         if (((bitField0_ & 0x00001000) == 0x00001000)) {
-            size += com.google.protobuf.o
-                    .c(17, getExtraBytes());
+            size += CodedOutputStream
+                    .computeBytesSize(17, getExtraBytes());
         }
-        size += d().getSerializedSize();
+        size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
         return size;
     }
@@ -521,8 +517,8 @@ public final class ChatMessage extends em
     }
 
     protected ChatMessageBuilder
-    newBuilder(eq parent) {
-        ChatMessageBuilder builder = new ChatMessageBuilder(parent);
+    newBuilder(GeneratedMessage.BuilderParent parent) {
+        ChatMessageBuilder builder = new ChatMessageBuilder();
         return builder;
     }
 
@@ -532,22 +528,7 @@ public final class ChatMessage extends em
     }
 
     @Override
-    protected gc b(eq parent) {
+    protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return newBuilder(parent);
-    }
-
-    @Override
-    public gc v() {
-        return newBuilderForType();
-    }
-
-    @Override
-    public ge w() {
-        return toBuilder();
-    }
-
-    @Override
-    public gb x() {
-        return getDefaultInstanceForType();
     }
 }

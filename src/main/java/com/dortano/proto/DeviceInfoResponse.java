@@ -1,18 +1,14 @@
 package com.dortano.proto;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.ei;
-import com.google.protobuf.em;
-import com.google.protobuf.eo;
-import com.google.protobuf.eq;
-import com.google.protobuf.ew;
-import com.google.protobuf.fl;
-import com.google.protobuf.gb;
-import com.google.protobuf.gc;
-import com.google.protobuf.ge;
-import com.google.protobuf.gp;
-import com.google.protobuf.hw;
-import com.google.protobuf.hy;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -20,12 +16,12 @@ import java.io.IOException;
  * A message with a required header (field 1), a required byte payload (field 2) and an optional
  * server type (field 3). Instances are immutable once built or parsed.
  */
-public final class DeviceInfoResponse extends em
+public final class DeviceInfoResponse extends GeneratedMessage
         implements DeviceInfoResponseOrBuilder {
     // Use DeviceInfoResponse.newBuilder() to construct.
-    private DeviceInfoResponse(eo<?> builder) {
+    DeviceInfoResponse(GeneratedMessage.Builder<?> builder) {
         super(builder);
-        this.unknownFields = builder.d();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     /**
@@ -33,7 +29,7 @@ public final class DeviceInfoResponse extends em
      * construction.
      */
     private DeviceInfoResponse(boolean noInit) {
-        this.unknownFields = hw.b();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     private static final DeviceInfoResponse defaultInstance = new DeviceInfoResponse(true);
@@ -50,16 +46,11 @@ public final class DeviceInfoResponse extends em
         return defaultInstance;
     }
 
-    @Override
-    public gb x() {
-        return getDefaultInstanceForType();
-    }
-
-    private final hw unknownFields;
+    private final UnknownFieldSet unknownFields;
 
     @Override
-    public final hw
-    d() {
+    public final UnknownFieldSet
+    getUnknownFields() {
         return this.unknownFields;
     }
 
@@ -67,24 +58,24 @@ public final class DeviceInfoResponse extends em
      * Parses fields until tag 0 or until an unknown-field handler reports end of group; fields not
      * listed here are kept as unknown fields.
      */
-    private DeviceInfoResponse(
-            com.google.protobuf.m input,
-            ei extensionRegistry)
-            throws fl {
+    DeviceInfoResponse(
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         initFields();
-        hy unknownFields =
-                hw.a();
+        UnknownFieldSet.Builder unknownFields =
+                UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     // Tag 0 means the input is exhausted, so parsing stops normally.
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!a(input, unknownFields,
+                        if (!parseUnknownField(input, unknownFields,
                                 extensionRegistry, tag)) {
                             done = true;
                         }
@@ -97,10 +88,10 @@ public final class DeviceInfoResponse extends em
                         if (((bitField0_ & 0x00000001) == 0x00000001)) {
                             subBuilder = header.toBuilder();
                         }
-                        header = input.a(Ack.parser, extensionRegistry);
+                        header = input.readMessage(Ack.parser, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFrom(header);
-                            header = subBuilder.i();
+                            header = subBuilder.buildPartial();
                         }
                         bitField0_ |= 0x00000001;
                         break;
@@ -109,17 +100,17 @@ public final class DeviceInfoResponse extends em
                     // one.
                     case 18: {
                         bitField0_ |= 0x00000002;
-                        payload = input.m();
+                        payload = input.readBytes();
                         break;
                     }
                     // Tag 24 is field 3 as a varint. A number with no matching ServerType leaves
                     // hasType() false and the default type in place.
                     case 24: {
-                        int rawValue = input.o();
+                        int rawValue = input.readEnum();
                         ServerType value = ServerType.valueOf(rawValue);
                         if (value == null) {
                             // Unrecognized enum numbers are kept as unknown fields.
-                            unknownFields.a(3, rawValue);
+                            unknownFields.mergeVarintField(3, rawValue);
                         } else {
                             bitField0_ |= 0x00000004;
                             type = value;
@@ -128,28 +119,28 @@ public final class DeviceInfoResponse extends em
                     }
                 }
             }
-        } catch (fl e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new fl(
-                    e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.unknownFields = unknownFields.a();
-            S();
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
         }
     }
 
     @Override
-    protected ew
-    e() {
-        return ProtoDescriptors.fieldAccessorTable10.a(
+    protected GeneratedMessage.FieldAccessorTable
+    internalGetFieldAccessorTable() {
+        return ProtoDescriptors.fieldAccessorTable10.ensureFieldAccessorsInitialized(
                 DeviceInfoResponse.class, DeviceInfoResponseBuilder.class);
     }
 
-    public static gp<DeviceInfoResponse> parser = new DeviceInfoResponseParser();
+    public static Parser<DeviceInfoResponse> parser = new DeviceInfoResponseParser();
 
     @Override
-    public gp<DeviceInfoResponse> a_() {
+    public Parser<DeviceInfoResponse> getParserForType() {
         return parser;
     }
 
@@ -215,21 +206,21 @@ public final class DeviceInfoResponse extends em
     }
 
     @Override
-    public void writeTo(com.google.protobuf.o output)
+    public void writeTo(CodedOutputStream output)
             throws IOException {
         // Computes and caches sizes first, so nested lengths are known before bytes are written.
         getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.b(1, header);
+            output.writeMessage(1, header);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, payload);
+            output.writeBytes(2, payload);
         }
         // Fields are written in field-number order, followed by unknown fields.
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            output.d(3, type.a());
+            output.writeEnum(3, type.getNumber());
         }
-        d().writeTo(output);
+        getUnknownFields().writeTo(output);
     }
 
     private int memoizedSerializedSize = -1;
@@ -245,18 +236,18 @@ public final class DeviceInfoResponse extends em
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            size += com.google.protobuf.o
-                    .e(1, header);
+            size += CodedOutputStream
+                    .computeMessageSize(1, header);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            size += com.google.protobuf.o
-                    .c(2, payload);
+            size += CodedOutputStream
+                    .computeBytesSize(2, payload);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            size += com.google.protobuf.o
-                    .h(3, type.a());
+            size += CodedOutputStream
+                    .computeEnumSize(3, type.getNumber());
         }
-        size += d().getSerializedSize();
+        size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
         return size;
     }
@@ -269,11 +260,6 @@ public final class DeviceInfoResponse extends em
         return newBuilder();
     }
 
-    @Override
-    public gc v() {
-        return newBuilderForType();
-    }
-
     public static DeviceInfoResponseBuilder newBuilderFrom(DeviceInfoResponse prototype) {
         return newBuilder().mergeFrom(prototype);
     }
@@ -283,17 +269,12 @@ public final class DeviceInfoResponse extends em
     }
 
     @Override
-    public ge w() {
-        return toBuilder();
-    }
-
-    @Override
-    protected gc b(eq parent) {
+    protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return newBuilderWith(parent);
     }
 
-    protected DeviceInfoResponseBuilder newBuilderWith(eq parent) {
-        return new DeviceInfoResponseBuilder(parent);
+    protected DeviceInfoResponseBuilder newBuilderWith(GeneratedMessage.BuilderParent parent) {
+        return new DeviceInfoResponseBuilder();
     }
 
 }

@@ -1,18 +1,14 @@
 package com.dortano.proto;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.ei;
-import com.google.protobuf.em;
-import com.google.protobuf.eo;
-import com.google.protobuf.eq;
-import com.google.protobuf.ew;
-import com.google.protobuf.fl;
-import com.google.protobuf.gb;
-import com.google.protobuf.gc;
-import com.google.protobuf.ge;
-import com.google.protobuf.gp;
-import com.google.protobuf.hw;
-import com.google.protobuf.hy;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -20,12 +16,12 @@ import java.io.IOException;
  * A message with a required DeviceInfo header (field 1) and a required byte payload (field 2).
  * Instances are immutable once built or parsed.
  */
-public final class Envelope extends em
+public final class Envelope extends GeneratedMessage
         implements EnvelopeOrBuilder {
     // Use Envelope.newBuilder() to construct.
-    private Envelope(eo<?> builder) {
+    Envelope(GeneratedMessage.Builder<?> builder) {
         super(builder);
-        this.unknownFields = builder.d();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     /**
@@ -33,7 +29,7 @@ public final class Envelope extends em
      * construction.
      */
     private Envelope(boolean noInit) {
-        this.unknownFields = hw.b();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     private static final Envelope defaultInstance = new Envelope(true);
@@ -50,39 +46,34 @@ public final class Envelope extends em
         return defaultInstance;
     }
 
-    @Override
-    public gb x() {
-        return getDefaultInstanceForType();
-    }
-
-    private final hw unknownFields;
+    private final UnknownFieldSet unknownFields;
 
     @Override
-    public final hw
-    d() {
+    public final UnknownFieldSet
+    getUnknownFields() {
         return this.unknownFields;
     }
 
     /**
      * Parses until tag 0 or end of group; any field other than 1 or 2 is kept as an unknown field.
      */
-    private Envelope(
-            com.google.protobuf.m input,
-            ei extensionRegistry)
-            throws fl {
+    Envelope(
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         initFields();
-        hy unknownFields =
-                hw.a();
+        UnknownFieldSet.Builder unknownFields =
+                UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!a(input, unknownFields,
+                        if (!parseUnknownField(input, unknownFields,
                                 extensionRegistry, tag)) {
                             done = true;
                         }
@@ -94,10 +85,10 @@ public final class Envelope extends em
                         if (((bitField0_ & 0x00000001) == 0x00000001)) {
                             subBuilder = header.toBuilder();
                         }
-                        header = input.a(DeviceInfo.parser, extensionRegistry);
+                        header = input.readMessage(DeviceInfo.parser, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFrom(header);
-                            header = subBuilder.i();
+                            header = subBuilder.buildPartial();
                         }
                         bitField0_ |= 0x00000001;
                         break;
@@ -105,33 +96,33 @@ public final class Envelope extends em
                     // Tag 18 is field 2, length-delimited; the last occurrence wins.
                     case 18: {
                         bitField0_ |= 0x00000002;
-                        payload = input.m();
+                        payload = input.readBytes();
                         break;
                     }
                 }
             }
-        } catch (fl e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new fl(
-                    e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.unknownFields = unknownFields.a();
-            S();
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
         }
     }
 
     @Override
-    protected ew
-    e() {
-        return ProtoDescriptors.fieldAccessorTable5.a(
+    protected GeneratedMessage.FieldAccessorTable
+    internalGetFieldAccessorTable() {
+        return ProtoDescriptors.fieldAccessorTable5.ensureFieldAccessorsInitialized(
                 Envelope.class, EnvelopeBuilder.class);
     }
 
-    public static gp<Envelope> parser = new EnvelopeParser();
+    public static Parser<Envelope> parser = new EnvelopeParser();
 
     @Override
-    public gp<Envelope> a_() {
+    public Parser<Envelope> getParserForType() {
         return parser;
     }
 
@@ -190,17 +181,17 @@ public final class Envelope extends em
     }
 
     @Override
-    public void writeTo(com.google.protobuf.o output)
+    public void writeTo(CodedOutputStream output)
             throws IOException {
         // Computes and caches sizes first, so nested lengths are known before bytes are written.
         getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.b(1, header);
+            output.writeMessage(1, header);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, payload);
+            output.writeBytes(2, payload);
         }
-        d().writeTo(output);
+        getUnknownFields().writeTo(output);
     }
 
     private int memoizedSerializedSize = -1;
@@ -212,14 +203,14 @@ public final class Envelope extends em
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            size += com.google.protobuf.o
-                    .e(1, header);
+            size += CodedOutputStream
+                    .computeMessageSize(1, header);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            size += com.google.protobuf.o
-                    .c(2, payload);
+            size += CodedOutputStream
+                    .computeBytesSize(2, payload);
         }
-        size += d().getSerializedSize();
+        size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
         return size;
     }
@@ -232,11 +223,6 @@ public final class Envelope extends em
         return newBuilder();
     }
 
-    @Override
-    public gc v() {
-        return newBuilderForType();
-    }
-
     public static EnvelopeBuilder newBuilderFrom(Envelope prototype) {
         return newBuilder().mergeFrom(prototype);
     }
@@ -246,17 +232,12 @@ public final class Envelope extends em
     }
 
     @Override
-    public ge w() {
-        return toBuilder();
-    }
-
-    @Override
-    protected gc b(eq parent) {
+    protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return newBuilderWith(parent);
     }
 
-    protected EnvelopeBuilder newBuilderWith(eq parent) {
-        return new EnvelopeBuilder(parent);
+    protected EnvelopeBuilder newBuilderWith(GeneratedMessage.BuilderParent parent) {
+        return new EnvelopeBuilder();
     }
 
 }

@@ -1,17 +1,13 @@
 package com.dortano.proto;
 
-import com.google.protobuf.ei;
-import com.google.protobuf.em;
-import com.google.protobuf.eo;
-import com.google.protobuf.eq;
-import com.google.protobuf.ew;
-import com.google.protobuf.fl;
-import com.google.protobuf.gb;
-import com.google.protobuf.gc;
-import com.google.protobuf.ge;
-import com.google.protobuf.gp;
-import com.google.protobuf.hw;
-import com.google.protobuf.hy;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -19,16 +15,16 @@ import java.io.IOException;
  * A message with no declared fields. Anything on the wire is kept as unknown fields and written
  * back out.
  */
-public final class Ping extends em
+public final class Ping extends GeneratedMessage
         implements PingOrBuilder {
     // Use Ping.newBuilder() to construct.
-    private Ping(eo<?> builder) {
+    Ping(GeneratedMessage.Builder<?> builder) {
         super(builder);
-        this.unknownFields = builder.d();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     private Ping(boolean noInit) {
-        this.unknownFields = hw.b();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     private static final Ping defaultInstance = new Ping(true);
@@ -45,39 +41,34 @@ public final class Ping extends em
         return defaultInstance;
     }
 
-    @Override
-    public gb x() {
-        return getDefaultInstanceForType();
-    }
-
-    private final hw unknownFields;
+    private final UnknownFieldSet unknownFields;
 
     @Override
-    public final hw
-    d() {
+    public final UnknownFieldSet
+    getUnknownFields() {
         return this.unknownFields;
     }
 
     /**
      * Every non-zero tag goes to the unknown-field handler, since no fields are declared.
      */
-    private Ping(
-            com.google.protobuf.m input,
-            ei extensionRegistry)
-            throws fl {
+    Ping(
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         initFields();
-        hy unknownFields =
-                hw.a();
+        UnknownFieldSet.Builder unknownFields =
+                UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!a(input, unknownFields,
+                        if (!parseUnknownField(input, unknownFields,
                                 extensionRegistry, tag)) {
                             done = true;
                         }
@@ -85,28 +76,28 @@ public final class Ping extends em
                     }
                 }
             }
-        } catch (fl e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new fl(
-                    e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.unknownFields = unknownFields.a();
-            S();
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
         }
     }
 
     @Override
-    protected ew
-    e() {
-        return ProtoDescriptors.fieldAccessorTable1.a(
+    protected GeneratedMessage.FieldAccessorTable
+    internalGetFieldAccessorTable() {
+        return ProtoDescriptors.fieldAccessorTable1.ensureFieldAccessorsInitialized(
                 Ping.class, PingBuilder.class);
     }
 
-    public static gp<Ping> parser = new PingParser();
+    public static Parser<Ping> parser = new PingParser();
 
     @Override
-    public gp<Ping> a_() {
+    public Parser<Ping> getParserForType() {
         return parser;
     }
 
@@ -128,10 +119,10 @@ public final class Ping extends em
     }
 
     @Override
-    public void writeTo(com.google.protobuf.o output)
+    public void writeTo(CodedOutputStream output)
             throws IOException {
         getSerializedSize();
-        d().writeTo(output);
+        getUnknownFields().writeTo(output);
     }
 
     private int memoizedSerializedSize = -1;
@@ -145,7 +136,7 @@ public final class Ping extends em
         if (size != -1) return size;
 
         size = 0;
-        size += d().getSerializedSize();
+        size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
         return size;
     }
@@ -158,11 +149,6 @@ public final class Ping extends em
         return newBuilder();
     }
 
-    @Override
-    public gc v() {
-        return newBuilderForType();
-    }
-
     public static PingBuilder newBuilderFrom(Ping prototype) {
         return newBuilder().mergeFrom(prototype);
     }
@@ -172,17 +158,12 @@ public final class Ping extends em
     }
 
     @Override
-    public ge w() {
-        return toBuilder();
-    }
-
-    @Override
-    protected gc b(eq parent) {
+    protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return newBuilderWith(parent);
     }
 
-    protected PingBuilder newBuilderWith(eq parent) {
-        return new PingBuilder(parent);
+    protected PingBuilder newBuilderWith(GeneratedMessage.BuilderParent parent) {
+        return new PingBuilder();
     }
 
 }

@@ -1,51 +1,51 @@
 package com.dortano.proto;
 
-import com.google.protobuf.dk;
-import com.google.protobuf.dv;
-import com.google.protobuf.ew;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.Descriptors.FileDescriptor;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 
 public final class ProtoDescriptors {
-    public static dv getFileDescriptor() {
+    public static FileDescriptor getFileDescriptor() {
         return fileDescriptor;
     }
 
-    static dk descriptor1;
-    static ew fieldAccessorTable1;
+    static Descriptor descriptor1;
+    static FieldAccessorTable fieldAccessorTable1;
 
-    static dk descriptor2;
-    static ew fieldAccessorTable2;
+    static Descriptor descriptor2;
+    static FieldAccessorTable fieldAccessorTable2;
 
-    static dk descriptor3;
-    static ew fieldAccessorTable3;
+    static Descriptor descriptor3;
+    static FieldAccessorTable fieldAccessorTable3;
 
-    static dk descriptor4;
-    static ew fieldAccessorTable4;
+    static Descriptor descriptor4;
+    static FieldAccessorTable fieldAccessorTable4;
 
-    static dk descriptor5;
-    static ew fieldAccessorTable5;
+    static Descriptor descriptor5;
+    static FieldAccessorTable fieldAccessorTable5;
 
-    static dk descriptor6;
-    static ew fieldAccessorTable6;
+    static Descriptor descriptor6;
+    static FieldAccessorTable fieldAccessorTable6;
 
-    static dk descriptor7;
-    static ew fieldAccessorTable7;
+    static Descriptor descriptor7;
+    static FieldAccessorTable fieldAccessorTable7;
 
-    static dk descriptor8;
-    static ew fieldAccessorTable8;
+    static Descriptor descriptor8;
+    static FieldAccessorTable fieldAccessorTable8;
 
-    static dk descriptor9;
-    static ew fieldAccessorTable9;
+    static Descriptor descriptor9;
+    static FieldAccessorTable fieldAccessorTable9;
 
-    static dk descriptor10;
-    static ew fieldAccessorTable10;
+    static Descriptor descriptor10;
+    static FieldAccessorTable fieldAccessorTable10;
 
-    static dk descriptor11;
-    static ew fieldAccessorTable11;
+    static Descriptor descriptor11;
+    static FieldAccessorTable fieldAccessorTable11;
 
-    static dk descriptor12;
-    static ew fieldAccessorTable12;
+    static Descriptor descriptor12;
+    static FieldAccessorTable fieldAccessorTable12;
 
-    static dv fileDescriptor;
+    static FileDescriptor fileDescriptor;
 
     static {
         String[] descriptorData = {
@@ -57,6 +57,6 @@ public final class ProtoDescriptors {
                 "",
                 ""};
         DescriptorAssigner assigner = new DescriptorAssigner();
-        dv.a(descriptorData, new dv[0], assigner);
+        FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new FileDescriptor[0], assigner);
     }
 }
