@@ -100,6 +100,29 @@ public class ClassicConnection
 		}
 	}
 
+	/**
+	 * Ends the link: the read, write and process loops stop and the socket closes, which makes the
+	 * system report ACL_DISCONNECTED. The ACL receiver stays registered until close.
+	 */
+	public void disconnect() {
+		connected = false;
+		SnProtocolCommand.stop();
+		cancelConnect();
+		if (socket != null) {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			socket = null;
+		}
+	}
+
+	public void close() {
+		disconnect();
+		unregisterAclReceiver();
+	}
+
 	public void startDeviceThread() {
 		new DeviceThread(this).start();
 	}

@@ -30,8 +30,8 @@ import com.dortano.auth.SugarDbHelper;
 import com.dortano.bluetoothle.SN_BluetoothLeConnection;
 import com.dortano.bluetoothle.SN_BluetoothLeService;
 import com.dortano.bluetoothle.BleScanner;
-import com.dortano.classic.ClassicConnection;
-import com.dortano.classic.ClassicScanner;
+import com.dortano.connection.ClassicConnection;
+import com.dortano.connection.ClassicScanner;
 import com.dortano.domain.BloodSugarData;
 import com.dortano.domain.BlueToothInfo;
 import com.dortano.command.SnCommand;
@@ -481,13 +481,13 @@ public class SN_MainHandler extends Handler {
 		RecordRequest.requestAllRecords();
 	}
 	public void requestSetDate(TrueMetrixTimeCMDCallBack callBack) {
-		RecordRequest.requestSetDate();
+		RecordRequest.syncTime();
 		this.trueMetrixTimeCallBack = callBack;
 
 	}
 	public void requestBattery(SC_BatteryCallBack callBack) {
 		this.batteryCallBack = callBack;
-		RecordRequest.requestBattery();
+		RecordRequest.requestBatteryInfo();
 	}
 
 
@@ -537,7 +537,7 @@ public class SN_MainHandler extends Handler {
 			if (bleScanner == null) {
 				bleScanner = new BleScanner(this, bluetoothAdapter);
 			}
-			bleScanner.scanLeDevice(true);
+			bleScanner.setScanEnabled(true);
 
 		} else {
 			if (classicScanner == null) {
@@ -562,7 +562,7 @@ public class SN_MainHandler extends Handler {
 		}
 		if (bleState && bleSupported) {
 			if (bleScanner != null) {
-				bleScanner.scanLeDevice(false);
+				bleScanner.setScanEnabled(false);
 				bleScanner = null;
 			}
 		}
@@ -696,8 +696,7 @@ public class SN_MainHandler extends Handler {
 
 		case 4102:
 			LogUtil.log("SN_MainHandler", "MSG_CONNECTION_CONNECTED");
-			this.classicConnection.initStreams();
-			classicConnection.startListening();
+			this.classicConnection.startThreads();
 			break;
 
 		case 4103:

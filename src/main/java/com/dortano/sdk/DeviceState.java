@@ -7,6 +7,7 @@ public class DeviceState{
     private static BluetoothDevice device=null;
     private static int rssi=-100;
     private static boolean connected=false;
+    private static boolean ble=false;
     private static String deviceNamePrefix="Dortano";
     private static String expectedName="";
     private static final String tag=DeviceState.class.getSimpleName();
@@ -20,6 +21,15 @@ public class DeviceState{
         DeviceState.device = device;
         DeviceState.rssi = rssi;
         DeviceState.connected = connected;
+    }
+    /** The device to connect to, and whether it is reached over BLE (else classic SPP). */
+    public static void setDevice(BluetoothDevice device, int rssi, boolean isBle) {
+        DeviceState.device = device;
+        DeviceState.rssi = rssi;
+        DeviceState.ble = isBle;
+    }
+    public static boolean isBle() {
+        return ble;
     }
     public static boolean matchDevice(BluetoothDevice deviceFound, int rssiFound)
     {

@@ -1,0 +1,8 @@
+package com.dortano.Impl;
+
+/**
+ * 修正码设置结果返回
+ */
+public interface SC_ModifyCodeSetCmdCallBack {
+    void onModifyCodeCmdFeedback(byte code);
+}

@@ -1,0 +1,34 @@
+package com.dortano.utils;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+/** 单个提示框，可在任意线程调用，显示在主线程 */
+public class ToastUtil {
+    private static Toast toast;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void show(final Context context, final String text) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
+                toast.show();
+            }
+        });
+    }
+
+    public static void cancel() {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (toast != null) {
+                    toast.cancel();
+                    toast = null;
+                }
+            }
+        });
+    }
+}
