@@ -8,10 +8,9 @@ import android.widget.Toast;
 /** 单个提示框，可在任意线程调用，显示在主线程 */
 public class ToastUtil {
     private static Toast toast;
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void show(final Context context, final String text) {
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
@@ -21,7 +20,7 @@ public class ToastUtil {
     }
 
     public static void cancel() {
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (toast != null) {
