@@ -719,7 +719,7 @@ public class TaixinJianhuActivity extends YMActivity {
 			public void run() {
 				View view = findViewById(R.id.ll_all);
 				if (view != null && view.getWidth() > 0 && view.getHeight() > 0) {
-					mSubmitWindow.showAtLocation(findViewById(R.id.ll_all), Gravity.CENTER, 0, 0);
+					mSubmitWindow.showAtLocation((View) findViewById(R.id.ll_all), Gravity.CENTER, 0, 0);
 					mHandler.removeCallbacks(this);
 				} else {
 					mHandler.postDelayed(this, 5);
