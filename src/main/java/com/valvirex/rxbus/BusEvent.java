@@ -1,0 +1,8 @@
+package com.valvirex.rxbus;
+
+/**
+ * An event posted on {@link RxBus}; subscribers pick events by id.
+ */
+public interface BusEvent {
+    int getId();
+}
