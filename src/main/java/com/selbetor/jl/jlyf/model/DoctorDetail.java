@@ -18,6 +18,7 @@ public class DoctorDetail {
     public int consultationNumber;      //院内诊治数
     public int replyToWait;             //待回复
     public String cusName;              //客户名称
+    public String cusId;                //客户id
     public int twPrice;                 //图文价格
     /**
      * Follow flag kept as an int, not a boolean.

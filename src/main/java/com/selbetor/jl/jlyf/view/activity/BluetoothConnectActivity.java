@@ -74,7 +74,7 @@ public class BluetoothConnectActivity extends WYBaseActivity {
                 if (mdeviceAddress != null && mdeviceAddress.equals(addr)) {
                     Intent it = new Intent();
                     it.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
-                    setResult(RESULT_OK, it);
+                    BluetoothConnectActivity.this.setResult(RESULT_OK, it);
                     finish();
                 }
             }

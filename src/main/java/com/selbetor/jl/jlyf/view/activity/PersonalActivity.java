@@ -437,7 +437,7 @@ public class PersonalActivity extends YMActivity {
                 if (null != parent && parent.getWidth() > 0
                         && parent.getHeight() > 0) {
                     mSubmitWindow.showAtLocation(
-                            findViewById(R.id.ll_all),
+                            (View) findViewById(R.id.ll_all),
                             Gravity.CENTER, 0, 0);
                     mHandler.removeCallbacks(this);
                 } else {

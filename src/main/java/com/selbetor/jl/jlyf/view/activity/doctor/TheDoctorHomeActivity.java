@@ -61,7 +61,7 @@ public class TheDoctorHomeActivity extends YMActivity {
         // only the first time.
         mAdapter.isFirstOnly(false);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            DoctorItem data = adapter.getItem(position);
+            DoctorItem data = (DoctorItem) adapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putString("doctorId", data.docId);
             readyGo(DoctorDetailActivity.class, bundle);
