@@ -40,7 +40,9 @@ public class Server {
     static final String ISS = "jlyf";
 
     /** Every area's routes: add `XxxRoutes::register` here. */
-    static final List<Consumer<Server>> AREAS = Arrays.<Consumer<Server>>asList(AccountRoutes::register);
+    static final List<Consumer<Server>> AREAS = Arrays.<Consumer<Server>>asList(
+            SysRoutes::register,
+            AccountRoutes::register);
 
     public interface Handler {
         /** Returns an envelope (ok/fail/page, a JsonObject holding "success"), a Raw, or data that is sent as ok(data). */
