@@ -74,12 +74,12 @@ public final class AccountRoutes {
             a.password = str(b, "password");
             return ok(null);
         });
-        // 10026: captcha went to the new phone; password = md5(newPhone + pwd)
+        // 10026: the logged-in user's phone; captcha went to the new phone; password = md5(newPhone + pwd)
         s.route("POST", base + "/phone/reset", r -> {
             JsonObject b = r.obj();
             String phone = str(b, "phone");
-            Account a = s.accounts.get(str(b, "oldPhone"));
-            if (a == null) return fail("CUS_000001", "该手机号码未注册");
+            Account a = r.user();
+            if (!a.phone.equals(str(b, "oldPhone"))) return fail("SYS_000001", "原手机号码不符");
             if (s.accounts.containsKey(phone)) return fail("CUS_000005", "该手机号码已注册");
             s.checkCaptcha(phone, str(b, "captcha"));
             s.accounts.remove(a.phone);

@@ -17,7 +17,7 @@ public final class SysRoutes {
     static final Map<String, String[][]> ENUMS = new LinkedHashMap<>();
 
     static {
-        ENUMS.put("gwys", new String[][]{
+        ENUMS.put("gwys", new String[][]{{"99", "none", "无高危因素"},
                 {"1", "age", "年龄≥35岁"}, {"2", "bmi", "孕前BMI≥28"}, {"3", "hypertension", "妊娠期高血压"},
                 {"4", "diabetes", "妊娠期糖尿病"}, {"5", "anemia", "贫血"}, {"6", "scar", "瘢痕子宫"},
                 {"7", "twins", "双胎妊娠"}, {"8", "placenta", "前置胎盘"}, {"9", "thyroid", "甲状腺疾病"},

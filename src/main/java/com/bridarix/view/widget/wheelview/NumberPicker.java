@@ -73,7 +73,7 @@ public class NumberPicker {
 		} else if (type == 6) {
 			mWv_round.setCurrentItem(round + 80 + 1 - 10);
 		} else if (type == 7) {
-			mWv_round.setCurrentItem(round);
+			mWv_round.setCurrentItem(round - 1);
 		} else {
 			mWv_round.setCurrentItem(round);
 		}

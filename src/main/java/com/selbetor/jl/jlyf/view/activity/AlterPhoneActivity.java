@@ -43,13 +43,11 @@ public class AlterPhoneActivity extends YMActivity {
     private int nCount = 60;
     private String mPhone;
     private String mYzm;
-    private User mUser;
     private TextView mTvInfo;
     private EditText mEtPhone;
     private TextView mTvYzm;
     private EditText mEtYzm;
     private Button mBtnConfirm;
-    private UserManage mUserManage;
 
     /**
      * Current account phone and password, read from WYSp in initView and sent with the reset
@@ -143,6 +141,7 @@ public class AlterPhoneActivity extends YMActivity {
                 continueConfirm();
                 break;
             case 10026: //重置手机号
+                WYSp.putString("sp.accout", mPhone);
                 Intent intent = new Intent(ct, PersonalActivity.class);
                 // CLEAR_TOP goes back to an existing PersonalActivity and closes the screens above
                 // it, including this one.
@@ -161,12 +160,13 @@ public class AlterPhoneActivity extends YMActivity {
     public void doNext() {
         // type holds the last step that was started: 0 is the code request, 1 is the code check,
         // and any other value is the reset.
+        // The re-login filled mUser with the stored account, so each step sets its fields again.
         if (type == 0)
-            doConnection(10001);
+            getYzm();
         else if (type == 1)
-            doConnection(10003);
+            confirm();
         else
-            doConnection(10026);
+            continueConfirm();
     }
 
     /**

@@ -26,8 +26,6 @@ public class ForgetPasswordActivity extends YMActivity {
     private EditText mEtPwd;
     private TextView mTvGetYzm;
     private Button mBtnNext;
-    private User mUser;
-    private UserManage mUserManage;
     private Handler mHandler = new Handler();
     private static long delayMillsTime = 1000;
     private String phone;

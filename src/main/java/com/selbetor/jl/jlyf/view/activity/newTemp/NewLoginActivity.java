@@ -25,8 +25,6 @@ public class NewLoginActivity extends YMActivity {
 	private Button mBtnLogin;
 	private TextView mTvRegist;
 	private TextView mTvForgetPwd;
-	private UserManage mUserManage;
-	private User mUser;
 	private String account;
 	private String pwd;
 

@@ -26,11 +26,9 @@ public class RegisterActivity extends YMActivity {
 	private EditText mEtPwd;
 	private TextView mTvGetYzm;
 	private Button mBtnNext;
-	private UserManage mUserManage;
 	private String mPhoneNumber;
 	private String mYzm;
 	private String mPwd;
-	private User mUser;
 	private long expire;
 	public final static String TAG = "RegisterActivity";
 	private Handler mHandler = new Handler();

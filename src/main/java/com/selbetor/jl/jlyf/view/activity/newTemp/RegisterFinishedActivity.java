@@ -47,8 +47,6 @@ public class RegisterFinishedActivity extends YMActivity {
 	private String mName;
 	private String mBirthdayDate;
 	private String mSelectYchDate;
-	private User mUser;
-	private UserManage mUserManage;
 	private String mChange;
 	private LinearLayout mLlYouzhou;
 	private TextView mTvZhou;// 孕周的周

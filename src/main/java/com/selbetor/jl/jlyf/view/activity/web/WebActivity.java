@@ -40,8 +40,6 @@ public class WebActivity extends YMActivity {
     private View mErrorView;
     private LinearLayout mWebParentView;
     private boolean mIsErrorPage;
-    private UserManage mUserManage;
-    private User mUser;
     private TaixinManage mTaixinManage;
     private String token;
     private CountDownLatch latch = new CountDownLatch(1);
