@@ -104,7 +104,11 @@ public class RegisterFinishedActivity extends YMActivity {
 		// 动态注册一个用于更新UI的广播接收器
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("data.refresh");
-		registerReceiver(receiver, filter);
+		if (android.os.Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 	}
 
 	BroadcastReceiver receiver = new BroadcastReceiver() {
