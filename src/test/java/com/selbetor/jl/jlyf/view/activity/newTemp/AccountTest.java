@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -110,7 +110,11 @@ public class AccountTest {
         assertEquals(RegisterFinishedActivity.class, f.getClass());
         GridView grid = f.findViewById(R.id.gridview);
         assertTrue(AppRunner.waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 11, 5000));
+        assertTrue(((CheckBox) grid.getChildAt(0).findViewById(R.id.cb)).isChecked());
         grid.getChildAt(4).performClick(); // 妊娠期糖尿病 replaces 无高危因素
+        AppRunner.settle(100);
+        assertTrue(((CheckBox) grid.getChildAt(4).findViewById(R.id.cb)).isChecked());
+        assertTrue(!((CheckBox) grid.getChildAt(0).findViewById(R.id.cb)).isChecked());
         AppRunner.type(f, R.id.et_name, "王五");
         AppRunner.type(f, R.id.tv_select_birthday, "1994-02-03");
         AppRunner.click(f, R.id.tv_last_yuejin); // gestational week instead of due date
