@@ -3,6 +3,8 @@
 // each external id a call number of its own (the first one seen gets 10000001, the next 10000002, ...) and
 // answers on the main thread: onFailed(6) before init, onFailed(1) for an empty name or id, else
 // onSuccess(data, false) (no network detection runs, so onNetworkTopologyDetectionFinished is not called).
+// Calls: makeCall reaches CONNECTING then CONNECTED, hangup DISCONNECTED; an incoming call is raised with
+// raiseIncomingCall (there is no video server to place one), answerCall connects it. Listeners hear each.
 package com.valvirex.sdk.otf;
 
 import android.content.Context;
@@ -12,11 +14,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class NemoSDK {
     private static NemoSDK instance;
     private final Handler main = new Handler(Looper.getMainLooper());
     private SharedPreferences accounts;
     private Settings settings;
+    private final List<NemoSDKListener> listeners = new CopyOnWriteArrayList<>();
+    private CallState state = CallState.DISCONNECTED;
 
     public static synchronized NemoSDK getInstance() {
         if (instance == null)
@@ -65,5 +72,51 @@ public class NemoSDK {
                 return i;
         }
         return 0;
+    }
+
+    public void addNemoSDKListener(NemoSDKListener l) {
+        listeners.add(l);
+    }
+
+    public void removeNemoSDKListener(NemoSDKListener l) {
+        listeners.remove(l);
+    }
+
+    public CallState getCallState() {
+        return state;
+    }
+
+    /** Dials a call number: CONNECTING, then CONNECTED; DISCONNECTED with a reason when it can't. */
+    public void makeCall(final String callNumber) {
+        if (accounts == null || TextUtils.isEmpty(callNumber)) {
+            changeState(CallState.DISCONNECTED, accounts == null ? "not initialised" : "invalid number");
+            return;
+        }
+        changeState(CallState.CONNECTING, null);
+        main.post(() -> {
+            if (state == CallState.CONNECTING) changeState(CallState.CONNECTED, null);
+        });
+    }
+
+    public void answerCall() {
+        changeState(CallState.CONNECTED, null);
+    }
+
+    public void hangup() {
+        changeState(CallState.DISCONNECTED, "hangup");
+    }
+
+    /** A call from the far end (what the video server would push). */
+    public void raiseIncomingCall(final String callNumber, final String displayName) {
+        main.post(() -> {
+            for (NemoSDKListener l : listeners) l.onIncomingCall(callNumber, displayName);
+        });
+    }
+
+    private void changeState(final CallState s, final String reason) {
+        state = s;
+        main.post(() -> {
+            for (NemoSDKListener l : listeners) l.onCallStateChange(s, reason);
+        });
     }
 }

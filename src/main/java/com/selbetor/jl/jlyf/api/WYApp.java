@@ -41,6 +41,7 @@ public class WYApp extends PWYApp {
         pe.setSilenceTime(getApplicationContext(), 22, 30, 8, 30);
 
 		setupDatabase();
+		initNemo();
 	}
 
 
