@@ -30,7 +30,6 @@ public class WithdrawActivity extends YMActivity {
 	private static long lastRequet;
 	private String num, key;
 	private PayMentManage mPayMentManage;
-	private UserManage mUserManage;
 	private Bank mBank;
 	private EditText edtBank, edtNumber, edtMoney, edtYzm;
 	private Handler uiHandler;

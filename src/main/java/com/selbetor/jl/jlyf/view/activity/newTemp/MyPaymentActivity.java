@@ -113,6 +113,8 @@ public class MyPaymentActivity extends YMActivity {
             // lastCount of -1 means no count was passed; fillData then derives the count from
             // balance divided by price.
             lastCount = intent.getIntExtra("lastCount", -1);
+            mTaixin.setTjId(id);
+            mTaixin.setOrderId(orderId);
         }
         initView();
         initListener();
