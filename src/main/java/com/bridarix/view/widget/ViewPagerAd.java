@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridarix.R;
+import com.bridarix.util.ImageUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -181,8 +182,12 @@ public class ViewPagerAd extends RelativeLayout {
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             ((ViewPager) container).addView(iv);
 
-            // Only localImg is used; items built with the imgUri constructor show resource 0.
-            iv.setImageResource(items.get(position).localImg);
+            // Server items carry an image address (imgUri) instead of a local resource.
+            if (items.get(position).localImg != 0) {
+                iv.setImageResource(items.get(position).localImg);
+            } else {
+                ImageUtil.setImage(items.get(position).imgUri, iv, 0);
+            }
 
             iv.setOnClickListener(new OnClickListener() {
                 @Override

@@ -122,4 +122,8 @@ public class User implements Serializable {
     public int getWeek() {
         return week;
     }
+
+    public void setWeek(int week) {
+        this.week = week;
+    }
 }
