@@ -45,7 +45,7 @@ import server.Server;
 public class MainActivityTest {
 
     /** A user 30 weeks pregnant, logged in as the login screen leaves it. */
-    static Account loggedIn(String phone) {
+    public static Account loggedIn(String phone) {
         Server s = AppRunner.server();
         AppRunner.grantAll();
         Account a = new Account("7" + phone, "8" + phone, phone);
