@@ -44,6 +44,7 @@ public class Server {
             SysRoutes::register,
             PayRoutes::register,
             VideoRoutes::register,
+            HomeRoutes::register,
             AccountRoutes::register);
 
     public interface Handler {
