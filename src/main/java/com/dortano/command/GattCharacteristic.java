@@ -54,7 +54,7 @@ public enum GattCharacteristic {
                     int key = charData[0] & 0xff;
                     int status = charData[1] & 0xff;
                     if (key == 0x07 && status == 0x01) {
-                        int state = Integer.valueOf("" + (charData[2] & 0xff), 16);
+                        int state = charData[2] & 0xff;
                         MessageDispatcher.dispatch(8210, state);
                     } else if (key == 0x07 && status == 0x00) {
                         if ((charData[2] & 0xff) == 0x07) {

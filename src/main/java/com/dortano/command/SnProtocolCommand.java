@@ -269,14 +269,14 @@ public enum  SnProtocolCommand {
 		}
 		case SETTING_TIME:{
 			byte[] byteArray = new byte[6];
-			System.arraycopy(buf,16,byteArray,0,6);
+			System.arraycopy(buf,4,byteArray,0,6);
 			MessageDispatcher.dispatch(8200, byteArray);
 			return true;
 		}
 		case READ_MACHINEID:{
 			byte[] byteArray = new byte[6];
 			System.arraycopy(buf,11,byteArray,0,5);
-			MessageDispatcher.dispatch(8200, byteArray);
+			MessageDispatcher.dispatch(8201, byteArray);
 			return true;
 		}
 		case CLEAR_HISTORY_DATAS: {
