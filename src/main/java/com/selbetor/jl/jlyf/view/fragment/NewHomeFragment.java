@@ -17,7 +17,9 @@ import com.bridarix.common.PubConstant;
 import com.bridarix.util.TextUtil;
 import com.bridarix.view.widget.ViewPagerAd;
 import com.selbetor.jl.jlyf.R;
+import com.selbetor.jl.jlyf.api.WYApp;
 import com.selbetor.jl.jlyf.cache.WYCache;
+import com.selbetor.jl.jlyf.view.activity.MainActivity;
 import com.selbetor.jl.jlyf.model.InformationDuringPregnancy;
 import com.selbetor.jl.jlyf.model.MessageUnNumber;
 import com.selbetor.jl.jlyf.model.Result;
@@ -114,10 +116,17 @@ public class NewHomeFragment extends BaseFragment {
     }
 
     /** 孕周信息; the must-read list follows the week, so it is loaded again when the week changes. */
+    private boolean nemoLoginStarted;
+
     private void fillWeek() {
         WYCache cache = WYCache.getInstance();
         if (TextUtil.isEmpty(cache.getFetusWeek())) {
             return;
+        }
+        // 用户信息已到，登录视频服务（只需一次）
+        if (!WYApp.getInstance().isXyLinkStatus() && !nemoLoginStarted && getActivity() instanceof MainActivity) {
+            nemoLoginStarted = true;
+            ((MainActivity) getActivity()).loginNemoSdk();
         }
         tvWeek.setText("孕" + cache.getFetusWeek() + "周" + TextUtil.fomat(cache.getFetusWeekDay()) + "天");
         tvBirthDays.setText("距预产期还有" + TextUtil.fomat(cache.getBirthDays()) + "天");

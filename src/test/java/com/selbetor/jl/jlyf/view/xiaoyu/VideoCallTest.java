@@ -25,6 +25,14 @@ import server.Account;
 public class VideoCallTest {
 
     @Test
+    public void userIsLinkedToTheVideoServiceAfterLogIn() {
+        Account a = AppRunner.loggedIn("13900000020", "secret1");
+        AppRunner.launch(com.selbetor.jl.jlyf.view.activity.MainActivity.class);
+        assertTrue(AppRunner.waitUntil(() -> a.doc("video").has("callId"), 8000));
+        assertTrue(com.selbetor.jl.jlyf.api.WYApp.getInstance().isXyLinkStatus());
+    }
+
+    @Test
     public void bookedCallConnectsAndHangingUpEndsTheConsultation() {
         Account a = AppRunner.loggedIn("13900000021", "secret1");
         Intent it = new Intent(RuntimeEnvironment.getApplication(), CallActivity.class);
