@@ -133,9 +133,7 @@ public class ContactUsActivity extends YMActivity {
     public void doProcessData(final Object obj) throws Exception {
         super.doProcessData(obj);
         Result aResult = (Result) obj;
-        // The fetched version list is not used here; compareVersion is the only place that reads
-        // it.
-        aResult.getType();
+        if (aResult.getType() == 10060) compareVersion(aResult);
     }
 
     @Override

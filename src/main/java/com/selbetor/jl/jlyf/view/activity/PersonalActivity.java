@@ -228,11 +228,10 @@ public class PersonalActivity extends YMActivity {
                 finish();
                 break;
             case 10008:
-                // Only the in-memory cache is updated here; the getString call reads the
-                // preference and stores nothing.
                 WYCache.getInstance().cusZp = mCustomer.getFileUrl();
                 WYCache.getInstance().cusZpSmall = mCustomer.getFileSmallUrl();
-                WYSp.getString("cusZpSmall", mCustomer.getFileSmallUrl());
+                WYSp.putString("cusZp", mCustomer.getFileUrl());
+                WYSp.putString("cusZpSmall", mCustomer.getFileSmallUrl());
                 // This broadcast also reaches this activity's own receiver, which reloads the
                 // header image from the cache just set.
                 sendBroadcast(new Intent("com.selbetor.jl.jlyf.data.update"));

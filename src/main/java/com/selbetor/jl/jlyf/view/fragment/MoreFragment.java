@@ -118,8 +118,6 @@ public class MoreFragment extends BaseFragment {
     }
 
     private void loadData() {
-        // The version request's result is not handled in doProcessData, so compareVersion is never
-        // reached from this path.
         doConnection(10060);
         type = 0;
         // type is set to 0 before the key is read so that doNext, reached after a 10000 login
@@ -196,6 +194,9 @@ public class MoreFragment extends BaseFragment {
                 break;
             case 10027:
                 fillData(result);
+                break;
+            case 10060:
+                compareVersion(result);
                 break;
         }
     }
