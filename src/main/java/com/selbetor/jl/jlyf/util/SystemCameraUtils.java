@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
@@ -19,7 +20,7 @@ public class SystemCameraUtils {
         return FileProvider.getUriForFile(ct, ct.getPackageName() + ".fileprovider", file);
     }
 
-    /** 图片文件在媒体库中的content Uri，不在库中时加入 */
+    /** 图片文件在媒体库中的content Uri，不在库中时加入（Android 10 起不能按路径加入，改用FileProvider的Uri） */
     public static Uri getImageContentUri(Context ct, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
         Cursor cursor = ct.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -37,6 +38,9 @@ public class SystemCameraUtils {
         }
         if (!imageFile.exists()) {
             return null;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return getCameraUri(ct, imageFile);
         }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, filePath);

@@ -526,6 +526,7 @@ public class PersonalActivity extends YMActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         Uri imageUri = SystemCameraUtils.getImageContentUri(ct, new File(path));
         intent.setDataAndType(imageUri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         // Aspect ratio and output size are both 250x350, so the result is a small 5:7 bitmap that
         // fits in an Intent extra.
