@@ -27,6 +27,7 @@ public final class MineRoutes {
             // 10028: body AES (whole form or PersonalActivity's fields)
             s.route("POST", "/api/customer/info/update/" + part, r -> {
                 Account a = r.user();
+                if (r.text().trim().startsWith("{")) throw new Server.Fail("SYS_000001", "数据未加密");
                 JsonObject b = r.obj(), doc = a.doc("info/" + part);
                 synchronized (doc) {
                     for (Map.Entry<String, JsonElement> e : b.entrySet()) {
