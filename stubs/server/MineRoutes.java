@@ -1,4 +1,4 @@
-// Stand-in for the app's back-end server: the "Mine" area (own/husband/check-up info, head photo, advice, card).
+// Stand-in for the app's back-end server: the "Mine" area (own/husband/check-up info, head photo, advice).
 package server;
 
 import com.google.gson.JsonArray;
@@ -74,20 +74,6 @@ public final class MineRoutes {
             r.user().list("advice").add(o);
             return ok(null);
         });
-        // 10010: reply AES; the card is the account's doc "card" (num, blance)
-        s.route("POST", "/api/customer/card/get", r -> r.okEnc(card(r.user())));
-    }
-
-    /** The user's card: number from the cusId, balance 0 until a payment area changes it. */
-    public static JsonObject card(Account a) {
-        JsonObject c = a.doc("card");
-        synchronized (c) {
-            if (!c.has("num")) {
-                c.addProperty("num", "8800" + a.cusId);
-                c.addProperty("blance", 0f);
-            }
-            return c.deepCopy();
-        }
     }
 
     static JsonObject info(Account a, String part) {

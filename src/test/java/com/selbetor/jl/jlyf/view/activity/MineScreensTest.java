@@ -59,7 +59,7 @@ public class MineScreensTest {
         AppRunner.click(a, R.id.action_bar_layout_right);
         Intent t = AppRunner.nextStarted(1000);
         assertEquals(TransactionsActivity.class.getName(), t.getComponent().getClassName());
-        assertEquals("8800" + AppRunner.server().accounts.get("13800000057").cusId, t.getStringExtra("num"));
+        assertEquals(AppRunner.server().accounts.get("13800000057").cusId, t.getStringExtra("num"));
     }
 
     @Test
