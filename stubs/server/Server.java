@@ -44,6 +44,7 @@ public class Server {
             SysRoutes::register,
             PayRoutes::register,
             VideoRoutes::register,
+            HomeRoutes::register,
             MineRoutes::register,
             AccountRoutes::register);
 
