@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Account;
 
-/** The screens the "Mine" page opens, launched as its buttons launch them (MainActivity's layout is another issue's). */
+/** The screens the "Mine" page opens, launched as its buttons launch them (MoreFragmentTest follows the buttons). */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 

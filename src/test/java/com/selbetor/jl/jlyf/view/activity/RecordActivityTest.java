@@ -31,7 +31,11 @@ public class RecordActivityTest {
     @Test
     public void archiveTabsSaveEncryptedAndReload() {
         Account acc = AppRunner.loggedIn("13800000055", "abc123");
-        Activity a = AppRunner.launch(RecordActivity.class);
+        Activity main = AppRunner.launch(MainActivity.class);
+        while (AppRunner.nextStarted(10) != null) { }
+        AppRunner.click(main, R.id.tv_record);
+        Activity a = AppRunner.open(AppRunner.nextStarted(1000));
+        assertEquals(RecordActivity.class, a.getClass());
         assertTrue(AppRunner.waitUntil(() -> text(a, R.id.ymTv).contains("测试用户"), 5000));
         AppRunner.click(a, R.id.zjlxLl);
         PersonalActivityTest.pickMenu("护照");
