@@ -45,6 +45,7 @@ public class Server {
             PayRoutes::register,
             VideoRoutes::register,
             HomeRoutes::register,
+            MineRoutes::register,
             AccountRoutes::register);
 
     public interface Handler {
