@@ -89,8 +89,8 @@ public class AccountSessionTest {
     public void profileRefreshFillsCache() {
         Account acc = loggedIn("13600000003", "secret1");
         AppRunner.launch(WYBaseActivity.class);
-        assertTrue(AppRunner.waitUntil(() -> acc.cusName.equals(WYCache.getInstance().getCusName()), 5000));
-        assertEquals(acc.cusId, WYCache.getInstance().getCusId());
+        assertTrue(AppRunner.waitUntil(() -> acc.cusId.equals(WYCache.getInstance().getCusId()), 5000));
+        assertEquals(acc.cusName, WYCache.getInstance().getCusName());
         assertEquals("21", WYCache.getInstance().getFetusWeek());
         assertEquals("3", WYCache.getInstance().getFetusWeekDay());
     }

@@ -28,8 +28,8 @@ public class VideoCallTest {
     public void userIsLinkedToTheVideoServiceAfterLogIn() {
         Account a = AppRunner.loggedIn("13900000020", "secret1");
         AppRunner.launch(com.selbetor.jl.jlyf.view.activity.MainActivity.class);
-        assertTrue(AppRunner.waitUntil(() -> a.doc("video").has("callId"), 8000));
-        assertTrue(com.selbetor.jl.jlyf.api.WYApp.getInstance().isXyLinkStatus());
+        assertTrue(AppRunner.waitUntil(() -> com.selbetor.jl.jlyf.api.WYApp.getInstance().isXyLinkStatus(), 8000));
+        assertTrue(a.doc("video").has("callId"));
     }
 
     @Test
