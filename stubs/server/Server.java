@@ -42,6 +42,7 @@ public class Server {
     /** Every area's routes: add `XxxRoutes::register` here. */
     static final List<Consumer<Server>> AREAS = Arrays.<Consumer<Server>>asList(
             SysRoutes::register,
+            ReportRoutes::register,
             AccountRoutes::register);
 
     public interface Handler {
@@ -205,6 +206,21 @@ public class Server {
     }
 
     // ---- shared state: ids, tokens, captchas, files ----
+
+    /** Orders of every area by orderId: {orderId, cusId, price, type, fmonId/docId..., status 0 unpaid / 1 paid, purchaseTime}. */
+    public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+
+    /** Creates an unpaid order of the user for that price (yuan) and returns it; the area adds its own fields. */
+    public JsonObject newOrder(Account a, double price) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", "O" + (100000 + nextId()));
+        o.addProperty("cusId", a.cusId);
+        o.addProperty("price", price);
+        o.addProperty("status", 0);
+        o.addProperty("purchaseTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        orders.put(o.get("orderId").getAsString(), o);
+        return o;
+    }
 
     public int nextId() {
         return seq.incrementAndGet();

@@ -64,7 +64,7 @@ public class MyReceiver extends BroadcastReceiver {
                 System.out.println("report_id = " + report_id);
                 Intent it = new Intent(context, TaijianReportDetailActivity.class);
                 it.putExtra("reportId", report_id);
-                it.putExtra("time", -1);
+                it.putExtra("time", -1L);
                 // FLAG_ACTIVITY_NEW_TASK is needed because the start comes from a receiver Context
                 // rather than an Activity.
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
