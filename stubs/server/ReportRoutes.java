@@ -81,6 +81,8 @@ public final class ReportRoutes {
             a.list("reports").add(0, rep);
             rec.addProperty("reportStatus", 3);
             rec.addProperty("reportId", rep.get("reportId").getAsString());
+            int opt = rep.get("resultOption").getAsInt();
+            HomeRoutes.reportNotice(a, fmonId, opt == 4 ? 5 : opt, rep.get("resultDetail").getAsString());
             return ok(null);
         });
         // 10029

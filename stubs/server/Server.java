@@ -42,6 +42,10 @@ public class Server {
     /** Every area's routes: add `XxxRoutes::register` here. */
     static final List<Consumer<Server>> AREAS = Arrays.<Consumer<Server>>asList(
             SysRoutes::register,
+            PayRoutes::register,
+            VideoRoutes::register,
+            HomeRoutes::register,
+            MineRoutes::register,
             ReportRoutes::register,
             AccountRoutes::register);
 

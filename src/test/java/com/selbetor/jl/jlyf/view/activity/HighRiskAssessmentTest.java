@@ -28,8 +28,12 @@ public class HighRiskAssessmentTest {
     @Test
     public void questionnaireScoresTheChosenOptionsAndShowsTheResult() {
         Account u = ReportFixture.login("13900000091");
-        // "Mine" opens HighRiskAssessmentActivity plainly (MainActivity's layout is the Mine issue's)
-        Activity results = AppRunner.launch(HighRiskAssessmentActivity.class);
+        Activity main = AppRunner.launch(MainActivity.class);
+        AppRunner.click(main, R.id.rl_more);
+        while (AppRunner.nextStarted(10) != null) { }
+        AppRunner.click(main, R.id.llayout_pingce);
+        Activity results = AppRunner.open(AppRunner.nextStarted(3000));
+        assertEquals(HighRiskAssessmentActivity.class, results.getClass());
         AppRunner.click(results, R.id.btAgain);
         Intent next = AppRunner.nextStarted(3000);
         assertEquals(HighRiskAssessmentQuestionActivity.class.getName(), next.getComponent().getClassName());

@@ -15,6 +15,7 @@ import com.selbetor.jl.jlyf.R;
 import com.selbetor.jl.jlyf.ReportFixture;
 import com.selbetor.jl.jlyf.api.member.TaixinManage;
 import com.selbetor.jl.jlyf.model.Taixin;
+import com.selbetor.jl.jlyf.view.activity.MainActivity;
 import com.selbetor.jl.jlyf.view.activity.ReportActivity;
 import com.selbetor.jl.jlyf.view.activity.newTemp.MyPaymentActivity;
 import com.selbetor.jl.jlyf.view.activity.newTemp.TaixinDataActivity;
@@ -94,8 +95,12 @@ public class InterpretationTest {
         assertTrue(new TaixinManage(RuntimeEnvironment.getApplication()).analysisReport(t).isSucc());
         String reportId = rec.get("reportId").getAsString();
 
-        // "Mine" (MoreFragment, inside MainActivity) starts ReportActivity plainly; MainActivity's layout is the Mine issue's
-        Activity reports = AppRunner.launch(ReportActivity.class);
+        Activity main = AppRunner.launch(MainActivity.class);
+        AppRunner.click(main, R.id.rl_more);
+        while (AppRunner.nextStarted(10) != null) { }
+        AppRunner.click(main, R.id.llayout_report);
+        Activity reports = AppRunner.open(AppRunner.nextStarted(3000));
+        assertEquals(ReportActivity.class, reports.getClass());
         ListView lv = reports.findViewById(R.id.lv);
         assertTrue(AppRunner.waitUntil(() -> lv.getAdapter() != null, 5000));
         assertTrue(AppRunner.texts(lv.getAdapter().getView(0, null, lv)).contains("结果：NST正常"));
