@@ -46,6 +46,7 @@ public class Server {
             VideoRoutes::register,
             HomeRoutes::register,
             MineRoutes::register,
+            ReportRoutes::register,
             AccountRoutes::register);
 
     public interface Handler {
