@@ -42,6 +42,7 @@ public class Server {
     /** Every area's routes: add `XxxRoutes::register` here. */
     static final List<Consumer<Server>> AREAS = Arrays.<Consumer<Server>>asList(
             SysRoutes::register,
+            FetalRoutes::register,
             AccountRoutes::register);
 
     public interface Handler {

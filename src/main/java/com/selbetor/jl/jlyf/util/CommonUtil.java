@@ -11,6 +11,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.text.InputFilter;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -136,17 +137,35 @@ public class CommonUtil {
         return String.format(Locale.CHINA, "%02d:%02d", s / 60, s % 60);
     }
 
+    /** 网络时间与本机时间之差；NET_UNKNOWN 表示还没取到 */
+    private static final long NET_UNKNOWN = Long.MIN_VALUE;
+    private static volatile long netOffset = NET_UNKNOWN;
+
     /**
-     * 网络时间：读服务器（Constant.HOST）响应的 Date 头，最多等 4 秒；取不到返回 0
+     * 网络时间：读服务器（Constant.HOST）响应的 Date 头。子线程中最多等 4 秒；主线程中不等待，
+     * 按上次取到的时差给出并在后台重新取；取不到返回 0
      *
      * @param isMinute true 时精确到分钟
      */
-    public static long getNetTimeMillis(boolean isMinute) {
-        FutureTask<Long> task = new FutureTask<>(new TimeCallable(Constant.HOST, 0, isMinute));
+    public static long getNetTimeMillis(final boolean isMinute) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            new Thread(() -> getNetTimeMillis(isMinute)).start();
+            long offset = netOffset;
+            if (offset == NET_UNKNOWN) {
+                return 0;
+            }
+            long t = System.currentTimeMillis() + offset;
+            return isMinute ? t - t % 60000 : t;
+        }
+        FutureTask<Long> task = new FutureTask<>(new TimeCallable(Constant.HOST, 0, false));
         new Thread(task).start();
         try {
             Long time = task.get(4, TimeUnit.SECONDS);
-            return time == null ? 0 : time;
+            if (time == null || time == 0) {
+                return 0;
+            }
+            netOffset = time - System.currentTimeMillis();
+            return isMinute ? time - time % 60000 : time;
         } catch (Exception e) {
             task.cancel(true);
             return 0;

@@ -91,6 +91,7 @@ public class ChangeHospitalActivity extends YMActivity {
         mCustomerManage = new CustomerManage(ct);
 
         initView();
+        getAddressInfo();
         setDefaltAddress();
     }
 
@@ -406,7 +407,7 @@ public class ChangeHospitalActivity extends YMActivity {
      */
     public void showPickerView() {
 
-        if (options1Items == null) {
+        if (options1Items.isEmpty()) {
             toastShort("地址信息获取失败,重新获取中!");
             getAddressInfo();
         } else {

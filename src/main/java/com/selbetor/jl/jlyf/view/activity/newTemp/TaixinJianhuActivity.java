@@ -361,6 +361,7 @@ public class TaixinJianhuActivity extends YMActivity {
 		if (!his) {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+			filter.addAction(BluetoothDevice.ACTION_FOUND);
 			filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
 			filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
 			filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
@@ -584,6 +585,7 @@ public class TaixinJianhuActivity extends YMActivity {
 							if (mDevice != null) {
 								mTvStatus.setText("设备已连接,请进行监测");
 								mBluetoothAdapter.cancelDiscovery();
+								connect();
 							}
 						}
 					}
