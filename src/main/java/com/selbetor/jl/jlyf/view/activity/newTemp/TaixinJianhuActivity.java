@@ -572,8 +572,8 @@ public class TaixinJianhuActivity extends YMActivity {
 					break;
 				}
 				break;
-			// The first discovered device whose name contains "LCeFM" becomes mDevice, and
-			// discovery is stopped.
+			// The first discovered device whose name contains "LCeFM" becomes mDevice, discovery
+			// is stopped and the device is bound.
 			case BluetoothDevice.ACTION_FOUND:
 				BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 				if (null != device) {

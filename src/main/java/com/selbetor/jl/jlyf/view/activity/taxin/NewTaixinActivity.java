@@ -1062,8 +1062,12 @@ public class NewTaixinActivity extends YMActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // resetAndgoNext may have unregistered it already
         if (!his) {
-            unregisterReceiver(receiver);
+            try {
+                unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+            }
         }
 
         if (mBluetoothAdapter != null && mBluetoothAdapter.isDiscovering()) {
