@@ -47,6 +47,7 @@ public class Server {
             HomeRoutes::register,
             MineRoutes::register,
             ReportRoutes::register,
+            FetalRoutes::register,
             AccountRoutes::register);
 
     public interface Handler {

@@ -361,6 +361,7 @@ public class TaixinJianhuActivity extends YMActivity {
 		if (!his) {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+			filter.addAction(BluetoothDevice.ACTION_FOUND);
 			filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
 			filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
 			filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
@@ -571,8 +572,8 @@ public class TaixinJianhuActivity extends YMActivity {
 					break;
 				}
 				break;
-			// The first discovered device whose name contains "LCeFM" becomes mDevice, and
-			// discovery is stopped.
+			// The first discovered device whose name contains "LCeFM" becomes mDevice, discovery
+			// is stopped and the device is bound.
 			case BluetoothDevice.ACTION_FOUND:
 				BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 				if (null != device) {
@@ -584,6 +585,7 @@ public class TaixinJianhuActivity extends YMActivity {
 							if (mDevice != null) {
 								mTvStatus.setText("设备已连接,请进行监测");
 								mBluetoothAdapter.cancelDiscovery();
+								connect();
 							}
 						}
 					}
