@@ -323,7 +323,7 @@ public class ConsultationDetailActivity extends YMActivity {
         if (!recordChecked) {
             MediaRecordUtil.getIntance()
                     .start(FilePathUtils.getIntance(this)
-                            .getDefaultFilePath() + "/" + System.currentTimeMillis() + ".amr");
+                            .getDefaultFilePath() + "/test.amr");
             recordChecking = true;
         }
     }
@@ -1069,6 +1069,9 @@ public class ConsultationDetailActivity extends YMActivity {
                     sendMultipartMsg(new ChatAdapter.ChatItem(cusId, headImg, start, 2, photoPath));
                 }
                 break;
+                case CODE_TAKE_PHOTO:
+                    sendMultipartMsg(new ChatAdapter.ChatItem(cusId, headImg, start, 2, photoPath));
+                    break;
                 default:
                     break;
             }
@@ -1144,6 +1147,7 @@ public class ConsultationDetailActivity extends YMActivity {
                 }
                 if (sessionId != null && datas != null && item.type == 1) {
                     datas.add(item);
+                    adapter.notifyDataSetChanged();
                 }
                 if (uuid != null) updateData();
             } catch (Exception e) {

@@ -139,7 +139,7 @@ public class DoctorDetailActivity extends YMActivity {
         } else if (type == 1) {
             doConnection(10086, key);
         } else if (type == 2) {
-            doConnection(10088);
+            doConnection(10088, key);
         } else if (type == 3) {
             doConnection(10095);
         }

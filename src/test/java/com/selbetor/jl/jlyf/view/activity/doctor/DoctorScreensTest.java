@@ -1,0 +1,143 @@
+package com.selbetor.jl.jlyf.view.activity.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.selbetor.jl.jlyf.AppRunner;
+import com.selbetor.jl.jlyf.R;
+import com.selbetor.jl.jlyf.cache.WYSp;
+import com.selbetor.jl.jlyf.view.activity.newTemp.MyPaymentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Account;
+import server.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoctorScreensTest {
+    static Account user;
+
+    /** A registered, logged-in user (the prefs the login stores). */
+    public static Account login() {
+        Server s = AppRunner.server();
+        AppRunner.grantAll();
+        int id = s.nextId();
+        Account a = new Account(String.valueOf(200000 + id), String.valueOf(600000 + id), "139" + (10000000 + id));
+        a.cusName = "测试孕妈";
+        a.birthday = "1995-03-01";
+        a.dueDate = java.time.LocalDate.now().plusDays(100).toString();
+        s.accounts.put(a.phone, a);
+        Server.Session ss = s.login(a);
+        WYSp.putString("sp.token", ss.token);
+        WYSp.putString("sp.key", ss.key);
+        WYSp.putString("cusId", a.cusId);
+        return a;
+    }
+
+    @Before
+    public void setUp() {
+        user = login();
+    }
+
+    static int rows(Activity a) {
+        RecyclerView l = a.findViewById(R.id.mList);
+        return l.getAdapter() == null ? 0 : l.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void homeListsDoctorsAndOpensEachTile() {
+        Activity home = AppRunner.launch(TheDoctorHomeActivity.class);
+        assertTrue(AppRunner.waitUntil(() -> rows(home) >= 3, 5000));
+        int[] tiles = {R.id.myDoctorLl, R.id.askTheExpertsLl, R.id.consultYourDoctorLl, R.id.videoConsultationLl, R.id.askEveryoneLl, R.id.consultingTheHistoryLl};
+        Class<?>[] screens = {MyDoctorListActivity.class, AskTheExpertsActivity.class, ConsultYourDoctorActivity.class, ConsultYourDoctorActivity.class, MyConsultingListActivity.class, MyConsultingHistoryActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            AppRunner.click(home, tiles[i]);
+            Intent it = AppRunner.nextStarted(2000);
+            assertEquals(screens[i].getName(), it.getComponent().getClassName());
+            if (i == 3) assertEquals("sp", it.getStringExtra("nType"));
+        }
+        // the video list: doctors offering type 3
+        Activity video = AppRunner.open(new Intent(home, ConsultYourDoctorActivity.class).putExtra("nType", "sp"));
+        assertTrue(AppRunner.waitUntil(() -> rows(video) >= 2, 5000));
+    }
+
+    @Test
+    public void expertsFollowShowsInMyDoctors() {
+        Activity experts = AppRunner.launch(AskTheExpertsActivity.class);
+        assertTrue(AppRunner.waitUntil(() -> rows(experts) >= 2, 5000));
+        RecyclerView l = experts.findViewById(R.id.mList);
+        l.measure(0, 0);
+        l.layout(0, 0, 1000, 2000);
+        l.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.guanzhuLl).performClick();
+        assertTrue(AppRunner.waitUntil(() -> AppRunner.texts(l).contains("取消关注"), 5000));
+        Activity mine = AppRunner.launch(MyDoctorListActivity.class);
+        // group "associated" holds the followed doctor; the first group starts expanded
+        assertTrue(AppRunner.waitUntil(() -> rows(mine) >= 3, 5000));
+    }
+
+    @Test
+    public void textConsultationGoesThroughCaseFormsToPayment() {
+        String docId = doctor("周医生", 1);
+        Activity detail = AppRunner.launch(DoctorDetailActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DoctorDetailActivity.class).putExtra("doctorId", docId));
+        assertTrue(AppRunner.waitUntil(() -> AppRunner.texts(detail.getWindow().getDecorView()).contains("周医生"), 5000));
+        AppRunner.click(detail, R.id.byConsultingBt);
+        Intent step1 = AppRunner.nextStarted(5000);
+        assertEquals("tw", step1.getStringExtra("consultType"));
+        Activity basic = AppRunner.open(step1);
+        assertTrue(AppRunner.waitUntil(() -> AppRunner.texts(basic.getWindow().getDecorView()).contains("测试孕妈"), 5000));
+        assertTrue(AppRunner.waitUntil(() -> ((RecyclerView) basic.findViewById(R.id.yunQiList)).getAdapter().getItemCount() == 6, 5000));
+        AppRunner.click(basic, R.id.nextBt);
+        Activity caseData = AppRunner.open(AppRunner.nextStarted(2000));
+        AppRunner.click(caseData, R.id.askBt);
+        assertEquals(0, user.list("consultOrder").size());
+        AppRunner.type(caseData, R.id.describeEt, "孕28周，偶有头晕");
+        AppRunner.click(caseData, R.id.help1Tv);
+        AppRunner.click(caseData, R.id.askBt);
+        Intent pay = AppRunner.nextStarted(5000);
+        assertNotNull(pay);
+        assertEquals(MyPaymentActivity.class.getName(), pay.getComponent().getClassName());
+        JsonObject order = user.list("consultOrder").get(0);
+        assertEquals(order.get("orderId").getAsString(), pay.getStringExtra("orderId"));
+        assertEquals(3, pay.getIntExtra("type", 0));
+        JsonObject saved = user.doc("illness/tw/" + order.get("docId").getAsString());
+        assertEquals("孕28周，偶有头晕", saved.get("illnessDescribe").getAsString());
+        assertEquals("治疗方案", saved.get("help").getAsString());
+    }
+
+    /** POSTs JSON to the stand-in server (token may be null) and returns the reply envelope. */
+    public static JsonObject post(String path, JsonObject body, String token) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppRunner.server().host() + path.substring(1)).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+            c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A doctor joins through the server's admin path (in no list); returns its docId. */
+    public static String doctor(String name, int service) {
+        JsonObject d = new JsonObject();
+        d.addProperty("docName", name);
+        d.addProperty("docJob", "主治医师");
+        d.addProperty("hosName", "测试医院");
+        d.addProperty("docServicType", service);
+        d.addProperty("twPrice", 10);
+        d.addProperty("spPrice", 40);
+        return post("/api/admin/doctor", d, null).getAsJsonObject("data").get("docId").getAsString();
+    }
+}
