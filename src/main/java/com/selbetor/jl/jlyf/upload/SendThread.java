@@ -43,7 +43,7 @@ public class SendThread implements Callable<String> {
 		String respose;
 		try {
 			respose = HttpClientUtil.sendJsonPostWithAppId(
-					Constant.getHost() + "/api/consult/msg/send",
+					Constant.HOST + "/api/consult/msg/send",
 					WYSp.getString("sp.token", ""), json.toString());
 			Gson gson = new Gson();
 			SessionEntity sessionEntity = gson.fromJson(
