@@ -190,7 +190,7 @@ public final class DoctorRoutes {
 
         // orders (AES bodies). Kept in the user's list "consultOrder"; the payments area sets "paid" true.
         s.route("POST", "/api/oprt/order/consultSave", r -> {
-            JsonObject b = r.obj();
+            JsonObject b = sealed(r);
             Account a = r.user();
             JsonObject d = doctor(doctors, AccountRoutes.str(b, "docId"));
             int ct = Server.num(AccountRoutes.str(b, "consultType"), 4);
@@ -212,7 +212,7 @@ public final class DoctorRoutes {
             return ok(o);
         });
         s.route("POST", "/api/oprt/order/checkExistOrder", r -> {
-            JsonObject b = r.obj();
+            JsonObject b = sealed(r);
             Account a = r.user();
             String docId = AccountRoutes.str(b, "docId");
             int ct = Server.num(AccountRoutes.str(b, "consultType"), 4);
@@ -234,7 +234,7 @@ public final class DoctorRoutes {
             return ok(info);
         });
         s.route("POST", "/api/oprt/order/refundOrder", r -> {
-            JsonObject b = r.obj();
+            JsonObject b = sealed(r);
             for (JsonObject o : snapshot(r.user().list("consultOrder"))) {
                 if (!o.get("orderId").getAsString().equals(AccountRoutes.str(b, "orderId"))) continue;
                 if (!o.get("paid").getAsBoolean() || o.get("refunded").getAsBoolean()) throw new Server.Fail("ORD_000003", "订单不可退款");
@@ -406,6 +406,12 @@ public final class DoctorRoutes {
         for (String k : new String[]{"twPrice", "spPrice"}) if (!o.has(k)) o.addProperty(k, 0);
         doctors.add(o);
         return o;
+    }
+
+    /** The body of an order request, which the app AES-encrypts with the session key; plain JSON is refused. */
+    private static JsonObject sealed(Req r) {
+        if (r.text().trim().startsWith("{")) throw new Server.Fail("SYS_000101", "请求参数未加密");
+        return r.obj();
     }
 
     private static JsonObject doctor(List<JsonObject> doctors, String id) {

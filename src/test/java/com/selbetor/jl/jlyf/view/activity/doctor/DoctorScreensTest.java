@@ -12,12 +12,14 @@ import com.google.gson.JsonObject;
 import com.selbetor.jl.jlyf.AppRunner;
 import com.selbetor.jl.jlyf.R;
 import com.selbetor.jl.jlyf.cache.WYSp;
+import com.selbetor.jl.jlyf.view.activity.ConsultationDetailActivity;
 import com.selbetor.jl.jlyf.view.activity.newTemp.MyPaymentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Account;
 import server.Server;
@@ -112,6 +114,77 @@ public class DoctorScreensTest {
         JsonObject saved = user.doc("illness/tw/" + order.get("docId").getAsString());
         assertEquals("孕28周，偶有头晕", saved.get("illnessDescribe").getAsString());
         assertEquals("治疗方案", saved.get("help").getAsString());
+    }
+
+    static JsonObject paidOrder(String docId, int consultType, long start, long end) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", "T" + System.nanoTime());
+        o.addProperty("docId", docId);
+        o.addProperty("consultType", consultType);
+        o.addProperty("paid", true);
+        o.addProperty("refunded", false);
+        o.addProperty("startTime", start);
+        o.addProperty("endTime", end);
+        user.list("consultOrder").add(o);
+        return o;
+    }
+
+    @Test
+    public void encryptedOrderCheckReopensChatAndRefundsAMissedVideoSlot() {
+        String docId = doctor("郑医生", 3);
+        String token = WYSp.getString("sp.token", "");
+        JsonObject plain = new JsonObject();
+        plain.addProperty("docId", docId);
+        plain.addProperty("consultType", 4);
+        assertEquals("SYS_000101", post("/api/oprt/order/checkExistOrder", plain, token).get("code").getAsString());
+        paidOrder(docId, 4, 0, 0);
+        String session = post("/api/consult/msg/creatSession", plain, token).getAsJsonObject("data").get("sessionId").getAsString();
+        long now = Server.now();
+        JsonObject video = paidOrder(docId, 5, now - 7200_000L, now - 3600_000L);
+
+        Activity detail = AppRunner.launch(DoctorDetailActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DoctorDetailActivity.class).putExtra("doctorId", docId));
+        assertTrue(AppRunner.waitUntil(() -> AppRunner.texts(detail.getWindow().getDecorView()).contains("郑医生"), 5000));
+        AppRunner.click(detail, R.id.byConsultingBt);
+        Intent chat = AppRunner.nextStarted(5000);
+        assertEquals(ConsultationDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(session, chat.getStringExtra("id"));
+
+        AppRunner.click(detail, R.id.videoConsultingBt);
+        assertTrue(AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 5000));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.waitUntil(() -> video.get("refunded").getAsBoolean(), 5000));
+    }
+
+    @Test
+    public void videoBookingPicksASlotAndOrdersIt() {
+        String docId = doctor("孙医生", 2);
+        Activity basic = AppRunner.launch(CaseBasicDataActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CaseBasicDataActivity.class)
+                .putExtra("consultType", "sp").putExtra("doctorId", docId));
+        assertTrue(AppRunner.waitUntil(() -> ((RecyclerView) basic.findViewById(R.id.yunQiList)).getAdapter().getItemCount() == 6, 5000));
+        AppRunner.click(basic, R.id.nextBt);
+        assertTrue(basic.isFinishing() == false && AppRunner.nextStarted(300) == null);
+        String day = java.time.LocalDate.now().plusDays(1).toString();
+        AppRunner.type(basic, R.id.dayTv, day);
+        AppRunner.click(basic, R.id.appointmenttimeRl);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView slots = dialog.findViewById(R.id.mList);
+        slots.measure(0, 0);
+        slots.layout(0, 0, 1000, 2000);
+        slots.findViewHolderForAdapterPosition(1).itemView.performClick();
+        dialog.findViewById(R.id.saveBt).performClick();
+        AppRunner.settle(100);
+        assertEquals("09:00至10:00", ((android.widget.TextView) basic.findViewById(R.id.appointmenttimeTv)).getText().toString());
+        AppRunner.click(basic, R.id.nextBt);
+        Activity caseData = AppRunner.open(AppRunner.nextStarted(2000));
+        AppRunner.type(caseData, R.id.describeEt, "想做视频问诊");
+        AppRunner.click(caseData, R.id.askBt);
+        Intent pay = AppRunner.nextStarted(5000);
+        assertEquals(MyPaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(4, pay.getIntExtra("type", 0));
+        JsonObject order = user.list("consultOrder").get(0);
+        assertEquals(java.time.LocalDateTime.parse(day + "T09:00").atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                order.get("startTime").getAsLong());
     }
 
     /** POSTs JSON to the stand-in server (token may be null) and returns the reply envelope. */
