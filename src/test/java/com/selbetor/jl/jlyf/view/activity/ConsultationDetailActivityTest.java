@@ -93,7 +93,16 @@ public class ConsultationDetailActivityTest {
         // the doctor's message was reported read
         assertTrue(AppRunner.waitUntil(() -> DoctorScreensTest.post("/api/msg/text/msg/load", new JsonObject(), token).getAsJsonArray("data").size() == 0, 5000));
 
-        AppRunner.type(chat, R.id.edt_input, "最近总是头晕[em_3]");
+        android.widget.EditText input = chat.findViewById(R.id.edt_input);
+        input.setText("最近总是头晕");
+        input.setSelection(input.length());
+        // an emoji from the face pager goes in as its token, drawn as an image
+        AppRunner.click(chat, R.id.iv_face);
+        android.support.v4.view.ViewPager pager = chat.findViewById(R.id.vp_face);
+        pager.measure(1000, 500);
+        pager.layout(0, 0, 1000, 500);
+        ((android.widget.GridView) pager.getChildAt(0)).performItemClick(null, 3, 3);
+        assertEquals(1, input.getText().getSpans(0, input.length(), android.text.style.ImageSpan.class).length);
         AppRunner.click(chat, R.id.btn_send);
         assertEquals(3, count(chat));
         assertEquals("最近总是头晕[em_3]", item(chat, 2).content);

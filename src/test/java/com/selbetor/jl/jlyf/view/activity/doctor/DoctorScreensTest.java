@@ -116,6 +116,24 @@ public class DoctorScreensTest {
         assertEquals("治疗方案", saved.get("help").getAsString());
     }
 
+    @Test
+    public void everyoneIsAskingListsAnsweredQuestions() {
+        String docId = doctor("钱医生", 1), token = WYSp.getString("sp.token", "");
+        JsonObject m = new JsonObject();
+        m.addProperty("toUserId", docId);
+        m.addProperty("type", 1);
+        m.addProperty("msg", "孕晚期脚肿正常吗");
+        String session = post("/api/consult/msg/send", m, token).getAsJsonObject("data").get("sessionId").getAsString();
+        JsonObject r = new JsonObject();
+        r.addProperty("sessionId", session);
+        r.addProperty("msg", "多数属生理性水肿，注意休息");
+        post("/api/admin/reply", r, null);
+        Activity list = AppRunner.launch(MyConsultingListActivity.class);
+        assertTrue(AppRunner.waitUntil(() -> AppRunner.texts(list.getWindow().getDecorView()).contains("多数属生理性水肿，注意休息"), 5000));
+        AppRunner.click(list, R.id.consultYourDoctorBt);
+        assertEquals(ConsultYourDoctorActivity.class.getName(), AppRunner.nextStarted(2000).getComponent().getClassName());
+    }
+
     static JsonObject paidOrder(String docId, int consultType, long start, long end) {
         JsonObject o = new JsonObject();
         o.addProperty("orderId", "T" + System.nanoTime());
