@@ -175,6 +175,23 @@ public class DoctorScreensTest {
     }
 
     @Test
+    public void videoOrderInsideItsSlotOpensTheCall() {
+        String docId = doctor("冯医生", 2);
+        long now = Server.now();
+        paidOrder(docId, 5, now - 600_000L, now + 3000_000L);
+        com.selbetor.jl.jlyf.api.WYApp.getInstance().setXyLinkStatus(true);
+        Activity detail = AppRunner.launch(DoctorDetailActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DoctorDetailActivity.class).putExtra("doctorId", docId));
+        assertTrue(AppRunner.waitUntil(() -> AppRunner.texts(detail.getWindow().getDecorView()).contains("冯医生"), 5000));
+        AppRunner.click(detail, R.id.videoConsultingBt);
+        Intent call = AppRunner.nextStarted(5000);
+        assertEquals(com.selbetor.jl.jlyf.view.xiaoyu.CallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(docId, call.getStringExtra("docId"));
+        assertTrue(call.getStringExtra("callId").matches("\\d+"));
+        assertTrue(call.getStringExtra("displayName").startsWith("doctor"));
+    }
+
+    @Test
     public void videoBookingPicksASlotAndOrdersIt() {
         String docId = doctor("孙医生", 2);
         Activity basic = AppRunner.launch(CaseBasicDataActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CaseBasicDataActivity.class)
