@@ -165,6 +165,21 @@ public class ConsultationDetailActivityTest {
     }
 
     @Test
+    public void voiceShorterThanOneSecondIsRefused() {
+        Activity chat = openChat(false);
+        AppRunner.click(chat, R.id.iv_voice);
+        View talk = chat.findViewById(R.id.btn_voice);
+        assertEquals(View.VISIBLE, talk.getVisibility());
+        float y = chat.getResources().getDisplayMetrics().heightPixels - 10;
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        AppRunner.settle(300);
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 300, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+        AppRunner.settle(100);
+        assertEquals("说话时间太短", ((android.widget.TextView) chat.findViewById(R.id.tv_voice_note)).getText().toString());
+        assertEquals(0, count(chat));
+    }
+
+    @Test
     public void endedSessionOpensReadOnlyFromHistory() {
         reply("请按时产检");
         JsonObject b = new JsonObject();
