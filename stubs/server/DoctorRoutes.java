@@ -188,27 +188,23 @@ public final class DoctorRoutes {
             return r.okEnc(o);
         });
 
-        // orders (AES bodies). Kept in the user's list "consultOrder"; the payments area sets "paid" true.
+        // orders (AES bodies), in the server's order registry; the payments area sets status 1 (paid)
         s.route("POST", "/api/oprt/order/consultSave", r -> {
             JsonObject b = sealed(r);
             Account a = r.user();
             JsonObject d = doctor(doctors, AccountRoutes.str(b, "docId"));
             int ct = Server.num(AccountRoutes.str(b, "consultType"), 4);
             if (ct != 4 && ct != 5) throw new Server.Fail("ORD_000001", "咨询类型错误");
-            JsonObject o = new JsonObject();
-            o.addProperty("orderId", "C" + System.currentTimeMillis() + s.nextId());
-            o.addProperty("purchaseTime", Server.now());
+            JsonObject o = s.newOrder(a, d.get(ct == 4 ? "twPrice" : "spPrice").getAsInt());
+            o.addProperty("type", ct == 4 ? 3 : 4);
             o.addProperty("docId", d.get("docId").getAsString());
             o.addProperty("consultType", ct);
-            o.addProperty("price", d.get(ct == 4 ? "twPrice" : "spPrice").getAsInt());
-            o.addProperty("paid", false);
             o.addProperty("refunded", false);
             if (ct == 5) {
                 JsonObject ill = a.doc("illness/sp/" + d.get("docId").getAsString());
                 o.addProperty("startTime", time(ill.get("orderTimeStart")));
                 o.addProperty("endTime", time(ill.get("orderTimeEnd")));
             }
-            a.list("consultOrder").add(o);
             return ok(o);
         });
         s.route("POST", "/api/oprt/order/checkExistOrder", r -> {
@@ -218,9 +214,9 @@ public final class DoctorRoutes {
             int ct = Server.num(AccountRoutes.str(b, "consultType"), 4);
             JsonObject info = new JsonObject();
             info.addProperty("isExist", 0);
-            for (JsonObject o : snapshot(a.list("consultOrder"))) {
+            for (JsonObject o : consultOrders(s, a)) {
                 if (!docId.equals(o.get("docId").getAsString()) || o.get("consultType").getAsInt() != ct
-                        || !o.get("paid").getAsBoolean() || o.get("refunded").getAsBoolean()) continue;
+                        || o.get("status").getAsInt() != 1 || o.get("refunded").getAsBoolean()) continue;
                 Sess ss = o.has("sessionId") ? sessions.get(o.get("sessionId").getAsString()) : null;
                 if (ct == 4 && ss != null && ss.ended()) continue;
                 info.addProperty("isExist", 1);
@@ -235,10 +231,15 @@ public final class DoctorRoutes {
         });
         s.route("POST", "/api/oprt/order/refundOrder", r -> {
             JsonObject b = sealed(r);
-            for (JsonObject o : snapshot(r.user().list("consultOrder"))) {
+            Account a = r.user();
+            for (JsonObject o : consultOrders(s, a)) {
                 if (!o.get("orderId").getAsString().equals(AccountRoutes.str(b, "orderId"))) continue;
-                if (!o.get("paid").getAsBoolean() || o.get("refunded").getAsBoolean()) throw new Server.Fail("ORD_000003", "订单不可退款");
+                if (o.get("status").getAsInt() != 1 || o.get("refunded").getAsBoolean()) throw new Server.Fail("ORD_000003", "订单不可退款");
                 o.addProperty("refunded", true);
+                // back to the account balance
+                double price = o.get("price").getAsDouble();
+                a.doc("card").addProperty("blance", PayRoutes.balance(a) + price);
+                PayRoutes.addTransaction(a, PayRoutes.RECHARGE, PayRoutes.DONE, price);
                 return ok(null);
             }
             throw new Server.Fail("ORD_000002", "订单不存在");
@@ -249,7 +250,7 @@ public final class DoctorRoutes {
             Account a = r.user();
             String docId = doctor(doctors, r.param("docId")).get("docId").getAsString();
             Sess ss = openSession(s, sessions, a.cusId, docId);
-            for (JsonObject o : snapshot(a.list("consultOrder"))) {
+            for (JsonObject o : consultOrders(s, a)) {
                 if (docId.equals(o.get("docId").getAsString()) && o.get("consultType").getAsInt() == 4 && !o.has("sessionId")) o.addProperty("sessionId", ss.id);
             }
             JsonObject o = new JsonObject();
@@ -467,10 +468,12 @@ public final class DoctorRoutes {
         return d == null ? 0 : d.getTime();
     }
 
-    private static List<JsonObject> snapshot(List<JsonObject> l) {
-        synchronized (l) {
-            return new ArrayList<>(l);
-        }
+    /** The user's consultation orders, oldest first. */
+    private static List<JsonObject> consultOrders(Server s, Account a) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : s.orders.values()) if (a.cusId.equals(o.get("cusId").getAsString()) && o.has("consultType")) out.add(o);
+        out.sort((x, y) -> Integer.compare(Integer.parseInt(x.get("orderId").getAsString().substring(1)), Integer.parseInt(y.get("orderId").getAsString().substring(1))));
+        return out;
     }
 
     private static Sess openSession(Server s, Map<String, Sess> sessions, String cusId, String docId) {

@@ -101,14 +101,14 @@ public class DoctorScreensTest {
         AppRunner.click(basic, R.id.nextBt);
         Activity caseData = AppRunner.open(AppRunner.nextStarted(2000));
         AppRunner.click(caseData, R.id.askBt);
-        assertEquals(0, user.list("consultOrder").size());
+        assertEquals(null, order());
         AppRunner.type(caseData, R.id.describeEt, "孕28周，偶有头晕");
         AppRunner.click(caseData, R.id.help1Tv);
         AppRunner.click(caseData, R.id.askBt);
         Intent pay = AppRunner.nextStarted(5000);
         assertNotNull(pay);
         assertEquals(MyPaymentActivity.class.getName(), pay.getComponent().getClassName());
-        JsonObject order = user.list("consultOrder").get(0);
+        JsonObject order = order();
         assertEquals(order.get("orderId").getAsString(), pay.getStringExtra("orderId"));
         assertEquals(3, pay.getIntExtra("type", 0));
         JsonObject saved = user.doc("illness/tw/" + order.get("docId").getAsString());
@@ -134,16 +134,20 @@ public class DoctorScreensTest {
         assertEquals(ConsultYourDoctorActivity.class.getName(), AppRunner.nextStarted(2000).getComponent().getClassName());
     }
 
+    /** The user's order, if any. */
+    static JsonObject order() {
+        for (JsonObject o : AppRunner.server().orders.values()) if (o.get("cusId").getAsString().equals(user.cusId)) return o;
+        return null;
+    }
+
     static JsonObject paidOrder(String docId, int consultType, long start, long end) {
-        JsonObject o = new JsonObject();
-        o.addProperty("orderId", "T" + System.nanoTime());
+        JsonObject o = AppRunner.server().newOrder(user, 10);
         o.addProperty("docId", docId);
         o.addProperty("consultType", consultType);
-        o.addProperty("paid", true);
+        o.addProperty("status", 1);
         o.addProperty("refunded", false);
         o.addProperty("startTime", start);
         o.addProperty("endTime", end);
-        user.list("consultOrder").add(o);
         return o;
     }
 
@@ -172,6 +176,7 @@ public class DoctorScreensTest {
         assertTrue(AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 5000));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRunner.waitUntil(() -> video.get("refunded").getAsBoolean(), 5000));
+        assertEquals(10.0, user.doc("card").get("blance").getAsDouble(), 0.001);
     }
 
     @Test
@@ -217,7 +222,7 @@ public class DoctorScreensTest {
         Intent pay = AppRunner.nextStarted(5000);
         assertEquals(MyPaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(4, pay.getIntExtra("type", 0));
-        JsonObject order = user.list("consultOrder").get(0);
+        JsonObject order = order();
         assertEquals(java.time.LocalDateTime.parse(day + "T09:00").atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(),
                 order.get("startTime").getAsLong());
     }
