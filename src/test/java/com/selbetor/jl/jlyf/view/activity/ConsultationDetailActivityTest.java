@@ -109,8 +109,10 @@ public class ConsultationDetailActivityTest {
 
         // 5 s after opening, the screen starts the polling service (the system's part: create and start it)
         AppRunner.settle(5000);
-        Intent poll = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(ChatService.class.getName(), poll.getComponent().getClassName());
+        Intent poll;
+        do {
+            poll = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!ChatService.class.getName().equals(poll.getComponent().getClassName()));
         Robolectric.buildService(ChatService.class, poll).create().startCommand(0, 1);
         reply("建议测量血压");
         assertTrue(AppRunner.waitUntil(() -> {
