@@ -57,7 +57,11 @@ public class DoctorScreensTest {
 
     @Test
     public void homeListsDoctorsAndOpensEachTile() {
-        Activity home = AppRunner.launch(TheDoctorHomeActivity.class);
+        Activity main = AppRunner.launch(com.selbetor.jl.jlyf.view.activity.MainActivity.class);
+        AppRunner.click(main, R.id.tv_doctor);
+        Intent open = AppRunner.nextStarted(2000);
+        assertEquals(TheDoctorHomeActivity.class.getName(), open.getComponent().getClassName());
+        Activity home = AppRunner.open(open);
         assertTrue(AppRunner.waitUntil(() -> rows(home) >= 3, 5000));
         int[] tiles = {R.id.myDoctorLl, R.id.askTheExpertsLl, R.id.consultYourDoctorLl, R.id.videoConsultationLl, R.id.askEveryoneLl, R.id.consultingTheHistoryLl};
         Class<?>[] screens = {MyDoctorListActivity.class, AskTheExpertsActivity.class, ConsultYourDoctorActivity.class, ConsultYourDoctorActivity.class, MyConsultingListActivity.class, MyConsultingHistoryActivity.class};
