@@ -182,6 +182,22 @@ public class ConsultationDetailActivityTest {
     }
 
     @Test
+    public void countdownInTheLastHalfHourEndsInReadOnly() {
+        reply("还有问题吗");
+        JsonObject b = new JsonObject();
+        b.addProperty("sessionId", sessionId);
+        b.addProperty("endTime", server.Server.now() + 60_000L);
+        DoctorScreensTest.post("/api/admin/session/end", b, null);
+        Activity chat = openChat(false);
+        assertTrue(AppRunner.waitUntil(() -> chat.findViewById(R.id.timeTv).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.llayout_bottom).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(31));
+        assertEquals(View.GONE, chat.findViewById(R.id.timeTv).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.llayout_bottom).getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_bottom).getVisibility());
+    }
+
+    @Test
     public void endedSessionOpensReadOnlyFromHistory() {
         reply("请按时产检");
         JsonObject b = new JsonObject();
