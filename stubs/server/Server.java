@@ -48,6 +48,7 @@ public class Server {
             MineRoutes::register,
             ReportRoutes::register,
             FetalRoutes::register,
+            DoctorRoutes::register,
             AccountRoutes::register);
 
     public interface Handler {
