@@ -176,17 +176,6 @@ public final class DoctorRoutes {
             }
             return ok(null);
         });
-        // 10027: the user's basic data, reply AES under the caller's key
-        s.route("POST", "/api/customer/info/get/my", r -> {
-            Account a = r.user();
-            JsonObject o = new JsonObject();
-            o.addProperty("xm", a.cusName);
-            int days = a.gestDays();
-            if (days >= 0) o.addProperty("yz", days / 7 + "周" + (days % 7 > 0 ? "+" + days % 7 + "天" : ""));
-            java.time.LocalDate b = Account.date(a.birthday);
-            if (b != null) o.addProperty("nl", String.valueOf(java.time.Period.between(b, java.time.LocalDate.now()).getYears()));
-            return r.okEnc(o);
-        });
 
         // orders (AES bodies), in the server's order registry; the payments area sets status 1 (paid)
         s.route("POST", "/api/oprt/order/consultSave", r -> {

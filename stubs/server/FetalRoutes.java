@@ -9,13 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class FetalRoutes {
     private FetalRoutes() {
@@ -35,16 +31,6 @@ public final class FetalRoutes {
             {"H2202041", "吉林市船营区妇幼保健院", "220204", "43.8350", "126.5300"},
             {"H2202111", "吉林市丰满区人民医院", "220211", "43.8000", "126.5700"},
             {"H2101021", "沈阳市和平区妇婴医院", "210102", "41.7900", "123.4000"}};
-
-    /** Uploads in progress by server file name: forder, total, md5 and the chunks received. */
-    private static final class Upload {
-        String forder, md5;
-        int total;
-        final Map<Integer, byte[]> parts = new ConcurrentHashMap<>();
-        final Map<Integer, Long> at = new ConcurrentHashMap<>();
-    }
-
-    private static final Map<String, Upload> UPLOADS = new ConcurrentHashMap<>();
 
     /** Opens (or extends) a service of type FETAL_MONITOR / FETAL_HEART for days, e.g. when an order is paid. */
     public static void grant(Account a, String type, int days) {
@@ -171,44 +157,6 @@ public final class FetalRoutes {
                 return ok(null);
             });
         }
-        // chunked upload: index 1 opens the upload under a new server name, the chunk completing it stores the file
-        s.route("POST", "/api/file/upload", r -> {
-            r.user();
-            JsonObject b = r.obj();
-            int index = b.get("index").getAsInt(), size = b.get("size").getAsInt();
-            byte[] content = Base64.getDecoder().decode(AccountRoutes.str(b, "content"));
-            if (size < 0 || size > content.length) return fail("FIL_000001", "分片长度错误");
-            String name = AccountRoutes.str(b, "fileName");
-            Upload u;
-            if (index == 1) {
-                name = r.server.nextId() + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
-                u = new Upload();
-                u.forder = AccountRoutes.str(b, "forder");
-                u.md5 = AccountRoutes.str(b, "md5");
-                u.total = b.get("total").getAsInt();
-                UPLOADS.put(r.server.hashCode() + "/" + name, u);
-            } else if ((u = UPLOADS.get(r.server.hashCode() + "/" + name)) == null) {
-                return fail("FIL_000003", "上传不存在");
-            }
-            u.parts.put(index, java.util.Arrays.copyOf(content, size));
-            u.at.put(index, b.get("startPos").getAsLong());
-            JsonObject d = new JsonObject();
-            d.addProperty("fileName", name);
-            if (u.parts.size() == u.total) {
-                long len = 0;
-                for (int i : u.parts.keySet()) len = Math.max(len, u.at.get(i) + u.parts.get(i).length);
-                byte[] file = new byte[(int) len];
-                for (int i : u.parts.keySet()) System.arraycopy(u.parts.get(i), 0, file, (int) (long) u.at.get(i), u.parts.get(i).length);
-                if (!md5(file).equalsIgnoreCase(u.md5)) {
-                    UPLOADS.remove(r.server.hashCode() + "/" + name);
-                    return fail("FIL_000004", "文件校验失败");
-                }
-                r.server.files.put(name, file);
-                UPLOADS.remove(r.server.hashCode() + "/" + name);
-                d.addProperty("fileUrl", name);
-            }
-            return ok(d);
-        });
     }
 
     private static JsonObject hospital(String[] h, Account a) {
@@ -260,11 +208,5 @@ public final class FetalRoutes {
             if (e != null && !e.isJsonNull() && e.getAsString().equals(v)) return o;
         }
         return null;
-    }
-
-    private static String md5(byte[] b) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : MessageDigest.getInstance("MD5").digest(b)) sb.append(String.format("%02x", x));
-        return sb.toString();
     }
 }

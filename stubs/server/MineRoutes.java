@@ -83,6 +83,11 @@ public final class MineRoutes {
             o.addProperty("csrq", a.birthday);
             o.addProperty("sjhm", a.phone);
             o.addProperty("ycq", a.dueDate);
+            // the case forms read the gestational week and the age
+            int days = a.gestDays();
+            if (days >= 0) o.addProperty("yz", days / 7 + "周" + (days % 7 > 0 ? "+" + days % 7 + "天" : ""));
+            LocalDate b = Account.date(a.birthday);
+            if (b != null) o.addProperty("nl", String.valueOf(java.time.Period.between(b, LocalDate.now()).getYears()));
         }
         JsonObject doc = a.doc("info/" + part);
         synchronized (doc) {

@@ -21,7 +21,7 @@ public class Customer implements Serializable {
     /**
      * Local file is kept apart from fileUrl and fileSmallUrl, which hold the uploaded paths.
      */
-    private transient File file;
+    private File file;
 
 
     private String yz;
