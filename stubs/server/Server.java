@@ -42,7 +42,8 @@ public class Server {
     /** Every area's routes: add `XxxRoutes::register` here. */
     static final List<Consumer<Server>> AREAS = Arrays.<Consumer<Server>>asList(
             SysRoutes::register,
-            AccountRoutes::register);
+            AccountRoutes::register,
+            PressureRoutes::register);
 
     public interface Handler {
         /** Returns an envelope (ok/fail/page, a JsonObject holding "success"), a Raw, or data that is sent as ok(data). */

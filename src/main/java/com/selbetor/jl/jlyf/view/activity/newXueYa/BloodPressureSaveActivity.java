@@ -129,8 +129,7 @@ public class BloodPressureSaveActivity extends YMActivity {
 
                 if (TextUtil.isNotEmpty(instAddBody.remark)) {
                     // The saved remark is "symptom/symptom//free text", so the text after the
-                    // first "//" is the free-text part. With no symptoms the remark has no "//",
-                    // so free text alone never reaches the edit box here.
+                    // first "//" is the free-text part.
                     String[] remarks = instAddBody.remark.split("//");
                     if (remarks.length > 1)
                         remakeEt.setText(remarks[1]);
@@ -462,10 +461,8 @@ public class BloodPressureSaveActivity extends YMActivity {
         }
         String remake1 = remakeEt.getText().toString().trim();
         if (TextUtil.isNotEmpty(remake1)) {
-            // Free text follows a "//" separator only when symptoms exist, matching the split done
-            // in read mode.
-            if (TextUtil.isNotEmpty(remake))
-                remake += "//";
+            // Free text always follows a "//" separator, matching the split done in read mode.
+            remake += "//";
             remake += remake1;
         }
         instAddBody1.remark = remake;

@@ -1,5 +1,6 @@
 package com.selbetor.jl.jlyf.view.activity.health.weight;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -145,8 +146,8 @@ public class WeightMonitorActivity extends YMActivity {
                 // WEI_000003 still goes to the chart and passes the server message along for it to
                 // show.
                 if ("WEI_000003".equals(result.getResultCode())) {  //  WEI_000003 告知用户并跳转至曲线
-                    ActivitySwitcher.getINSTANCE().gotoActivity(this,
-                            WeightChartViewActivity.class, result.getMsg());
+                    startActivity(new Intent(this, WeightChartViewActivity.class)
+                            .putExtra("resultMsg", result.getMsg()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
                 break;
         }
