@@ -1,0 +1,84 @@
+package com.selbetor.jl.jlyf.view.activity.health.weight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selbetor.jl.jlyf.AppRunner;
+import com.selbetor.jl.jlyf.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import server.Account;
+
+/** Weight jobs through their screens: first setup, record (abnormal gain, replace this week), curve, table. */
+@RunWith(RobolectricTestRunner.class)
+public class WeightTest {
+
+    private static void dialogButton(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(id).performClick();
+        AppRunner.settle(100);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void setupRecordCurveAndTable() {
+        AppRunner.grantAll();
+        Account user = AppRunner.loggedIn("13800009001", "secret1");
+        // first time: pre-pregnancy weight 50.0 kg and height 160.0 cm from the pickers' starting values
+        Activity setup = AppRunner.launch(WeightActivity.class);
+        AppRunner.click(setup, R.id.tv_weight);
+        dialogButton(com.bridarix.R.id.btn_datetime_sure);
+        AppRunner.click(setup, R.id.tv_height);
+        dialogButton(com.bridarix.R.id.btn_datetime_sure);
+        AppRunner.click(setup, R.id.btn_confirm);
+        Intent next = AppRunner.nextStarted(5000);
+        assertEquals(WeightMonitorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(160.0, user.doc("weight").get("height").getAsDouble(), 0);
+
+        // 50.0 kg in week 25 is no gain: stored, and the curve opens with the server's warning
+        WeightMonitorActivity monitor = (WeightMonitorActivity) AppRunner.open(next);
+        AppRunner.click(monitor, R.id.ll_weight);
+        dialogButton(com.bridarix.R.id.btn_datetime_sure);
+        AppRunner.click(monitor, R.id.btn_save);
+        Intent chart = AppRunner.nextStarted(5000);
+        assertEquals(WeightChartViewActivity.class.getName(), chart.getComponent().getClassName());
+        String warning = chart.getStringExtra("resultMsg");
+        assertTrue(warning, warning.contains("体重增长异常"));
+        Activity curve = AppRunner.open(chart);
+        assertEquals(warning, ((TextView) ShadowDialog.getLatestDialog().findViewById(com.bridarix.R.id.alert_tv_message)).getText().toString());
+        AppRunner.waitUntil(() -> text(curve, R.id.tv_target).length() > 0, 5000);
+        assertEquals("建议孕期体重增长目标：11.5-16.0kg", text(curve, R.id.tv_target));
+
+        // the same week again: asked to replace, then 57.0 kg is stored in its place
+        monitor.<TextView>findViewById(R.id.tv_weight).setText("57.0kg");
+        monitor.getNumber();
+        AppRunner.click(monitor, R.id.btn_save);
+        AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(com.bridarix.R.id.alert_tv_message)).getText().toString().contains("是否替换该数据"));
+        dialogButton(com.bridarix.R.id.alert_btn_positive);
+        assertEquals(WeightChartViewActivity.class.getName(), AppRunner.nextStarted(5000).getComponent().getClassName());
+        assertEquals(1, user.list("weight").size());
+
+        // the table: week, weight, gain 7.0 in range
+        Activity table = AppRunner.launch(WeightRecordActivity.class);
+        AppRunner.waitUntil(() -> ((ListView) table.findViewById(R.id.lv_list)).getCount() == 1, 5000);
+        ListView lv = table.findViewById(R.id.lv_list);
+        List<String> row = AppRunner.texts(lv.getAdapter().getView(0, null, lv));
+        assertEquals("[25周, 57.0, 7.0]", "[" + row.get(0) + ", " + row.get(2) + ", " + row.get(3) + "]");
+    }
+}
