@@ -1,0 +1,62 @@
+package com.selbetor.jl.jlyf.view.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.selbetor.jl.jlyf.AppRunner;
+import com.selbetor.jl.jlyf.R;
+import com.selbetor.jl.jlyf.cache.WYCache;
+import com.selbetor.jl.jlyf.model.Reminder;
+import com.selbetor.jl.jlyf.view.adapter.ReminderListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.Account;
+
+/** Prenatal-check reminder: switch and done state saved to the account, then all check-ups with their states. */
+@RunWith(RobolectricTestRunner.class)
+public class TheReminderOfActivityTest {
+
+    @Test
+    public void toggleDoneAndListAllChecks() {
+        AppRunner.grantAll();
+        Account user = AppRunner.loggedIn("13800009002", "secret1");
+        WYCache cache = WYCache.getInstance();
+        cache.setFetusWeek("25");
+        cache.setFetusDays("180");
+        cache.setTestDate("2027-01-20");
+        cache.setTestPrompt("第5次产检（孕28周）");
+        cache.setSwitchState(0);
+        cache.setCompleteState(0);
+        TheReminderOfActivity a = AppRunner.launch(TheReminderOfActivity.class);
+        assertEquals("孕25周", ((TextView) a.findViewById(R.id.fetusWeekTv)).getText().toString());
+
+        AppRunner.click(a, R.id.switchStateIv);
+        AppRunner.waitUntil(() -> user.switchState == 1 && a.switchStateTv.getText().toString().equals("提醒开"), 5000);
+        assertEquals("提醒开", a.switchStateTv.getText().toString());
+        AppRunner.click(a, R.id.finishBt);
+        AppRunner.waitUntil(() -> a.finishBt.getText().toString().equals("完成"), 5000);
+        assertEquals("完成", a.finishBt.getText().toString());
+        assertEquals(1, user.doc("reminders").getAsJsonObject("28").get("remindinState").getAsInt());
+
+        AppRunner.click(a, R.id.action_bar_layout_right);
+        Intent next = AppRunner.nextStarted(2000);
+        assertEquals(ReminderListActivity.class.getName(), next.getComponent().getClassName());
+        Activity list = AppRunner.open(next);
+        RecyclerView rv = list.findViewById(R.id.mList);
+        AppRunner.waitUntil(() -> rv.getAdapter().getItemCount() == 13, 5000);
+        List<Reminder> all = ((ReminderListAdapter) rv.getAdapter()).getData();
+        // weeks 12-24 are past (expired), 28 is done, 30 on are still to do
+        assertEquals(4, all.stream().filter(r -> r.remindinState == 3).count());
+        assertEquals("28", all.stream().filter(r -> r.remindinState == 1).findFirst().get().gestationAlweek);
+        assertEquals(8, all.stream().filter(r -> r.remindinState == 0).count());
+    }
+}
