@@ -173,6 +173,15 @@ public class BloodPressureTest {
         AppRunner.waitUntil(() -> AppRunner.texts(data.getWindow().getDecorView()).contains("126"), 5000);
         List<String> shown = AppRunner.texts(data.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("82") && shown.contains("96.7") && shown.contains("44"));
+        android.view.ViewGroup tabs = data.findViewById(R.id.main_switcher_container);
+        tabs.getChildAt(1).performClick(); // curve: today's systolic/diastolic/pulse
+        AppRunner.settle(200);
+        assertNotNull(data.findViewById(R.id.mChart));
+        tabs.getChildAt(2).performClick(); // statistics
+        AppRunner.settle(200);
+        assertTrue(AppRunner.texts(data.getWindow().getDecorView()).contains("今天"));
+        tabs.getChildAt(0).performClick();
+        AppRunner.settle(300);
         android.support.v7.widget.RecyclerView list = data.findViewById(R.id.mList);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent read = AppRunner.nextStarted(2000);
