@@ -44,6 +44,9 @@ public class Server {
             SysRoutes::register,
             PayRoutes::register,
             VideoRoutes::register,
+            HomeRoutes::register,
+            MineRoutes::register,
+            ReportRoutes::register,
             PressureRoutes::register,
             AccountRoutes::register);
 
