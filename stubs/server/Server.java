@@ -47,6 +47,8 @@ public class Server {
             HomeRoutes::register,
             MineRoutes::register,
             ReportRoutes::register,
+            FetalRoutes::register,
+            DoctorRoutes::register,
             PressureRoutes::register,
             AccountRoutes::register);
 
