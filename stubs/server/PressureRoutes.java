@@ -53,7 +53,7 @@ public final class PressureRoutes {
         });
         // 10019: newest first
         s.route("POST", xy + "/list/xy", r -> Server.page(sorted(r.user().list("xy")), r));
-        // daily records with their details, the weight of the linked record
+        // daily records with their details, the weight and sugar of the linked records
         s.route("POST", xy + "/listall/xy", r -> {
             Account a = r.user();
             List<JsonObject> out = new ArrayList<>();
@@ -61,6 +61,8 @@ public final class PressureRoutes {
                 JsonObject o = rec.deepCopy();
                 JsonObject w = byId(a.list("weight"), str(rec, "weightId"));
                 if (w != null) o.add("testWeight", w.get("testWeight"));
+                JsonObject x = byId(a.list("xt"), str(rec, "xtId"));
+                if (x != null) o.add("data", x.get("data"));
                 out.add(o);
             }
             return Server.page(out, r);
