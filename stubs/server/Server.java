@@ -49,6 +49,7 @@ public class Server {
             ReportRoutes::register,
             FetalRoutes::register,
             DoctorRoutes::register,
+            PressureRoutes::register,
             AccountRoutes::register);
 
     public interface Handler {
