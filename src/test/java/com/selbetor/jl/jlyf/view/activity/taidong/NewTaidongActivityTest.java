@@ -132,9 +132,22 @@ public class NewTaidongActivityTest {
     public void clockOffNetworkTimeRefusesSave() throws Exception {
         Account u = ReportFixture.login("13900000083");
         Constant.HOST = clockAnHourAhead();
-        countAnHour();
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("本地设备时间不准确"));
-        assertNull(AppRunner.nextStarted(500));
-        assertTrue(u.list("movements").isEmpty());
+        measureNetTime();
+        try {
+            countAnHour();
+            assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("本地设备时间不准确"));
+            assertNull(AppRunner.nextStarted(500));
+            assertTrue(u.list("movements").isEmpty());
+        } finally {
+            AppRunner.server();
+            measureNetTime();
+        }
+    }
+
+    /** The app measures the network clock off the main thread (as checkTime does at log in); screens then use it. */
+    private static void measureNetTime() throws InterruptedException {
+        Thread t = new Thread(() -> com.selbetor.jl.jlyf.util.CommonUtil.getNetTimeMillis(false));
+        t.start();
+        t.join();
     }
 }
