@@ -228,4 +228,14 @@ public class NumberPicker {
 		void dataPick(String number);
 	}
 
+
+	/** 以 details 接收选中值的监听(血压记录页用)。 */
+	public interface AddValueListener extends NumberPickerListener {
+		void details(String number);
+
+		@Override
+		default void dataPick(String number) {
+			details(number);
+		}
+	}
 }

@@ -16,14 +16,18 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.List;
 
 /**
- * Base of the blood pressure data tabs: registers once the view exists and hands the sticky list to refreshData.
+ * 血压数据页的标签基类: 视图建好后注册 EventBus, 收到(粘性的)血压列表就交给 refreshData。
  */
 public abstract class BaseBloodPressureDataFragment extends BaseFragment {
+
+    protected abstract void refreshData(List<Xueya> datas);
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -32,15 +36,13 @@ public abstract class BaseBloodPressureDataFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onBloodPressureDataEvent(BloodPressureDataEvent event) {
         refreshData(event.datas);
     }
 
-    protected abstract void refreshData(List<Xueya> datas);
-
     @Override
-    public Result doFetchData(Object obj) throws Exception {
-        return null;
+    public Result doFetchData(Object intent) throws Exception {
+        return (Result) intent;
     }
 }

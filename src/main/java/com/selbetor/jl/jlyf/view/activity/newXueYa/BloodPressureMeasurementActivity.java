@@ -427,9 +427,9 @@ public class BloodPressureMeasurementActivity extends YMActivity {
         // at the cached heart rate value.
         NumberPicker pickerUtil = new NumberPicker(this, type);
         pickerUtil.initNumberPicker(wRoundValue, wDecimalValue);
-        pickerUtil.show(new NumberPicker.NumberPickerListener() {//设置返回值的回调
+        pickerUtil.show(new NumberPicker.AddValueListener() {//设置返回值的回调
             @Override
-            public void dataPick(String number) {
+            public void details(String number) {
                 tv.setText(number);
                 if (type == 5) {//选择血压值
                     setXyColor(number);
