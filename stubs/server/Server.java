@@ -43,7 +43,8 @@ public class Server {
     static final List<Consumer<Server>> AREAS = Arrays.<Consumer<Server>>asList(
             SysRoutes::register,
             VideoRoutes::register,
-            AccountRoutes::register);
+            AccountRoutes::register,
+            SugarRoutes::register);
 
     public interface Handler {
         /** Returns an envelope (ok/fail/page, a JsonObject holding "success"), a Raw, or data that is sent as ok(data). */
