@@ -136,6 +136,7 @@ public final class SugarRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : sorted(a.list("xt"), true)) {
                 JsonObject c = withStatus(a, o);
+                for (String k : new String[]{"drugs", "diet", "motion"}) if (!c.has(k)) c.add(k, new JsonArray());
                 JsonObject w = byId(a.list("weight"), str(o, "weightId")), p = byId(a.list("xy"), str(o, "bpreId"));
                 if (w != null) c.add("testWeight", w.get("testWeight"));
                 if (p != null) {
