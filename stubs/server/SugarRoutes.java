@@ -69,6 +69,16 @@ public final class SugarRoutes {
             }
             return ok(out);
         });
+        // 10030: 1 no service (web index page), 2 expired (web relet page), 3 in service (the native screens);
+        // the same rule as the fetal area's stand-in, on the same "fetal/service" document
+        s.route("GET", "/api/oprt/ser/fetalMonitor/check", r -> {
+            String type = str(r.param("type"));
+            JsonObject sv = r.user().doc("fetal/service").getAsJsonObject(type);
+            JsonObject o = new JsonObject();
+            o.addProperty("status", sv == null ? 1 : sv.get("end").getAsLong() < Server.now() ? 2 : 3);
+            o.addProperty("type", type);
+            return ok(o);
+        });
         // 10079: state 1 once the profile of that kind is saved
         s.route("POST", d + "/querystate/{t}", r -> {
             JsonObject o = new JsonObject();

@@ -1,0 +1,85 @@
+package com.selbetor.jl.jlyf.view.activity.newXueTang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.selbetor.jl.jlyf.AppRunner;
+import com.selbetor.jl.jlyf.R;
+import com.selbetor.jl.jlyf.model.Customer;
+import com.selbetor.jl.jlyf.view.activity.HealthMonitorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Account;
+
+/** Health hub → sugar profile and diseases → sugar-control targets (view, save) → blood-sugar home. */
+@RunWith(RobolectricTestRunner.class)
+public class SugarProfileTest {
+
+    @Test
+    public void hubRoutesToProfileWhichSavesDiseasesThenTargets() {
+        Account a = AppRunner.loggedIn("13900000084", "secret1");
+        // the profile comes from the account area's route; this stands in for it where that area is not merged
+        // (routes match in the order added, so the area's own route wins once it is there)
+        AppRunner.server().route("POST", "/api/customer/info/get/my", r -> {
+            JsonObject p = new JsonObject();
+            p.addProperty("xm", r.user().cusName);
+            p.addProperty("yqtz", 60);
+            p.addProperty("yqsg", 160);
+            return r.okEnc(p);
+        });
+        JsonObject sv = new JsonObject();
+        sv.addProperty("end", System.currentTimeMillis() + 86400000L * 30);
+        a.doc("fetal/service").add("BLOOD_SUGAR", sv);
+        JsonObject x = new JsonObject();
+        x.addProperty("id", "1");
+        x.addProperty("data", 5.2);
+        x.addProperty("date", System.currentTimeMillis());
+        x.addProperty("jcsjd", 0);
+        a.list("xt").add(x);
+
+        HealthMonitorActivity hub = AppRunner.launch(HealthMonitorActivity.class);
+        AppRunner.settle(300);
+        assertEquals("1", ((TextView) hub.findViewById(R.id.tv_xuetang)).getText().toString());
+        AppRunner.click(hub, R.id.llayout_xuetang);
+        Intent it = AppRunner.nextStarted(5000);
+        assertEquals(UserBloodSugarInfoActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals(0, it.getIntExtra("dataType", -1));
+
+        UserBloodSugarInfoActivity info = (UserBloodSugarInfoActivity) AppRunner.open(it);
+        RecyclerView list = info.findViewById(R.id.mList);
+        assertTrue(AppRunner.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2, 3000));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRunner.click(info, R.id.nextBt);
+        Intent next = AppRunner.nextStarted(5000);
+        assertEquals(SugarControlSchemeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, a.doc("xt.info").getAsJsonArray("ills").size());
+
+        Customer c = new Customer();
+        c.setYqtz(60);
+        c.setYqsg(160);
+        Intent si = new Intent(RuntimeEnvironment.getApplication(), SugarControlSchemeActivity.class);
+        si.putExtra("mCustomer", c);
+        SugarControlSchemeActivity scheme = AppRunner.launch(SugarControlSchemeActivity.class, si);
+        assertTrue(((TextView) scheme.findViewById(R.id.bmiTv)).getText().toString().startsWith("23.4"));
+        AppRunner.click(scheme, R.id.setUpSugarControlPlan);
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.saveBt).performClick();
+        assertTrue(AppRunner.waitUntil(() -> a.doc("xt.control").has("list") && a.doc("xt.control").getAsJsonArray("list").size() == 5, 5000));
+        AppRunner.click(scheme, R.id.tobloodSugarManagementBt);
+        assertTrue(info.isFinishing());
+        assertEquals(NewXueTangActivity.class.getName(), AppRunner.nextStarted(3000).getComponent().getClassName());
+    }
+}
