@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -124,7 +125,11 @@ public class PersonalActivity extends YMActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.selbetor.jl.jlyf.data.update");
         filter.addAction("data.refresh");
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     private void fillData() {
@@ -228,11 +233,10 @@ public class PersonalActivity extends YMActivity {
                 finish();
                 break;
             case 10008:
-                // Only the in-memory cache is updated here; the getString call reads the
-                // preference and stores nothing.
                 WYCache.getInstance().cusZp = mCustomer.getFileUrl();
                 WYCache.getInstance().cusZpSmall = mCustomer.getFileSmallUrl();
-                WYSp.getString("cusZpSmall", mCustomer.getFileSmallUrl());
+                WYSp.putString("cusZp", mCustomer.getFileUrl());
+                WYSp.putString("cusZpSmall", mCustomer.getFileSmallUrl());
                 // This broadcast also reaches this activity's own receiver, which reloads the
                 // header image from the cache just set.
                 sendBroadcast(new Intent("com.selbetor.jl.jlyf.data.update"));
@@ -527,6 +531,7 @@ public class PersonalActivity extends YMActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         Uri imageUri = SystemCameraUtils.getImageContentUri(ct, new File(path));
         intent.setDataAndType(imageUri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         // Aspect ratio and output size are both 250x350, so the result is a small 5:7 bitmap that
         // fits in an Intent extra.
