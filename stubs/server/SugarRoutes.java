@@ -225,6 +225,24 @@ public final class SugarRoutes {
             }
             return ok(null);
         });
+        // 10073: the food photos (same reply as the doctors' area's upload of the same path)
+        s.route("POST", "/api/file/uploadall/forder", r -> {
+            r.user();
+            JsonArray url = new JsonArray(), full = new JsonArray();
+            for (Req.Part p : r.parts()) {
+                if (p.filename == null) continue;
+                String n = s.putFile(p.filename, p.data);
+                url.add(n);
+                full.add(s.host() + "files/" + n);
+            }
+            if (url.size() == 0) return fail("FILE_000001", "没有文件");
+            JsonObject o = new JsonObject();
+            o.add("fileUrl", url);
+            o.add("fileSmallUrl", url);
+            o.add("fileFullUrl", full);
+            o.add("fullFileSmallUrl", full);
+            return ok(o);
+        });
         s.route("POST", d + "/queryDrugs/{t}/{kind}", r -> {
             int type = "yds".equals(r.vars.get("kind")) ? 1 : "kfy".equals(r.vars.get("kind")) ? 2 : "jyy".equals(r.vars.get("kind")) ? 4 : 3;
             JsonArray out = new JsonArray();
