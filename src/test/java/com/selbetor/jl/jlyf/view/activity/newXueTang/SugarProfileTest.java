@@ -82,4 +82,14 @@ public class SugarProfileTest {
         assertTrue(info.isFinishing());
         assertEquals(NewXueTangActivity.class.getName(), AppRunner.nextStarted(3000).getComponent().getClassName());
     }
+
+    @Test
+    public void hubWithoutSugarServiceOpensTheServicePage() {
+        AppRunner.loggedIn("13900000088", "secret1");
+        HealthMonitorActivity hub = AppRunner.launch(HealthMonitorActivity.class);
+        assertEquals("--", ((TextView) hub.findViewById(R.id.tv_xuetang)).getText().toString());
+        AppRunner.click(hub, R.id.llayout_xuetang);
+        Intent it = AppRunner.nextStarted(5000);
+        assertTrue(it.getStringExtra("url"), it.getStringExtra("url").endsWith("page/oprt/index.html#/xtindex"));
+    }
 }
