@@ -47,6 +47,9 @@ public class Server {
             HomeRoutes::register,
             MineRoutes::register,
             ReportRoutes::register,
+            FetalRoutes::register,
+            DoctorRoutes::register,
+            PressureRoutes::register,
             AccountRoutes::register,
             SugarRoutes::register);
 

@@ -69,16 +69,6 @@ public final class SugarRoutes {
             }
             return ok(out);
         });
-        // 10030: 1 no service (web index page), 2 expired (web relet page), 3 in service (the native screens);
-        // the same rule as the fetal area's stand-in, on the same "fetal/service" document
-        s.route("GET", "/api/oprt/ser/fetalMonitor/check", r -> {
-            String type = str(r.param("type"));
-            JsonObject sv = r.user().doc("fetal/service").getAsJsonObject(type);
-            JsonObject o = new JsonObject();
-            o.addProperty("status", sv == null ? 1 : sv.get("end").getAsLong() < Server.now() ? 2 : 3);
-            o.addProperty("type", type);
-            return ok(o);
-        });
         // 10079: state 1 once the profile of that kind is saved
         s.route("POST", d + "/querystate/{t}", r -> {
             JsonObject o = new JsonObject();
@@ -224,24 +214,6 @@ public final class SugarRoutes {
                 if (b.has(k) && !b.get(k).isJsonNull()) rec.add(k, b.get(k));
             }
             return ok(null);
-        });
-        // 10073: the food photos (same reply as the doctors' area's upload of the same path)
-        s.route("POST", "/api/file/uploadall/forder", r -> {
-            r.user();
-            JsonArray url = new JsonArray(), full = new JsonArray();
-            for (Req.Part p : r.parts()) {
-                if (p.filename == null) continue;
-                String n = s.putFile(p.filename, p.data);
-                url.add(n);
-                full.add(s.host() + "files/" + n);
-            }
-            if (url.size() == 0) return fail("FILE_000001", "没有文件");
-            JsonObject o = new JsonObject();
-            o.add("fileUrl", url);
-            o.add("fileSmallUrl", url);
-            o.add("fileFullUrl", full);
-            o.add("fullFileSmallUrl", full);
-            return ok(o);
         });
         s.route("POST", d + "/queryDrugs/{t}/{kind}", r -> {
             int type = "yds".equals(r.vars.get("kind")) ? 1 : "kfy".equals(r.vars.get("kind")) ? 2 : "jyy".equals(r.vars.get("kind")) ? 4 : 3;

@@ -29,15 +29,6 @@ public class SugarProfileTest {
     @Test
     public void hubRoutesToProfileWhichSavesDiseasesThenTargets() {
         Account a = AppRunner.loggedIn("13900000084", "secret1");
-        // the profile comes from the account area's route; this stands in for it where that area is not merged
-        // (routes match in the order added, so the area's own route wins once it is there)
-        AppRunner.server().route("POST", "/api/customer/info/get/my", r -> {
-            JsonObject p = new JsonObject();
-            p.addProperty("xm", r.user().cusName);
-            p.addProperty("yqtz", 60);
-            p.addProperty("yqsg", 160);
-            return r.okEnc(p);
-        });
         JsonObject sv = new JsonObject();
         sv.addProperty("end", System.currentTimeMillis() + 86400000L * 30);
         a.doc("fetal/service").add("BLOOD_SUGAR", sv);
