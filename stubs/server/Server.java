@@ -50,7 +50,8 @@ public class Server {
             FetalRoutes::register,
             DoctorRoutes::register,
             PressureRoutes::register,
-            AccountRoutes::register);
+            AccountRoutes::register,
+            SugarRoutes::register);
 
     public interface Handler {
         /** Returns an envelope (ok/fail/page, a JsonObject holding "success"), a Raw, or data that is sent as ok(data). */
