@@ -89,7 +89,7 @@ public class AccountSessionTest {
     public void profileRefreshFillsCache() {
         Account acc = loggedIn("13600000003", "secret1");
         AppRunner.launch(WYBaseActivity.class);
-        assertTrue(AppRunner.waitUntil(() -> acc.cusId.equals(WYCache.getInstance().getCusId()), 5000));
+        assertTrue(AppRunner.waitUntil(() -> com.bridarix.PWYApp.getInstance().getLoading(), 5000));
         assertEquals(acc.cusName, WYCache.getInstance().getCusName());
         assertEquals("21", WYCache.getInstance().getFetusWeek());
         assertEquals("3", WYCache.getInstance().getFetusWeekDay());

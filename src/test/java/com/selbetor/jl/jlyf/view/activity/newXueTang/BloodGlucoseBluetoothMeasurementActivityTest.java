@@ -43,6 +43,11 @@ public class BloodGlucoseBluetoothMeasurementActivityTest {
         AppRunner.loggedIn("13900000051", "secret1");
         AppRunner.grantAll();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        for (String f : new String[]{"instance", "classicConnection", "bluetoothAdapter"}) {
+            Field field = SN_MainHandler.class.getDeclaredField(f); // the SDK's singletons outlive each test's app
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         BloodGlucoseBluetoothMeasurementActivity screen = AppRunner.launch(BloodGlucoseBluetoothMeasurementActivity.class);
         TextView state = screen.findViewById(R.id.tv_state);
         assertEquals("正在搜索血糖仪...", state.getText().toString());
