@@ -40,8 +40,8 @@ public class SugarProfileTest {
         a.list("xt").add(x);
 
         HealthMonitorActivity hub = AppRunner.launch(HealthMonitorActivity.class);
-        AppRunner.settle(300);
-        assertEquals("1", ((TextView) hub.findViewById(R.id.tv_xuetang)).getText().toString());
+        TextView count = hub.findViewById(R.id.tv_xuetang);
+        assertTrue(count.getText().toString(), AppRunner.waitUntil(() -> "1".equals(count.getText().toString()), 5000));
         AppRunner.click(hub, R.id.llayout_xuetang);
         Intent it = AppRunner.nextStarted(5000);
         assertEquals(UserBloodSugarInfoActivity.class.getName(), it.getComponent().getClassName());
@@ -78,7 +78,8 @@ public class SugarProfileTest {
     public void hubWithoutSugarServiceOpensTheServicePage() {
         AppRunner.loggedIn("13900000088", "secret1");
         HealthMonitorActivity hub = AppRunner.launch(HealthMonitorActivity.class);
-        assertEquals("--", ((TextView) hub.findViewById(R.id.tv_xuetang)).getText().toString());
+        TextView count = hub.findViewById(R.id.tv_xuetang);
+        assertTrue(count.getText().toString(), AppRunner.waitUntil(() -> "--".equals(count.getText().toString()), 5000));
         AppRunner.click(hub, R.id.llayout_xuetang);
         Intent it = AppRunner.nextStarted(5000);
         assertTrue(it.getStringExtra("url"), it.getStringExtra("url").endsWith("page/oprt/index.html#/xtindex"));

@@ -89,7 +89,7 @@ public class NewTaidongActivityTest {
 
     @Test
     public void countsOncePer5MinutesUploadsAndLists() {
-        Account u = ReportFixture.login("13900000081");
+        Account u = ReportFixture.login("13900000061");
         countAnHour();
         Intent next = AppRunner.nextStarted(8000);
         assertEquals(TaidongRecordActivity.class.getName(), next.getComponent().getClassName());
@@ -109,7 +109,7 @@ public class NewTaidongActivityTest {
 
     @Test
     public void sameDayPartAsksToReplace() {
-        Account u = ReportFixture.login("13900000082");
+        Account u = ReportFixture.login("13900000062");
         Taidong earlier = new Taidong();
         earlier.setTdJckssjStamp(System.currentTimeMillis());
         earlier.setTdJcjssjStamp(earlier.getTdJckssjStamp() + 600_000L);
@@ -130,7 +130,7 @@ public class NewTaidongActivityTest {
 
     @Test
     public void clockOffNetworkTimeRefusesSave() throws Exception {
-        Account u = ReportFixture.login("13900000083");
+        Account u = ReportFixture.login("13900000063");
         Constant.HOST = clockAnHourAhead();
         measureNetTime();
         try {
