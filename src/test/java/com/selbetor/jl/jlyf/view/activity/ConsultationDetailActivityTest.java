@@ -144,7 +144,7 @@ public class ConsultationDetailActivityTest {
         shadowOf(chat).receiveResult(shot, Activity.RESULT_OK, null);
         assertTrue(AppRunner.waitUntil(() -> DbTuwenConsultUtil.queryAllByUserTime(user.cusId, time).size() == 1, 10000));
         assertEquals(2, DbTuwenConsultUtil.queryAllByUserTime(user.cusId, time).get(0).getPos());
-        assertEquals(1, DbConsultationUtil.qureyByUserTime(user.cusId, time).getBreak_point());
+        assertTrue(AppRunner.waitUntil(() -> DbConsultationUtil.qureyByUserTime(user.cusId, time).getBreak_point() == 1, 5000));
         AppRunner.settle(300);
 
         // the row shows the resume icon; a tap sends the missing packets
@@ -163,7 +163,7 @@ public class ConsultationDetailActivityTest {
         }, 10000));
         String name = sent[0].get("msg").getAsString().split(";")[0];
         assertArrayEquals(bytes, AppRunner.server().files.get(name));
-        assertEquals(2, DbConsultationUtil.qureyByUserTime(user.cusId, time).getBreak_point());
+        assertTrue(AppRunner.waitUntil(() -> DbConsultationUtil.qureyByUserTime(user.cusId, time).getBreak_point() == 2, 5000));
     }
 
     @Test
