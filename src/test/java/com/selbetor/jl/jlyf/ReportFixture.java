@@ -3,15 +3,12 @@ package com.selbetor.jl.jlyf;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selbetor.jl.jlyf.api.member.UserManage;
-import com.selbetor.jl.jlyf.cache.WYSp;
 import com.selbetor.jl.jlyf.model.Taixin;
 import com.selbetor.jl.jlyf.model.TaixinEntity;
-import com.selbetor.jl.jlyf.model.User;
 import com.selbetor.jl.jlyf.util.CommonUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Clock;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +16,6 @@ import java.util.List;
 import java.util.function.IntUnaryOperator;
 
 import server.Account;
-import server.Crypto;
 import server.Server;
 
 /** Shared set-up of the report / movement / questionnaire tests: a logged-in user and stored fetal-monitor records. */
@@ -29,21 +25,11 @@ public final class ReportFixture {
 
     /** Registers the phone on the server (30 weeks pregnant, two risk factors) and logs in through the app's UserManage. */
     public static Account login(String phone) {
-        Server s = AppRunner.server();
-        Account a = new Account("c" + phone, "m" + phone, phone);
-        a.password = Crypto.md5(phone + "secret1");
+        Account a = AppRunner.loggedIn(phone, "secret1");
         a.cusName = "李梅";
         a.birthday = "1992-05-01";
         a.dueDate = LocalDate.now().plusDays(70).toString();
         a.riskFactors = Arrays.asList("1", "4");
-        s.accounts.put(phone, a);
-        User u = new User();
-        u.setUsername(phone);
-        u.setPassword("secret1");
-        u.setTimestamp(Clock.systemUTC().millis());
-        if (!new UserManage(RuntimeEnvironment.getApplication()).login(u).isSucc()) throw new AssertionError("login failed");
-        WYSp.putString("sp.accout", phone);
-        WYSp.putString("sp.password", "secret1");
         return a;
     }
 

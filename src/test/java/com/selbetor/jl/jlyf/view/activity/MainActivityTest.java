@@ -20,7 +20,6 @@ import com.selbetor.jl.jlyf.api.member.UserManage;
 import com.selbetor.jl.jlyf.cache.WYSp;
 import com.selbetor.jl.jlyf.model.InformationDuringPregnancy;
 import com.selbetor.jl.jlyf.model.MessageUnNumber;
-import com.selbetor.jl.jlyf.model.User;
 import com.selbetor.jl.jlyf.util.Constant;
 import com.selbetor.jl.jlyf.view.activity.doctor.TheDoctorHomeActivity;
 import com.selbetor.jl.jlyf.view.activity.web.WebActivity;
@@ -39,7 +38,6 @@ import java.time.LocalDate;
 import java.util.List;
 
 import server.Account;
-import server.Crypto;
 import server.HomeRoutes;
 import server.Server;
 
@@ -48,20 +46,10 @@ public class MainActivityTest {
 
     /** A user 30 weeks pregnant, logged in as the login screen leaves it. */
     public static Account loggedIn(String phone) {
-        Server s = AppRunner.server();
         AppRunner.grantAll();
-        Account a = new Account("7" + phone, "8" + phone, phone);
-        a.password = Crypto.md5(phone + "secret1");
+        Account a = AppRunner.loggedIn(phone, "secret1");
         a.cusName = "王芳";
         a.dueDate = LocalDate.now().plusDays(280 - 30 * 7).toString();
-        s.accounts.put(phone, a);
-        User u = new User();
-        u.setUsername(phone);
-        u.setPassword("secret1");
-        u.setTimestamp(System.currentTimeMillis());
-        assertTrue(new UserManage(RuntimeEnvironment.getApplication()).login(u).isSucc());
-        WYSp.putString("sp.accout", phone);
-        WYSp.putString("sp.password", "secret1");
         return a;
     }
 
