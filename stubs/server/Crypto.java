@@ -18,9 +18,14 @@ public final class Crypto {
 
     /** MD5 of the UTF-8 bytes, lowercase hex. */
     public static String md5(String s) {
+        return md5(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** MD5 of the bytes (e.g. an uploaded file), lowercase hex. */
+    public static String md5(byte[] data) {
         try {
             StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
                 sb.append(String.format("%02x", b & 0xff));
             }
             return sb.toString();

@@ -363,7 +363,7 @@ public final class DoctorRoutes {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     u.parts.values().stream().sorted((x, y) -> Long.compare((Long) x[0], (Long) y[0])).forEach(p -> out.write((byte[]) p[1], 0, ((byte[]) p[1]).length));
                     s.files.put(name, out.toByteArray());
-                    if (!AccountRoutes.str(b, "md5").equalsIgnoreCase(md5(out.toByteArray()))) {
+                    if (!AccountRoutes.str(b, "md5").equalsIgnoreCase(Crypto.md5(out.toByteArray()))) {
                         s.files.remove(name);
                         throw new Server.Fail("FILE_000004", "文件校验失败");
                     }
@@ -493,12 +493,6 @@ public final class DoctorRoutes {
         v.addProperty("docHead", "");
         v.addProperty("fromHeaderSmall", "");
         return v;
-    }
-
-    private static String md5(byte[] b) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : java.security.MessageDigest.getInstance("MD5").digest(b)) sb.append(String.format("%02x", x & 0xff));
-        return sb.toString();
     }
 
     private static JsonObject first(Sess ss, boolean patient) {
