@@ -470,7 +470,7 @@ public class ManualActivity extends YMActivity {
 			mHusbandData.add(mCustomer.getXm());
 			mHusbandData.add(mCustomer.getCsrq());
 			mHusbandData.add(mCustomer.getNl());
-			mHusbandData.add(mCustomer.getXm());
+			mHusbandData.add(mCustomer.getXx());
 			mHusbandData.add(mCustomer.getGj());
 			mHusbandData.add(mCustomer.getMz());
 			mHusbandData.add(mCustomer.getSg());

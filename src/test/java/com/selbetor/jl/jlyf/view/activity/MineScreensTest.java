@@ -47,6 +47,9 @@ public class MineScreensTest {
         assertTrue(AppRunner.waitUntil(() -> acc.doc("info/husband").has("xm"), 5000));
         assertEquals("AB", acc.doc("info/husband").get("xx").getAsString());
         assertFalse(acc.doc("info/my").has("xm"));
+        Activity b = AppRunner.launch(ManualActivity.class);
+        assertTrue(AppRunner.waitUntil(() -> "李强".equals(text(b, R.id.edt_zf_xm)), 5000));
+        assertEquals("AB", text(b, R.id.tv_zf_xx));
     }
 
     @Test
