@@ -178,6 +178,7 @@ public class WebActivity extends YMActivity {
             mUser.setUsername(account);
             mUser.setPassword(password);
             mUser.setTimestamp(System.currentTimeMillis());
+            latch = new CountDownLatch(1);
             doConnection(10000);
             try {
                 latch.await();

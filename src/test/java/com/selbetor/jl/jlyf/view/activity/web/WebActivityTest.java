@@ -16,12 +16,14 @@ import com.selbetor.jl.jlyf.util.Constant;
 import com.selbetor.jl.jlyf.view.activity.MainActivityTest;
 import com.selbetor.jl.jlyf.view.activity.newTemp.TaixinDataActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.HomeRoutes;
+import server.Server;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -30,6 +32,20 @@ public class WebActivityTest {
     private static WebActivity open(String title, String url) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
         return AppRunner.launch(WebActivity.class, i.putExtra("title", title).putExtra("url", url));
+    }
+
+    @After
+    public void tearDown() {
+        Server.tokenSeconds = 7200;
+    }
+
+    /** The page's getToken runs off the main thread (the WebView's JS thread) and waits for the login. */
+    private static String renew(WebActivity js) {
+        String[] got = new String[1];
+        Thread t = new Thread(() -> got[0] = js.getToken());
+        t.start();
+        assertTrue(AppRunner.waitUntil(() -> !t.isAlive(), 5000));
+        return got[0];
     }
 
     @Test
@@ -56,14 +72,15 @@ public class WebActivityTest {
         String token = WYSp.getString("sp.token", "");
         assertEquals(token, js.getToken());
 
-        // an expiring token is renewed by a fresh login before the page gets it
+        // an expiring token is renewed by a fresh login before the page gets it, each time: a
+        // 300 s token is within getToken's 10-minute margin, so the second call renews again
+        Server.tokenSeconds = 300;
         WYSp.putLong("sp.expire", 0L);
-        String[] got = new String[1];
-        Thread t = new Thread(() -> got[0] = js.getToken());
-        t.start();
-        assertTrue(AppRunner.waitUntil(() -> !t.isAlive(), 5000));
-        assertNotEquals(token, got[0]);
-        assertEquals(WYSp.getString("sp.token", ""), got[0]);
+        String first = renew(js);
+        assertNotEquals(token, first);
+        String second = renew(js);
+        assertNotEquals(first, second);
+        assertEquals(WYSp.getString("sp.token", ""), second);
 
         js.goTo("history");
         Intent h = AppRunner.nextStarted(1000);
