@@ -36,11 +36,11 @@ public class LMTPDecoderTest {
     private final LMTPDecoder decoder = new LMTPDecoder(got::add);
 
     /** A 107-byte frame as laid out at the top of LMTPDecoder. */
-    private static byte[] frame(boolean newSecond, int audio, int fhr, int toco, int afm) {
+    private static byte[] frame(boolean newReading, int audio, int fhr, int toco, int afm) {
         byte[] f = new byte[107];
         f[0] = 0x55;
         f[1] = (byte) 0xAA;
-        f[2] = (byte) (newSecond ? 0x09 : 0x08);
+        f[2] = (byte) (newReading ? 0x09 : 0x08);
         Arrays.fill(f, 3, 103, (byte) audio);
         f[103] = (byte) fhr;
         f[104] = (byte) toco;
@@ -90,7 +90,7 @@ public class LMTPDecoderTest {
         int frames = 80; // 8000 samples = 2 s
         ByteArrayOutputStream in = new ByteArrayOutputStream();
         for (int i = 0; i <= frames; i++) {     // one more frame: the buffer keeps the last 107 bytes
-            put(in, frame(i % 40 == 0, i, 140, 10, 0));
+            put(in, frame(i % 10 == 0, i, 140, 10, 0));
         }
         decoder.putData(in.toByteArray(), in.size());
         decoder.finishRecordWave();

@@ -1,14 +1,14 @@
 package com.taltavel.lmtpdecorder.data;
 
 /**
- * 每秒一次的监护读数
+ * 一次监护读数（每秒 4 次）
  */
 public class FhrData {
     /** 胎心率 bpm，0 = 无信号 */
     public int fhr1;
     /** 宫缩压力 0-100 */
     public int toco;
-    /** 本秒内自动检测到的胎动，0 = 无 */
+    /** 本次读数内自动检测到的胎动，0 = 无 */
     public int afm;
 
     public FhrData(int fhr1, int toco, int afm) {

@@ -76,7 +76,7 @@ public final class FetalKit {
         return shadowOf(d.createRfcommSocketToServiceRecord(BluetoothService.SPP_UUID)).getInputStreamFeeder();
     }
 
-    /** Sends second s of the device's stream (40 frames: one reading and 4000 audio bytes). */
+    /** Sends second s of the device's stream (40 frames: four readings and 4000 audio bytes). */
     public static void second(OutputStream out, FetalMonitorDevice dev, int s) throws IOException {
         for (int n = s * FetalMonitorDevice.FRAMES_PER_SECOND; n < (s + 1) * FetalMonitorDevice.FRAMES_PER_SECOND; n++) {
             out.write(dev.frame(n));

@@ -14,8 +14,8 @@ import com.taltavel.lmtpdecorder.data.FhrData;
 
 public class TaixinEntity {
     /**
-     * One sample; the sample times step by about 1000 ms, sometimes 2000 ms when a reading is
-     * missing.
+     * One sample; the sample times step by about 250 ms (four readings a second), more when a
+     * reading is missing.
      */
     public long time;
     /**

@@ -30,7 +30,7 @@ public class BluetoothService extends Service {
     private final IBinder mBinder = new BluetoothBinder();
 
     public interface Callback {
-        /** 每秒一次，在读线程中调用 */
+        /** 每秒四次，在读线程中调用 */
         void dispInfor(FhrData infor);
 
         void dispServiceStatus(String sta);

@@ -110,21 +110,21 @@ public class FetalServiceTest {
         assertEquals(d, it.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
 
         OutputStream out = FetalKit.toApp(d);
-        int[] fhr = new int[30], toco = new int[30];
-        for (int i = 0; i < 30; i++) {
-            fhr[i] = 130 + i;
-            toco[i] = 10 + i;
+        int[] fhr = new int[30 * 4], toco = new int[30 * 4]; // four readings a second
+        for (int i = 0; i < fhr.length; i++) {
+            fhr[i] = 100 + i;
+            toco[i] = 10 + i / 4;
         }
         FetalMonitorDevice dev = new FetalMonitorDevice(fhr, toco, null);
         TaixinJianhuActivity act = (TaixinJianhuActivity) AppRunner.open(it);
         TextView txl = act.findViewById(R.id.tv_taixin_lv);
         FetalKit.second(out, dev, 0);
-        assertTrue(AppRunner.waitUntil(() -> "130".equals(txl.getText().toString()), 5000));
+        assertTrue(AppRunner.waitUntil(() -> "103".equals(txl.getText().toString()), 5000));
         AppRunner.click(act, R.id.btn_start_jc);
         assertEquals("重测", ((Button) act.findViewById(R.id.btn_start_jc)).getText().toString());
         for (int s = 1; s < 30; s++) {
             FetalKit.second(out, dev, s);
-            final String v = String.valueOf(130 + s);
+            final String v = String.valueOf(fhr[4 * s + 3]);
             assertTrue(AppRunner.waitUntil(() -> v.equals(txl.getText().toString()), 5000));
             if (s == 10) AppRunner.click(act, R.id.record_td);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -140,9 +140,9 @@ public class FetalServiceTest {
         assertTrue(list.getBooleanExtra("auto", false));
         List<DbTaixin> rows = DbTaixinUtil.queryByUserAndTypeGroupDesc(WYSp.getString("cusId", ""), 4);
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0).getTxData().contains("\"fhr1\":159"));
+        assertTrue(rows.get(0).getTxData().contains("\"fhr1\":219"));
         assertTrue(rows.get(0).getTdData().matches("\\[\\d+\\]"));
-        assertEquals(29, rows.get(0).getTxData().split("\"fhr1\"").length - 1);
+        assertEquals(29 * 4, rows.get(0).getTxData().split("\"fhr1\"").length - 1);
     }
 
     private static void clickText(View v, String text) {

@@ -46,7 +46,7 @@ public class TaixinDataActivityTest {
         Account a = FetalKit.login();
         long start = System.currentTimeMillis() - 60_000L;
         List<TaixinEntity> data = new ArrayList<>();
-        for (int i = 0; i < 3; i++) data.add(new TaixinEntity(start + i * 1000L, 140 + i, 0, 0));
+        for (int i = 0; i < 3 * 4; i++) data.add(new TaixinEntity(start + i * 250L, 140 + i, 0, 0)); // four a second
         Taixin t = new Taixin();
         t.setData(data);
         t.setTjJckssjStamp(start);
@@ -66,7 +66,7 @@ public class TaixinDataActivityTest {
         }, 10000));
         JsonObject rec = a.list("tx").get(0);
         assertEquals(start, rec.get("start").getAsLong());
-        assertEquals(3, rec.getAsJsonArray("data").size());
+        assertEquals(3 * 4, rec.getAsJsonArray("data").size());
         assertArrayEquals(sound, AppRunner.server().files.get(rec.get("txy").getAsString()));
         assertTrue(AppRunner.waitUntil(() -> "已上传".equals(text(row(lv), R.id.tv_status)), 5000));
         DbTaixin db = DbTaixinUtil.qureyDbTaixinByUserAndStartTime(WYSp.getString("cusId", ""), start);
@@ -87,7 +87,7 @@ public class TaixinDataActivityTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         assertTrue(AppRunner.waitUntil(() -> wav.length() == sound.length, 5000));
         assertArrayEquals(sound, Files.readAllBytes(wav.toPath()));
-        assertEquals(3, CommonUtil.getData(act, false, start, start + 3000).getData().size());
+        assertEquals(3 * 4, CommonUtil.getData(act, false, start, start + 3000).getData().size());
     }
 
     private static View row(ListView lv) {
