@@ -19,6 +19,8 @@ public class Account {
     public volatile String phone, password, cusName = "", birthday = "", dueDate = "", cusZp = "", cusZpSmall = "", hospital = "";
     public volatile List<String> riskFactors = new ArrayList<>();
     public volatile int switchState, remindinState;
+    /** The token id of every login of the user: the key md5(iss + jti) lasts across logins, as the app keeps it. */
+    public final String jti = java.util.UUID.randomUUID().toString().replace("-", "");
     private final Map<String, List<JsonObject>> lists = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> docs = new ConcurrentHashMap<>();
 

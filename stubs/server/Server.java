@@ -239,9 +239,9 @@ public class Server {
         return Clock.systemUTC().millis();
     }
 
-    /** A new token a.b.c; b = base64url {iss,jti,exp,iat,data}, data = AES(key = md5(iss+jti)) of {cusId,membId}. */
+    /** A new token a.b.c; b = base64url {iss,jti,exp,iat,data}, data = AES(key = md5(iss+jti)) of {cusId,membId}; jti is the account's. */
     public Session login(Account a) {
-        String jti = UUID.randomUUID().toString().replace("-", ""), key = Crypto.md5(ISS + jti);
+        String jti = a.jti, key = Crypto.md5(ISS + jti);
         long now = now(), exp = now / 1000 + tokenSeconds;
         JsonObject d = new JsonObject();
         d.addProperty("cusId", a.cusId);

@@ -28,7 +28,7 @@ import server.Account;
 import server.Crypto;
 import server.Server;
 
-/** Screens of a logged-in user: the bound phone change, the silent re-login on an expired token, the profile refresh. */
+/** Screens of a logged-in user: the bound phone change and the profile, each through the silent re-login on an expired token; the profile refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSessionTest {
     private Server server;
@@ -51,14 +51,18 @@ public class AccountSessionTest {
         a.cusName = "赵六";
         a.dueDate = LocalDate.now().plusDays(280 - 150).toString();
         server.accounts.put(phone, a);
+        login(phone, pwd);
+        WYSp.putString("sp.accout", phone);
+        WYSp.putString("sp.password", pwd);
+        return a;
+    }
+
+    private static void login(String phone, String pwd) {
         User u = new User();
         u.setUsername(phone);
         u.setPassword(pwd);
         u.setTimestamp(System.currentTimeMillis());
         assertTrue(new UserManage(RuntimeEnvironment.getApplication()).login(u).isSucc());
-        WYSp.putString("sp.accout", phone);
-        WYSp.putString("sp.password", pwd);
-        return a;
     }
 
     /** The token has expired by the last step: the screen logs in again with the stored account and repeats the step. */
@@ -83,6 +87,14 @@ public class AccountSessionTest {
         assertEquals(acc, server.accounts.get("13600000002"));
         assertEquals(Crypto.md5("13600000002secret1"), acc.password);
         assertEquals("13600000002", WYSp.getString("sp.accout", ""));
+
+        // Expired again when 个人资料 opens: it logs in again and repeats its encrypted request with the key it read before.
+        Server.tokenSeconds = 0;
+        login("13600000002", "secret1");
+        Server.tokenSeconds = 7200;
+        Activity p = AppRunner.open(i);
+        TextView phone = p.findViewById(R.id.tv_phone);
+        assertTrue(AppRunner.waitUntil(() -> "13600000002".equals(phone.getText().toString()), 8000));
     }
 
     @Test
