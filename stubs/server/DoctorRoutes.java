@@ -80,8 +80,11 @@ public final class DoctorRoutes {
             JsonObject b = r.obj();
             Sess ss = sessions.get(AccountRoutes.str(b, "sessionId"));
             if (ss == null) throw new Server.Fail("MSG_000001", "会话不存在");
-            return ok(addMsg(s, ss, ss.docId, b.has("type") ? b.get("type").getAsInt() : 1, AccountRoutes.str(b, "msg"),
-                    b.has("length") ? b.get("length").getAsInt() : 0));
+            JsonObject m = addMsg(s, ss, ss.docId, b.has("type") ? b.get("type").getAsInt() : 1, AccountRoutes.str(b, "msg"),
+                    b.has("length") ? b.get("length").getAsInt() : 0);
+            // counted on the user's home (咨询您的医生) until the app's zxTimes passes it
+            for (Account a : s.accounts.values()) if (a.cusId.equals(ss.cusId)) a.list("consultMsg").add(m);
+            return ok(m);
         });
         // the doctor closes a session at endTime (ms; now when absent)
         s.route("POST", "/api/admin/session/end", r -> {
@@ -389,9 +392,9 @@ public final class DoctorRoutes {
         int id = s.nextId();
         o.addProperty("docId", "D" + id);
         o.addProperty("cusId", String.valueOf(900000 + id));
-        o.addProperty("cusName", "doctor" + id);
         o.addProperty("equipmentNum", String.valueOf(7000000 + id));
         for (String k : new String[]{"docName", "docJob", "hosName", "docDesc", "docHead", "types"}) if (!o.has(k)) o.addProperty(k, "");
+        o.addProperty("cusName", o.get("docName").getAsString());
         if (!o.has("docServicType")) o.addProperty("docServicType", 1);
         for (String k : new String[]{"twPrice", "spPrice"}) if (!o.has(k)) o.addProperty(k, 0);
         doctors.add(o);

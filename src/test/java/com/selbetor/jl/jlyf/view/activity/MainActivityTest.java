@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
 import com.selbetor.jl.jlyf.AppRunner;
 import com.selbetor.jl.jlyf.R;
 import com.selbetor.jl.jlyf.api.member.UserManage;
@@ -21,6 +22,7 @@ import com.selbetor.jl.jlyf.cache.WYSp;
 import com.selbetor.jl.jlyf.model.InformationDuringPregnancy;
 import com.selbetor.jl.jlyf.model.MessageUnNumber;
 import com.selbetor.jl.jlyf.util.Constant;
+import com.selbetor.jl.jlyf.view.activity.doctor.DoctorScreensTest;
 import com.selbetor.jl.jlyf.view.activity.doctor.TheDoctorHomeActivity;
 import com.selbetor.jl.jlyf.view.activity.web.WebActivity;
 import com.selbetor.jl.jlyf.view.adapter.InformationDuringPregnancyAdapter;
@@ -147,9 +149,18 @@ public class MainActivityTest {
         Account a = loggedIn("13800000004");
         HomeRoutes.sendSms(a, "您的监护服务已开通");
         HomeRoutes.reportNotice(a, "TX1001", 2, "基线变异减少");
+        // a doctor answers the user's question (the doctor's side of the server)
+        JsonObject q = new JsonObject();
+        q.addProperty("toUserId", DoctorScreensTest.doctor("韩医生", 1));
+        q.addProperty("msg", "孕30周腰酸怎么办");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("sessionId", DoctorScreensTest.post("/api/consult/msg/send", q, WYSp.getString("sp.token", ""))
+                .getAsJsonObject("data").get("sessionId").getAsString());
+        reply.addProperty("msg", "注意休息，避免久坐");
+        DoctorScreensTest.post("/api/admin/reply", reply, null);
         MainActivity m = AppRunner.launch(MainActivity.class);
         assertTrue(AppRunner.waitUntil(() -> m.findViewById(R.id.tv_unread).getVisibility() == View.VISIBLE, 5000));
-        assertTrue(AppRunner.texts(m.findViewById(R.id.rl_message)).contains("3"));
+        assertTrue(AppRunner.texts(m.findViewById(R.id.rl_message)).contains("4"));
 
         AppRunner.click(m, R.id.rl_message);
         Intent hub = AppRunner.nextStarted(1000);
@@ -158,7 +169,7 @@ public class MainActivityTest {
         Activity h = AppRunner.open(hub);
         assertEquals(2, badge(h, "qBadgeView2"));
         assertEquals(1, badge(h, "qBadgeView1"));
-        assertEquals(0, badge(h, "qBadgeView"));
+        assertEquals(1, badge(h, "qBadgeView"));
 
         AppRunner.click(h, R.id.platformMessageRl);
         assertEquals(0, badge(h, "qBadgeView2"));
@@ -175,6 +186,8 @@ public class MainActivityTest {
         AppRunner.click(h, R.id.consultYourDoctorRl);
         Intent hist = AppRunner.nextStarted(1000);
         assertEquals(1, hist.getIntExtra("nType", 0));
+        assertEquals(0, badge(h, "qBadgeView"));
+        assertEquals(0, ((MessageUnNumber) new UserManage(RuntimeEnvironment.getApplication()).getUnRead().getData()).zxNumber);
     }
 
     @Test

@@ -197,7 +197,7 @@ public class DoctorScreensTest {
         assertEquals(com.selbetor.jl.jlyf.view.xiaoyu.CallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(docId, call.getStringExtra("docId"));
         assertTrue(call.getStringExtra("callId").matches("\\d+"));
-        assertTrue(call.getStringExtra("displayName").startsWith("doctor"));
+        assertEquals("冯医生", call.getStringExtra("displayName"));
     }
 
     @Test
