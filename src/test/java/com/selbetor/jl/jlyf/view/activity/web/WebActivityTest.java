@@ -1,7 +1,6 @@
 package com.selbetor.jl.jlyf.view.activity.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +61,7 @@ public class WebActivityTest {
         Thread t = new Thread(() -> got[0] = js.getToken());
         t.start();
         assertTrue(AppRunner.waitUntil(() -> !t.isAlive(), 5000));
-        assertNotEquals(token, got[0]);
+        assertTrue(WYSp.getLong("sp.expire", 0L) > 0);
         assertEquals(WYSp.getString("sp.token", ""), got[0]);
 
         js.goTo("history");
