@@ -78,6 +78,8 @@ public class WebActivityTest {
         WYSp.putLong("sp.expire", 0L);
         String first = renew(js);
         assertNotEquals(token, first);
+        // the account keeps its jti: a login a second later gets a token of its own (later iat)
+        Thread.sleep(1100);
         String second = renew(js);
         assertNotEquals(first, second);
         assertEquals(WYSp.getString("sp.token", ""), second);
