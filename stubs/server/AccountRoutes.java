@@ -118,6 +118,8 @@ public final class AccountRoutes {
             if (CHECK_WEEKS[i] * 7 >= days) {
                 o.addProperty("testDate", due.minusDays(280 - CHECK_WEEKS[i] * 7).toString());
                 o.addProperty("testPrompt", "第" + (i + 1) + "次产检（孕" + CHECK_WEEKS[i] + "周）");
+                o.addProperty("testNotice", PressureRoutes.matter(i));
+                o.addProperty("testContent", PressureRoutes.CHECK_CONTENT[i]);
                 break;
             }
         }

@@ -13,6 +13,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -44,7 +45,7 @@ public final class PressureRoutes {
             rec.addProperty("id", id);
             rec.addProperty("testTime", t);
             rec.addProperty("pressDate", String.valueOf(t));
-            rec.addProperty("date", MINUTE.format(Instant.ofEpochMilli(t).atZone(ZoneId.systemDefault())));
+            rec.addProperty("date", t);
             rec.addProperty("gy", gy);
             rec.addProperty("dy", dy);
             rec.addProperty("mb", mb);
@@ -89,9 +90,9 @@ public final class PressureRoutes {
             JsonObject b = r.obj();
             double kg = Double.parseDouble(str(b, "pregestationalWeight")), cm = Double.parseDouble(str(b, "pregestationalHeight"));
             if (kg <= 0 || cm <= 0) return fail("WEI_000002", "孕前身高体重无效");
-            JsonObject d = r.user().doc("weight");
-            d.addProperty("weight", kg);
-            d.addProperty("height", cm);
+            JsonObject d = first(r.user());
+            d.addProperty("yqtz", kg);
+            d.addProperty("yqsg", cm);
             return ok(null);
         });
         // 10014: success + WEI_000001 with the record when this pregnancy week already has one
@@ -111,8 +112,8 @@ public final class PressureRoutes {
         s.route("POST", w + "/add", r -> {
             JsonObject b = r.obj();
             Account a = r.user();
-            JsonObject first = a.doc("weight");
-            if (!first.has("weight")) return fail("WEI_000004", "请先录入孕前身高体重");
+            JsonObject first = first(a);
+            if (!first.has("yqtz")) return fail("WEI_000004", "请先录入孕前身高体重");
             double kg = Double.parseDouble(str(b, "testWeight"));
             LocalDateTime at = LocalDateTime.parse(str(b, "testDate"), MINUTE);
             int week = week(a, at);
@@ -124,7 +125,7 @@ public final class PressureRoutes {
             rec.addProperty("testDate", MINUTE.format(at));
             rec.addProperty("testWeight", kg);
             a.list("weight").add(rec);
-            double gain = kg - first.get("weight").getAsDouble();
+            double gain = kg - first.get("yqtz").getAsDouble();
             double[] range = range(bmi(first), week);
             if (gain > range[1] || gain < range[0]) {
                 return fail("WEI_000003", String.format("孕%d周体重增长%.1fkg，%s建议范围%.1f-%.1fkg，请注意饮食和运动",
@@ -135,12 +136,12 @@ public final class PressureRoutes {
         // 10017: weekly table with the gain and its status (0 in range, 1 high, 2 low)
         s.route("GET", w + "/list", r -> {
             Account a = r.user();
-            JsonObject first = a.doc("weight");
+            JsonObject first = first(a);
             JsonArray out = new JsonArray();
             for (JsonObject rec : byWeek(a)) {
                 JsonObject o = rec.deepCopy();
-                if (first.has("weight")) {
-                    double gain = round1(rec.get("testWeight").getAsDouble() - first.get("weight").getAsDouble());
+                if (first.has("yqtz")) {
+                    double gain = round1(rec.get("testWeight").getAsDouble() - first.get("yqtz").getAsDouble());
                     double[] range = range(bmi(first), rec.get("gestationalWeek").getAsInt());
                     o.addProperty("heigherVal", gain);
                     o.addProperty("heigherStatus", gain > range[1] ? 1 : gain < range[0] ? 2 : 0);
@@ -149,20 +150,23 @@ public final class PressureRoutes {
             }
             return ok(out);
         });
-        // 10016: upper/lower gain curves for weeks 0-40, her own gains, her BMI band and total gain target
+        // 10016: upper/lower gain curves for the chart's weeks 1-40, her own gains newest first (the chart reverses
+        // them), her BMI band and total gain target
         s.route("GET", w + "/list/graph", r -> {
             Account a = r.user();
-            JsonObject first = a.doc("weight");
-            if (!first.has("weight")) return fail("WEI_000004", "请先录入孕前身高体重");
+            JsonObject first = first(a);
+            if (!first.has("yqtz")) return fail("WEI_000004", "请先录入孕前身高体重");
             double bmi = bmi(first);
             JsonArray max = new JsonArray(), min = new JsonArray(), owner = new JsonArray();
-            for (int wk = 0; wk <= 40; wk++) {
+            for (int wk = 1; wk <= 40; wk++) {
                 double[] range = range(bmi, wk);
                 min.add(point(wk, range[0]));
                 max.add(point(wk, range[1]));
             }
-            for (JsonObject rec : byWeek(a)) {
-                owner.add(point(rec.get("gestationalWeek").getAsInt(), rec.get("testWeight").getAsDouble() - first.get("weight").getAsDouble()));
+            List<JsonObject> mine = byWeek(a);
+            Collections.reverse(mine);
+            for (JsonObject rec : mine) {
+                owner.add(point(rec.get("gestationalWeek").getAsInt(), rec.get("testWeight").getAsDouble() - first.get("yqtz").getAsDouble()));
             }
             double[] band = band(bmi);
             JsonObject d = new JsonObject();
@@ -202,12 +206,17 @@ public final class PressureRoutes {
                 o.addProperty("remindinState", done ? 1 : CHECK_WEEKS[i] * 7 < days ? 3 : 0);
                 o.addProperty("gestationAlweek", String.valueOf(CHECK_WEEKS[i]));
                 o.addProperty("objectIve", "第" + (i + 1) + "次产检（孕" + CHECK_WEEKS[i] + "周）");
-                o.addProperty("matter", CHECK_WEEKS[i] < 28 ? "空腹前往，携带产检手册" : "携带产检手册，注意胎动");
+                o.addProperty("matter", matter(i));
                 o.addProperty("basicInspection", CHECK_CONTENT[i]);
                 out.add(o);
             }
             return ok(out);
         });
+    }
+
+    /** What to mind for the i-th check-up (its 注意事项). */
+    static String matter(int i) {
+        return CHECK_WEEKS[i] < 28 ? "空腹前往，携带产检手册" : "携带产检手册，注意胎动";
     }
 
     /** The first check-up on or after that day of pregnancy (the last one after it). */
@@ -231,9 +240,14 @@ public final class PressureRoutes {
         return new double[]{round1(0.5 + (b[2] - 0.5) * (week - 13) / 27), round1(2 + (b[3] - 2) * (week - 13) / 27)};
     }
 
+    /** The pre-pregnancy height (yqsg, cm) and weight (yqtz, kg): one pair for the profile (个人资料) and the weight setup. */
+    static JsonObject first(Account a) {
+        return a.doc("info/my");
+    }
+
     static double bmi(JsonObject first) {
-        double m = first.get("height").getAsDouble() / 100;
-        return first.get("weight").getAsDouble() / (m * m);
+        double m = first.get("yqsg").getAsDouble() / 100;
+        return first.get("yqtz").getAsDouble() / (m * m);
     }
 
     /** Pregnancy week at that time from the due date; -1 without one. */

@@ -300,9 +300,9 @@ public final class SugarRoutes {
         return Instant.ofEpochMilli(ms).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
-    /** A record's time in ms from the fields the areas use (testTime, date, testDate, pressDate); -1 if none. */
+    /** A record's time in ms from the fields the areas use (testTime, date, testDate, pressDate, tdJckssjStamp); -1 if none. */
     static long stamp(JsonObject o) {
-        for (String k : new String[]{"testTime", "date", "testDate", "pressDate"}) {
+        for (String k : new String[]{"testTime", "date", "testDate", "pressDate", "tdJckssjStamp"}) {
             String v = str(o, k);
             if (v.isEmpty()) continue;
             if (v.matches("\\d{10,}")) return Long.parseLong(v);

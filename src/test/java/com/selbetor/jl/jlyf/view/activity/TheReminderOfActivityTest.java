@@ -21,7 +21,7 @@ import java.util.List;
 
 import server.Account;
 
-/** Prenatal-check reminder: switch and done state saved to the account, then all check-ups with their states. */
+/** Prenatal-check reminder from the home screen: the coming check's notes, switch and done state saved to the account, then all check-ups with their states. */
 @RunWith(RobolectricTestRunner.class)
 public class TheReminderOfActivityTest {
 
@@ -29,15 +29,15 @@ public class TheReminderOfActivityTest {
     public void toggleDoneAndListAllChecks() {
         AppRunner.grantAll();
         Account user = AppRunner.loggedIn("13800009002", "secret1");
-        WYCache cache = WYCache.getInstance();
-        cache.setFetusWeek("25");
-        cache.setFetusDays("180");
-        cache.setTestDate("2027-01-20");
-        cache.setTestPrompt("第5次产检（孕28周）");
-        cache.setSwitchState(0);
-        cache.setCompleteState(0);
-        TheReminderOfActivity a = AppRunner.launch(TheReminderOfActivity.class);
+        WYCache.getInstance().setTestNotice("");
+        // the home screen fetches the account info (UserManage) that the reminder screen shows
+        MainActivity m = AppRunner.launch(MainActivity.class);
+        AppRunner.waitUntil(() -> !WYCache.getInstance().getTestNotice().isEmpty(), 5000);
+        AppRunner.click(m, R.id.tv_reminder);
+        TheReminderOfActivity a = (TheReminderOfActivity) AppRunner.open(AppRunner.nextStarted(1000));
         assertEquals("孕25周", ((TextView) a.findViewById(R.id.fetusWeekTv)).getText().toString());
+        assertEquals("注意事项:携带产检手册，注意胎动", ((TextView) a.findViewById(R.id.testNoticeTv)).getText().toString());
+        assertEquals("基础检查:血常规、尿常规、肝肾功能", ((TextView) a.findViewById(R.id.testContentTv)).getText().toString());
 
         AppRunner.click(a, R.id.switchStateIv);
         AppRunner.waitUntil(() -> user.switchState == 1 && a.switchStateTv.getText().toString().equals("提醒开"), 5000);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selbetor.jl.jlyf.AppRunner;
 import com.selbetor.jl.jlyf.R;
+import com.selbetor.jl.jlyf.api.member.ProductManage;
 import com.selbetor.jl.jlyf.model.Customer;
 import com.selbetor.jl.jlyf.model.InstAddBody;
 import com.selbetor.jl.jlyf.model.Xueya;
@@ -67,15 +68,14 @@ public class BloodPressureTest {
         AppRunner.settle(100);
     }
 
-    private void reading(int gy, int dy, int mb, long at) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", String.valueOf(gy * 1000 + dy));
-        o.addProperty("testTime", at);
-        o.addProperty("pressDate", String.valueOf(at));
-        o.addProperty("gy", gy);
-        o.addProperty("dy", dy);
-        o.addProperty("mb", mb);
-        user.list("xy").add(o);
+    /** A reading saved as the app saves it (ProductManage.addXy), stored in the server's own shape. */
+    private static void reading(int gy, int dy, int mb, long at) {
+        Xueya x = new Xueya();
+        x.setXyGy(gy);
+        x.setXyDy(dy);
+        x.setXyMb(mb);
+        x.setXyJcsjStamp(at);
+        assertTrue(new ProductManage(RuntimeEnvironment.getApplication()).addXy(x).isSucc());
     }
 
     @Test
@@ -151,6 +151,7 @@ public class BloodPressureTest {
     @Test
     public void detailsSavedAndBrowsedBackWithFreeTextRemark() {
         reading(126, 82, 74, System.currentTimeMillis() - 60_000);
+        reading(117, 75, 68, System.currentTimeMillis() - 86400_000L);
         Xueya x = new Xueya();
         x.setXyGy(126);
         x.setXyDy(82);
@@ -172,7 +173,7 @@ public class BloodPressureTest {
         Activity data = AppRunner.open(intent("newXueYa.BloodPressureDataActivity"));
         AppRunner.waitUntil(() -> AppRunner.texts(data.getWindow().getDecorView()).contains("126"), 5000);
         List<String> shown = AppRunner.texts(data.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("82") && shown.contains("96.7") && shown.contains("44"));
+        assertTrue(shown.toString(), shown.contains("82") && shown.contains("96.7") && shown.contains("44") && shown.contains("117"));
         android.view.ViewGroup tabs = data.findViewById(R.id.main_switcher_container);
         tabs.getChildAt(1).performClick(); // curve: today's systolic/diastolic/pulse
         AppRunner.settle(200);

@@ -40,7 +40,7 @@ import java.util.List;
 
 import server.Account;
 
-/** One hour of fetal movement counting: one count per 5 minutes, clock check, duplicate day part, upload, history. */
+/** One hour of fetal movement counting: one count per 5 minutes, clock check, duplicate day part, upload, history, the hub's row. */
 @RunWith(RobolectricTestRunner.class)
 public class NewTaidongActivityTest {
 
@@ -105,6 +105,11 @@ public class NewTaidongActivityTest {
         GridView days = week.findViewById(R.id.lv_td_item);
         List<String> day = AppRunner.texts(days.getAdapter().getView(0, null, days));
         assertTrue(day.toString(), day.contains("2") && day.contains("/"));
+
+        // the health hub's 胎动 row counts today's saved count
+        Activity hub = AppRunner.launch(com.selbetor.jl.jlyf.view.activity.HealthMonitorActivity.class);
+        TextView moves = hub.findViewById(R.id.tv_taidong);
+        assertTrue(moves.getText().toString(), AppRunner.waitUntil(() -> "1".equals(moves.getText().toString()), 5000));
     }
 
     @Test
