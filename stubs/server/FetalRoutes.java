@@ -32,7 +32,18 @@ public final class FetalRoutes {
             {"H2202111", "吉林市丰满区人民医院", "220211", "43.8000", "126.5700"},
             {"H2101021", "沈阳市和平区妇婴医院", "210102", "41.7900", "123.4000"}};
 
-    /** Opens (or extends) a service of type FETAL_MONITOR / FETAL_HEART for days, e.g. when an order is paid. */
+    /** Services sold on the server's pages (#/<prefix>index, #/<prefix>relet): page prefix, type, name, price (yuan), days. */
+    static final Object[][] SERVICES = {
+            {"tx", "FETAL_HEART", "胎心服务", 30.0, 30}, {"tj", "FETAL_MONITOR", "胎监服务", 60.0, 30},
+            {"xt", "BLOOD_SUGAR", "血糖服务", 30.0, 30}, {"xy", "BLOOD_PRESSURE", "血压服务", 30.0, 30}};
+
+    /** The SERVICES row of that type, or null. */
+    static Object[] service(String type) {
+        for (Object[] v : SERVICES) if (v[1].equals(type)) return v;
+        return null;
+    }
+
+    /** Opens (or extends) a service of a SERVICES type for days, e.g. when its order is paid. */
     public static void grant(Account a, String type, int days) {
         JsonObject s = new JsonObject();
         s.addProperty("end", Server.now() + days * 86_400_000L);

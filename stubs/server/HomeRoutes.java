@@ -109,8 +109,18 @@ public final class HomeRoutes {
             return o == null ? page("资讯", "<p>文章不存在</p>")
                     : page(o.get("title").getAsString(), "<h3>" + o.get("title").getAsString() + "</h3><p>" + o.get("content").getAsString() + "</p>");
         });
-        s.route("GET", "/api/page/oprt/index.html", r -> page("服务", "<div id=\"app\">服务</div>"
-                + "<script>document.getElementById('app').innerText = ({'#/myorder':'我的订单','#/tips':'胎动小知识'})[location.hash] || '服务';</script>"));
+        // the service pages #/<prefix>index and #/<prefix>relet offer their service; the button orders it through the app
+        s.route("GET", "/api/page/oprt/index.html", r -> {
+            StringBuilder sv = new StringBuilder();
+            for (Object[] v : FetalRoutes.SERVICES) {
+                sv.append("'").append(v[0]).append("':['").append(v[1]).append("','").append(v[2]).append("',").append(v[3]).append(",").append(v[4]).append("],");
+            }
+            return page("服务", "<div id=\"app\">服务</div><script>var S = {" + sv + "}, h = location.hash, s = S[h.substring(2, 4)];"
+                    + "function buy() { jsCallApp.getOrder(JSON.stringify({serviceType: s[0]})); }"
+                    + "if (s && /^#\\/..(index|relet)$/.test(h)) document.getElementById('app').innerHTML = '<h3>' + s[1] + '</h3><p>' + s[2] + '元 / ' + s[3] + '天</p>'"
+                    + " + '<button onclick=\"buy()\">购买</button>';"
+                    + "else document.getElementById('app').innerText = ({'#/myorder':'我的订单','#/tips':'胎动小知识'})[h] || '服务';</script>");
+        });
     }
 
     /** Publishes an article (cover drawn in the given colour); banner = also in the home carousel. */

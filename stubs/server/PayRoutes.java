@@ -38,6 +38,14 @@ public final class PayRoutes {
         return o;
     }
 
+    /** A paid order takes effect: a service order opens its service, a report order requests its record's interpretation. */
+    static void settle(Server s, Account a, JsonObject o) {
+        o.addProperty("status", 1);
+        Object[] sv = FetalRoutes.service(AccountRoutes.str(o, "serviceType"));
+        if (sv != null) FetalRoutes.grant(a, (String) sv[1], (int) sv[4]);
+        if (o.has("fmonId")) ReportRoutes.request(s, a, ReportRoutes.record(a, AccountRoutes.str(o, "fmonId")));
+    }
+
     public static void register(Server s) {
         // 10032: price and balance
         s.route("GET", "/api/oprt/order/totalPrice/{orderId}", r -> {
@@ -60,7 +68,7 @@ public final class PayRoutes {
             if (payType == 3) {
                 if (balance(a) < price) return fail("CUS_000021", "账户余额不足");
                 a.doc("card").addProperty("blance", balance(a) - price);
-                o.addProperty("status", 1);
+                settle(s, a, o);
                 addTransaction(a, SPEND, DONE, price);
                 return r.okEnc(null);
             }
@@ -71,9 +79,20 @@ public final class PayRoutes {
                 wx.addProperty("prepayid", payId);
                 wx.addProperty("orderId", o.get("orderId").getAsString());
                 wx.addProperty("total_fee", Math.round(price * 100));
+                wx.addProperty("notify_url", s.host() + "pay/notify");
                 return r.okEnc(wx);
             }
-            return r.okEnc("out_trade_no=" + payId + "&total_amount=" + String.format("%.2f", price));
+            return r.okEnc("out_trade_no=" + payId + "&total_amount=" + String.format("%.2f", price) + "&notify_url=" + s.host() + "pay/notify");
+        });
+        // the pay provider's notice (sent by the pay-SDK stand-ins once paid): the order of that payId is paid
+        s.route("POST", "/api/pay/notify", r -> {
+            String payId = r.param("payId");
+            for (JsonObject o : s.orders.values()) {
+                if (!o.has("payId") || !o.get("payId").getAsString().equals(payId) || o.get("status").getAsInt() == 1) continue;
+                for (Account a : s.accounts.values()) if (a.cusId.equals(o.get("cusId").getAsString())) settle(s, a, o);
+                return ok(null);
+            }
+            return fail("SYS_000001", "订单不存在");
         });
         // 10010: the card (balance)
         s.route("POST", "/api/customer/card/get", r -> {
@@ -83,15 +102,19 @@ public final class PayRoutes {
             d.addProperty("blance", balance(a));
             return r.okEnc(d);
         });
-        // 10037: a pending top-up, paid only when the pay SDK confirms
+        // 10037: a pending top-up; the pay info as the app reads it (reply not AES): Alipay (detail 1) a text, WeChat (2) an object
         s.route("POST", "/api/customer/card/recharge", r -> {
             Account a = r.user();
             JsonObject b = r.obj();
             double money = b.get("money").getAsDouble();
             if (money <= 0) return fail("SYS_000001", "充值金额不正确");
             addTransaction(a, RECHARGE, PENDING, money);
-            return r.okEnc("out_trade_no=R" + s.nextId() + "&total_amount=" + String.format("%.2f", money)
-                    + "&channel=" + ("2".equals(String.valueOf(b.get("detail").getAsString())) ? "wechat" : "alipay"));
+            String payId = "R" + s.nextId();
+            if (!"2".equals(AccountRoutes.str(b, "detail"))) return ok("out_trade_no=" + payId + "&total_amount=" + String.format("%.2f", money));
+            JsonObject wx = new JsonObject();
+            wx.addProperty("prepayid", payId);
+            wx.addProperty("total_fee", Math.round(money * 100));
+            return ok(wx);
         });
         // 10057: SMS code to the account's phone for a withdrawal
         s.route("POST", "/api/customer/card/captcha", r -> {

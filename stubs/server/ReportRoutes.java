@@ -7,7 +7,7 @@
 // the valid FHR; an acceleration = a run of samples ≥ baseline + 15 bpm lasting ≥ 15 s; baseline outside
 // 110..160 → option 2 (abnormal); else ≥ 2 accelerations → 1 (normal, reactive), 1 → 3 (suspicious), 0 → 2.
 // Price: every account has FREE_REPORTS free interpretations (a package: type 1, status 1 while some remain);
-// after that each costs REPORT_PRICE yuan through an order (type 2) that must be paid before the request.
+// after that each costs REPORT_PRICE yuan through an order (type 2, fmonId); paying it requests the record's interpretation.
 package server;
 
 import static server.Server.fail;
@@ -50,11 +50,17 @@ public final class ReportRoutes {
         });
         // 10034
         s.route("GET", "/api/oprt/ser/analysisReport/price", r -> ok(price(r.user())));
-        // 10031: an order for one interpretation (type 2, fmonId); body AES
+        // 10031: an order for one interpretation (type 2, fmonId), or for a service of the pages (serviceType); body AES
         s.route("POST", "/api/oprt/order/save", r -> {
             Account a = r.user();
             JsonObject b = r.obj();
-            if (Server.num(AccountRoutes.str(b, "type"), 0) != 2) return fail("SYS_000001", "不支持的订单类型");
+            if (Server.num(AccountRoutes.str(b, "type"), 0) != 2) {
+                Object[] sv = FetalRoutes.service(AccountRoutes.str(b, "serviceType"));
+                if (sv == null) return fail("SYS_000001", "不支持的订单类型");
+                JsonObject o = s.newOrder(a, (double) sv[3]);
+                o.addProperty("serviceType", (String) sv[1]);
+                return ok(o.get("orderId").getAsString());
+            }
             check(record(a, AccountRoutes.str(b, "fmonId")));
             JsonObject o = s.newOrder(a, REPORT_PRICE);
             o.addProperty("type", 2);
@@ -77,12 +83,7 @@ public final class ReportRoutes {
                 if (o == null || !a.cusId.equals(o.get("cusId").getAsString()) || o.get("status").getAsInt() != 1
                         || !fmonId.equals(AccountRoutes.str(o, "fmonId"))) return fail("SYS_000001", "购买胎监报告解读失败");
             }
-            JsonObject rep = interpret(a, rec, String.valueOf(s.nextId()));
-            a.list("reports").add(0, rep);
-            rec.addProperty("reportStatus", 3);
-            rec.addProperty("reportId", rep.get("reportId").getAsString());
-            int opt = rep.get("resultOption").getAsInt();
-            HomeRoutes.reportNotice(a, fmonId, opt == 4 ? 5 : opt, rep.get("resultDetail").getAsString());
+            request(s, a, rec);
             return ok(null);
         });
         // 10029
@@ -216,6 +217,16 @@ public final class ReportRoutes {
     static JsonObject record(Account a, String id) {
         for (JsonObject rec : snapshot(a.list("tj"))) if (id != null && id.equals(AccountRoutes.str(rec, "id"))) return rec;
         throw new Server.Fail("SYS_000001", "监护记录不存在，请先上传");
+    }
+
+    /** The stand-in doctor reads the record now: its report, the record's status and the notice. */
+    static void request(Server s, Account a, JsonObject rec) {
+        JsonObject rep = interpret(a, rec, String.valueOf(s.nextId()));
+        a.list("reports").add(0, rep);
+        rec.addProperty("reportStatus", 3);
+        rec.addProperty("reportId", rep.get("reportId").getAsString());
+        int opt = rep.get("resultOption").getAsInt();
+        HomeRoutes.reportNotice(a, AccountRoutes.str(rec, "id"), opt == 4 ? 5 : opt, rep.get("resultDetail").getAsString());
     }
 
     /** At least 8 min long (REPORT_000003), ended within the last 2 h (REPORT_000002), not yet submitted. */

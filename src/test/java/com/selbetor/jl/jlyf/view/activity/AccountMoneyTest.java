@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Account;
 
@@ -31,10 +32,13 @@ public class AccountMoneyTest {
         Account a = AppRunner.loggedIn("13900000041", "secret1");
         ToUpActivity up = AppRunner.launch(ToUpActivity.class, withNum(ToUpActivity.class, a));
         AppRunner.type(up, R.id.edt_money, "100");
+        AppRunner.click(up, R.id.llayout_wechat);
+        AppRunner.click(up, R.id.btn_confirm);
+        assertTrue("the WeChat stand-in answered", AppRunner.waitUntil(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast()), 5000));
         AppRunner.click(up, R.id.llayout_alipay);
         AppRunner.click(up, R.id.btn_confirm);
-        assertTrue(AppRunner.waitUntil(() -> a.list("transactions").size() == 1, 5000));
-        AppRunner.settle(300);
+        assertTrue("the Alipay stand-in answered", AppRunner.waitUntil(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(2, a.list("transactions").size());
         JsonObject t = a.list("transactions").get(0);
         assertEquals(1, t.get("type").getAsInt());
         assertEquals(0, t.get("status").getAsInt());

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,8 +24,10 @@ import com.selbetor.jl.jlyf.R;
 import com.selbetor.jl.jlyf.cache.WYSp;
 import com.selbetor.jl.jlyf.gen.DbTaixin;
 import com.selbetor.jl.jlyf.gen.daohelp.DbTaixinUtil;
+import com.selbetor.jl.jlyf.view.activity.newTemp.MyPaymentActivity;
 import com.selbetor.jl.jlyf.view.activity.newTemp.TaixinDataActivity;
 import com.selbetor.jl.jlyf.view.activity.newTemp.TaixinJianhuActivity;
+import com.selbetor.jl.jlyf.view.activity.taxin.NewTaixinActivity;
 import com.selbetor.jl.jlyf.view.activity.web.WebActivity;
 
 import org.junit.Test;
@@ -45,13 +48,30 @@ import server.FetalRoutes;
 public class FetalServiceTest {
 
     @Test
-    public void serviceCheckRoutesToWebPageOrDeviceScreen() {
+    public void serviceCheckRoutesToWebPageOrDeviceScreen() throws Exception {
         Account a = FetalKit.login();
         Activity act = AppRunner.launch(SelectServiceActivity.class);
         AppRunner.click(act, R.id.fl_taixin);
         Intent web = AppRunner.nextStarted(5000);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("index.html#/txindex"));
+        // the page's buy button orders the service through the bridge; paid from the balance, it opens the service
+        try (java.io.InputStream in = new java.net.URL(web.getStringExtra("url")).openStream()) {
+            String page = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            assertTrue(page.contains("胎心服务") && page.contains("jsCallApp.getOrder(JSON.stringify({serviceType: s[0]}))"));
+        }
+        WebActivity page = (WebActivity) AppRunner.open(web);
+        ((WebActivity) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("jsCallApp")).getOrder("{\"serviceType\":\"FETAL_HEART\"}");
+        Intent order = AppRunner.nextStarted(5000);
+        assertEquals(MyPaymentActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(0, order.getIntExtra("type", -1));
+        a.doc("card").addProperty("blance", 50.0);
+        Activity pay = AppRunner.open(order);
+        assertTrue(AppRunner.waitUntil(() -> ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString().equals("30.0元"), 5000));
+        AppRunner.click(pay, R.id.btn_pay);
+        assertEquals(MainActivity.class.getName(), AppRunner.nextStarted(5000).getComponent().getClassName());
+        AppRunner.click(act, R.id.fl_taixin);
+        assertEquals(NewTaixinActivity.class.getName(), AppRunner.nextStarted(5000).getComponent().getClassName());
 
         FetalRoutes.grant(a, "FETAL_MONITOR", 30);
         AppRunner.click(act, R.id.fl_family);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selbetor.jl.jlyf.AppRunner;
@@ -76,6 +77,14 @@ public class InterpretationTest {
         assertEquals(r2.get("id").getAsString(), order.get("fmonId").getAsString());
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(1, r2.get("reportStatus").getAsInt());
+        // paid from the balance, the order's record is interpreted
+        a.doc("card").addProperty("blance", 50.0);
+        Activity payScreen = AppRunner.open(pay);
+        AppRunner.waitUntil(() -> ((TextView) payScreen.findViewById(R.id.tv_my_account)).getText().length() > 0, 5000);
+        AppRunner.click(payScreen, R.id.btn_pay);
+        assertEquals(TaixinDataActivity.class.getName(), AppRunner.nextStarted(5000).getComponent().getClassName());
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(3, r2.get("reportStatus").getAsInt());
     }
 
     @Test
