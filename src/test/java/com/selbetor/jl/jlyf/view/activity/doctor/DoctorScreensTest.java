@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.selbetor.jl.jlyf.AppRunner;
@@ -96,6 +97,10 @@ public class DoctorScreensTest {
         Activity detail = AppRunner.launch(DoctorDetailActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DoctorDetailActivity.class).putExtra("doctorId", docId));
         assertTrue(AppRunner.waitUntil(() -> AppRunner.texts(detail.getWindow().getDecorView()).contains("周医生"), 5000));
+        View follow = detail.findViewById(R.id.guanzhu1Ll);
+        assertEquals("[关注]", AppRunner.texts(follow).toString());
+        AppRunner.click(detail, R.id.guanzhu1Ll);
+        assertTrue(AppRunner.waitUntil(() -> AppRunner.texts(follow).contains("取消关注"), 5000));
         AppRunner.click(detail, R.id.byConsultingBt);
         Intent step1 = AppRunner.nextStarted(5000);
         assertEquals("tw", step1.getStringExtra("consultType"));

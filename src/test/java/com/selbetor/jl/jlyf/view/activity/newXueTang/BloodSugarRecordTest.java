@@ -19,18 +19,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import server.Account;
 
-/** Record blood sugar by hand (value dialog, validate, add) → record details (advice, symptoms, remark, save). */
+/** Record blood sugar by hand (保存 before a value is refused; value dialog, validate, add) → record details (advice, symptoms, remark, save). */
 @RunWith(RobolectricTestRunner.class)
 public class BloodSugarRecordTest {
 
-    private BloodGlucoseMeasurementActivity form(String value, int period) {
+    private BloodGlucoseMeasurementActivity form() {
         EventBus.getDefault().postSticky(new BloodSugarEvent(XueTangDataUtils.getSugarControlTargetDefaultValue()));
-        BloodGlucoseMeasurementActivity m = AppRunner.launch(BloodGlucoseMeasurementActivity.class);
+        return AppRunner.launch(BloodGlucoseMeasurementActivity.class);
+    }
+
+    private static void enter(BloodGlucoseMeasurementActivity m, String value, int period) {
         AppRunner.click(m, R.id.addBloodSugarLl);
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(new int[]{R.id.rb0Rb, R.id.rb1Rb, R.id.rb2Rb, R.id.rb3Rb, R.id.rb4Rb, R.id.rb5Rb, R.id.rb6Rb, R.id.rb7Rb}[period]).performClick();
@@ -38,13 +42,16 @@ public class BloodSugarRecordTest {
         d.findViewById(R.id.saveBt).performClick();
         AppRunner.settle(100);
         assertEquals(value, ((TextView) m.findViewById(R.id.mXtZhiTv)).getText().toString());
-        return m;
     }
 
     @Test
     public void handRecordOpensDetailsWithAdviceAndSavesRemark() {
         Account a = AppRunner.loggedIn("13900000081", "secret1");
-        BloodGlucoseMeasurementActivity m = form("8.5", 1);
+        BloodGlucoseMeasurementActivity m = form();
+        AppRunner.click(m, R.id.saveBt);
+        assertEquals("你的血糖还没记录呢", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, a.list("xt").size());
+        enter(m, "8.5", 1);
         AppRunner.click(m, R.id.saveBt);
         Intent it = AppRunner.nextStarted(5000);
         assertEquals(BloodGlucoseSaveActivity.class.getName(), it.getComponent().getClassName());
@@ -71,7 +78,8 @@ public class BloodSugarRecordTest {
         old.addProperty("date", System.currentTimeMillis());
         old.addProperty("jcsjd", 6);
         a.list("xt").add(old);
-        BloodGlucoseMeasurementActivity m = form("4.6", 6);
+        BloodGlucoseMeasurementActivity m = form();
+        enter(m, "4.6", 6);
         AppRunner.click(m, R.id.saveBt);
         assertTrue(AppRunner.waitUntil(() -> AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("睡前血糖值为5.0"), 5000));
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -13,6 +14,8 @@ import com.selbetor.jl.jlyf.AppRunner;
 import com.selbetor.jl.jlyf.R;
 import com.selbetor.jl.jlyf.model.Customer;
 import com.selbetor.jl.jlyf.view.activity.HealthMonitorActivity;
+import com.selbetor.jl.jlyf.view.activity.health.weight.WeightMonitorActivity;
+import com.selbetor.jl.jlyf.view.activity.taidong.NewTaidongActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import server.Account;
 
-/** Health hub → sugar profile and diseases → sugar-control targets (view, save) → blood-sugar home. */
+/** Health hub rows → weight, fetal movement, service pages; hub → sugar profile and diseases → sugar-control targets (view, save) → blood-sugar home. */
 @RunWith(RobolectricTestRunner.class)
 public class SugarProfileTest {
 
@@ -74,14 +79,26 @@ public class SugarProfileTest {
         assertEquals(NewXueTangActivity.class.getName(), AppRunner.nextStarted(3000).getComponent().getClassName());
     }
 
+    /** Taps a hub row as the user sees it: shown, with its word, its count beside it. */
+    private static Intent tapRow(HealthMonitorActivity hub, int row, String word) {
+        View v = hub.findViewById(row);
+        assertTrue(word, v.isShown() && v.getHeight() > 0);
+        assertEquals(Arrays.asList(word, "--"), AppRunner.texts(v).subList(0, 2));
+        AppRunner.click(hub, row);
+        return AppRunner.nextStarted(5000);
+    }
+
     @Test
-    public void hubWithoutSugarServiceOpensTheServicePage() {
+    public void hubRowsWithoutServicesOpenTheirScreensAndServicePages() {
         AppRunner.loggedIn("13900000088", "secret1");
         HealthMonitorActivity hub = AppRunner.launch(HealthMonitorActivity.class);
         TextView count = hub.findViewById(R.id.tv_xuetang);
         assertTrue(count.getText().toString(), AppRunner.waitUntil(() -> "--".equals(count.getText().toString()), 5000));
-        AppRunner.click(hub, R.id.llayout_xuetang);
-        Intent it = AppRunner.nextStarted(5000);
+        assertEquals(WeightMonitorActivity.class.getName(), tapRow(hub, R.id.llayout_weight, "体重").getComponent().getClassName());
+        assertEquals(NewTaidongActivity.class.getName(), tapRow(hub, R.id.llayout_taidong, "胎动").getComponent().getClassName());
+        assertTrue(tapRow(hub, R.id.llayout_taixin, "胎心").getStringExtra("url").endsWith("page/oprt/index.html#/txindex"));
+        assertTrue(tapRow(hub, R.id.llayout_xueya, "血压").getStringExtra("url").endsWith("page/oprt/index.html#/xyindex"));
+        Intent it = tapRow(hub, R.id.llayout_xuetang, "血糖");
         assertTrue(it.getStringExtra("url"), it.getStringExtra("url").endsWith("page/oprt/index.html#/xtindex"));
     }
 }
