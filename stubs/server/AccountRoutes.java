@@ -101,7 +101,7 @@ public final class AccountRoutes {
         o.addProperty("hospital", a.hospital);
         o.addProperty("switchState", a.switchState);
         o.addProperty("remindinState", a.remindinState);
-        o.addProperty("ifFirstTestWeight", a.list("weight").isEmpty());
+        o.addProperty("ifFirstTestWeight", !PressureRoutes.first(a).has("yqtz"));
         int days = a.gestDays();
         if (days < 0) return o;
         int week = days / 7;

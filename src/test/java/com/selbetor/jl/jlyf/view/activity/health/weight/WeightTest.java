@@ -1,6 +1,7 @@
 package com.selbetor.jl.jlyf.view.activity.health.weight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,7 +17,9 @@ import android.widget.TextView;
 
 import com.selbetor.jl.jlyf.AppRunner;
 import com.selbetor.jl.jlyf.R;
+import com.selbetor.jl.jlyf.api.member.UserManage;
 import com.selbetor.jl.jlyf.cache.WYSp;
+import com.selbetor.jl.jlyf.model.Result;
 import com.selbetor.jl.jlyf.view.activity.HealthMonitorActivity;
 import com.selbetor.jl.jlyf.view.activity.PersonalActivity;
 
@@ -105,6 +108,11 @@ public class WeightTest {
         AppRunner.type(profile, R.id.et_yqtz, "55");
         AppRunner.click(profile, R.id.tv_save);
         assertTrue(AppRunner.waitUntil(profile::isFinishing, 5000));
+        // her info fetched again (as at the next start) keeps the setup skipped
+        Result info = new Result();
+        info.setParams(new Object[]{null, WYSp.getString("sp.key", "")});
+        new UserManage(profile).getUserInfo(info);
+        assertFalse(WYSp.getBoolean("ifFirstTestWeight", true));
         Activity hub = AppRunner.launch(HealthMonitorActivity.class);
         AppRunner.click(hub, R.id.llayout_weight);
         WeightMonitorActivity monitor = (WeightMonitorActivity) AppRunner.open(AppRunner.nextStarted(2000));
