@@ -18,7 +18,6 @@ import com.selbetor.jl.jlyf.AppRunner;
 import com.selbetor.jl.jlyf.FetalKit;
 import com.selbetor.jl.jlyf.R;
 import com.selbetor.jl.jlyf.cache.WYSp;
-import com.selbetor.jl.jlyf.gen.DbTaixin;
 import com.selbetor.jl.jlyf.gen.daohelp.DbTaixinUtil;
 import com.selbetor.jl.jlyf.model.Taixin;
 import com.selbetor.jl.jlyf.model.TaixinEntity;
@@ -69,9 +68,9 @@ public class TaixinDataActivityTest {
         assertEquals(3 * 4, rec.getAsJsonArray("data").size());
         assertArrayEquals(sound, AppRunner.server().files.get(rec.get("txy").getAsString()));
         assertTrue(AppRunner.waitUntil(() -> "已上传".equals(text(row(lv), R.id.tv_status)), 5000));
-        DbTaixin db = DbTaixinUtil.qureyDbTaixinByUserAndStartTime(WYSp.getString("cusId", ""), start);
-        assertEquals(rec.get("id").getAsString(), db.getId());
-        assertEquals(2, db.getVoice_status());
+        // the wave's last chunk reaches the server before the app marks it uploaded (voice status 2)
+        assertTrue(AppRunner.waitUntil(() -> DbTaixinUtil.qureyDbTaixinByUserAndStartTime(WYSp.getString("cusId", ""), start).getVoice_status() == 2, 5000));
+        assertEquals(rec.get("id").getAsString(), DbTaixinUtil.qureyDbTaixinByUserAndStartTime(WYSp.getString("cusId", ""), start).getId());
 
         row(lv).performLongClick();
         AppRunner.settle(100);
