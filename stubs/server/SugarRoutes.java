@@ -13,6 +13,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static server.AccountRoutes.str;
 import static server.Server.fail;
@@ -38,6 +40,7 @@ public final class SugarRoutes {
     /** name, kcal per 30 minutes. */
     static final String[][] MOTION = {{"散步", "75"}, {"孕妇瑜伽", "90"}, {"游泳", "150"}, {"快走", "120"}, {"孕妇操", "100"}};
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm");
+    private static final Pattern HM = Pattern.compile(" (\\d{1,2}):(\\d{2})");
 
     public static void register(Server s) {
         String d = "/api/test/data";
@@ -300,14 +303,16 @@ public final class SugarRoutes {
         return Instant.ofEpochMilli(ms).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
-    /** A record's time in ms from the fields the areas use (testTime, date, testDate, pressDate, tdJckssjStamp); -1 if none. */
+    /** A record's time in ms from the fields the areas use (testTime, date, testDate, pressDate, tdJckssjStamp), with its " HH:mm" if it has one; -1 if none. */
     static long stamp(JsonObject o) {
         for (String k : new String[]{"testTime", "date", "testDate", "pressDate", "tdJckssjStamp"}) {
             String v = str(o, k);
             if (v.isEmpty()) continue;
             if (v.matches("\\d{10,}")) return Long.parseLong(v);
             LocalDate d = Account.date(v);
-            if (d != null) return d.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            Matcher hm = HM.matcher(v);
+            if (d != null) return (hm.find() ? d.atTime(Integer.parseInt(hm.group(1)), Integer.parseInt(hm.group(2))) : d.atStartOfDay())
+                    .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         }
         return -1;
     }
