@@ -80,7 +80,7 @@ public class TaixinDataActivityTest {
         AppRunner.settle(500);
 
         AppRunner.click(act, R.id.tv_cloud);
-        assertEquals("下载", text(row(lv), R.id.btn_upload));
+        assertTrue(AppRunner.waitUntil(() -> "下载".equals(text(row(lv), R.id.btn_upload)), 5000)); // the cloud list comes from the server
         row(lv).findViewById(R.id.btn_upload).performClick();
         assertTrue(AppRunner.waitUntil(() -> DbTaixinUtil.qureyDbTaixinByUserAndStartTime(WYSp.getString("cusId", ""), start) != null, 5000));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
