@@ -24,7 +24,8 @@ import java.util.List;
 public class XueYaDataUtilsTest {
     private final Context ct = RuntimeEnvironment.getApplication();
 
-    private static Xueya xy(int gy, int dy, int mb, long at) {
+    /** A reading as the screens build it. */
+    public static Xueya xy(int gy, int dy, int mb, long at) {
         Xueya x = new Xueya();
         x.setXyGy(gy);
         x.setXyDy(dy);

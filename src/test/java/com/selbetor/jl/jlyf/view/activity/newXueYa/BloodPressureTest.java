@@ -24,6 +24,7 @@ import com.selbetor.jl.jlyf.api.member.ProductManage;
 import com.selbetor.jl.jlyf.model.Customer;
 import com.selbetor.jl.jlyf.model.InstAddBody;
 import com.selbetor.jl.jlyf.model.Xueya;
+import com.selbetor.jl.jlyf.util.XueYaDataUtilsTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,12 +71,7 @@ public class BloodPressureTest {
 
     /** A reading saved as the app saves it (ProductManage.addXy), stored in the server's own shape. */
     private static void reading(int gy, int dy, int mb, long at) {
-        Xueya x = new Xueya();
-        x.setXyGy(gy);
-        x.setXyDy(dy);
-        x.setXyMb(mb);
-        x.setXyJcsjStamp(at);
-        assertTrue(new ProductManage(RuntimeEnvironment.getApplication()).addXy(x).isSucc());
+        assertTrue(new ProductManage(RuntimeEnvironment.getApplication()).addXy(XueYaDataUtilsTest.xy(gy, dy, mb, at)).isSucc());
     }
 
     @Test
@@ -152,11 +148,7 @@ public class BloodPressureTest {
     public void detailsSavedAndBrowsedBackWithFreeTextRemark() {
         reading(126, 82, 74, System.currentTimeMillis() - 60_000);
         reading(117, 75, 68, System.currentTimeMillis() - 86400_000L);
-        Xueya x = new Xueya();
-        x.setXyGy(126);
-        x.setXyDy(82);
-        x.setXyMb(74);
-        x.setXyJcsjStamp(System.currentTimeMillis() - 60_000);
+        Xueya x = XueYaDataUtilsTest.xy(126, 82, 74, System.currentTimeMillis() - 60_000);
         InstAddBody body = new InstAddBody();
         body.id = user.list("xy").get(0).get("id").getAsString();
         Bundle b = new Bundle();
