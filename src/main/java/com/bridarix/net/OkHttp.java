@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -78,6 +79,7 @@ public class OkHttp {
                                  Map<String, String> param, int tryTimes
     ) {
 
+        String baseUrl = url;
         if (TextUtil.isEmpty(url)) {
             return new Result("null host");
         }
@@ -97,6 +99,7 @@ public class OkHttp {
                             + header + ",body:" + body + ",param:" + param);
                     Response response = null;
                     if (type == HTTP_TYPE.get) {
+                        url = baseUrl;
                         if (parameter != null) {
                             Iterator<Entry<String, String>> it = parameter.entrySet().iterator();
                             if (url.endsWith("/")) {
@@ -108,7 +111,7 @@ public class OkHttp {
                                 url += "?";
                                 while (it.hasNext()) {
                                     Entry<String, String> entry = it.next();
-                                    url += entry.getKey() + "=" + entry.getValue() + "&";
+                                    url += entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8").replace("+", "%20") + "&";
                                 }
                             }
                         }
@@ -169,6 +172,7 @@ public class OkHttp {
                         ILog.d(TAG, "<<<" + "url:" + url + ",result:" + result);
                         return new Result(sCode, result);
                     }
+                    response.body().close();
                     return new Result(sCode, "network exception");
                 }
                 return new Result("err host");
@@ -251,6 +255,7 @@ public class OkHttp {
                         ILog.v(TAG, "<<<" + "url:" + url + ",result:" + result);
                         return new Result(sCode, result);
                     }
+                    response.body().close();
                     return new Result(sCode, "network exception");
                 }
                 return new Result("err host");
@@ -279,6 +284,9 @@ public class OkHttp {
             InputStream is = response.body().byteStream();
             FileOutputStream fos = null;
             try {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
                 if (file.exists()) {
                     file.delete();
                 }
@@ -302,6 +310,7 @@ public class OkHttp {
                         e.printStackTrace();
                     }
                 }
+                response.body().close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
