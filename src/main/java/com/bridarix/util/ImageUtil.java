@@ -40,7 +40,7 @@ public class ImageUtil {
         float maxSide = Math.max(ww, hh), minSide = Math.min(ww, hh);
         int be = (int) Math.ceil(Math.max(Math.max(w, h) / maxSide, Math.min(w, h) / minSide));
         opts.inJustDecodeBounds = false;
-        opts.inSampleSize = Math.max(be, 1);
+        opts.inSampleSize = Integer.highestOneBit(Math.max(be, 1) * 2 - 1);
         return BitmapFactory.decodeFile(path, opts);
     }
 
