@@ -14,7 +14,7 @@ public class ProgressDialog extends Dialog
     @Override
     public void onBackPressed() {
         // Reapplies the flag from the last createDialog call, which is shared by every instance.
-        progressDialog.setCancelable(cancelable);
+        setCancelable(cancelable);
         super.onBackPressed();
     }
 
@@ -25,10 +25,6 @@ public class ProgressDialog extends Dialog
     public ProgressDialog(Context context, int theme) {
         super(context, theme);
     }
-    /**
-     * Only the most recently created dialog is held; setMessage on any instance updates this one.
-     */
-    private static  ProgressDialog  progressDialog = null;
     private static boolean cancelable=false;
 
 	/**
@@ -42,8 +38,8 @@ public class ProgressDialog extends Dialog
 	 */
 	public static ProgressDialog createDialog(Context context, String msg, boolean cancelable)
 	{
-		// Each call replaces the static instance and the cancelable flag.
-		progressDialog = new ProgressDialog(context, R.style.popProgressDialog);
+		// Each call creates a new instance and replaces the cancelable flag.
+		ProgressDialog progressDialog = new ProgressDialog(context, R.style.popProgressDialog);
 		progressDialog.setContentView(R.layout.dlg_progress);
 		TextView tvMsg = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
 		tvMsg.setText(msg);
@@ -71,12 +67,12 @@ public class ProgressDialog extends Dialog
 	public ProgressDialog setMessage(int progress,String strMessage)
 	{
 		// Progress goes to the bar inside the layout; its range is set by that layout's max.
-		ProgressBar progressBar=(ProgressBar)progressDialog.findViewById(R.id.progressbar);
+		ProgressBar progressBar=(ProgressBar)findViewById(R.id.progressbar);
 		progressBar.setProgress(progress);
-		TextView tvMsg = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
+		TextView tvMsg = (TextView) findViewById(R.id.id_tv_loadingmsg);
 		tvMsg.setText(strMessage);
 
-		return progressDialog;
+		return this;
 	}
 	/**
 	 * 设置显示内容
@@ -86,9 +82,9 @@ public class ProgressDialog extends Dialog
 	 */
 	public ProgressDialog setMessage(String message)
 	{
-		TextView tvMsg = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
+		TextView tvMsg = (TextView) findViewById(R.id.id_tv_loadingmsg);
 		tvMsg.setText(message);
 
-		return progressDialog;
+		return this;
 	}
 }
