@@ -130,11 +130,12 @@ public class ViewPagerAd extends RelativeLayout {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             // Touching the pager stops auto-advance; lifting restarts it with a
-                            // full 5s delay. ACTION_CANCEL does not restart it.
+                            // full 5s delay. ACTION_CANCEL restarts it the same way.
                             timer.cancel();
                             break;
 
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             startTimer();
                             break;
                     }
@@ -149,6 +150,21 @@ public class ViewPagerAd extends RelativeLayout {
     public void setScrollable(boolean newScrollable)
     {
         viewPager.setScrollable(newScrollable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer != null)
+            startTimer();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null)
+            timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
     private void startTimer() {
         // The old timer is cancelled first so repeated calls never leave two timers advancing
