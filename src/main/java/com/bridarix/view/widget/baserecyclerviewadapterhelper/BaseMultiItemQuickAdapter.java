@@ -58,13 +58,24 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         IExpandable<T> expandable = (IExpandable<T>) item;
         expandable.setExpanded(false);
         List<T> subs = expandable.getSubItems();
-        int count = 0;
-        while (subs != null && position + 1 < mData.size() && subs.contains(mData.get(position + 1))) {
-            mData.remove(position + 1);
-            count++;
-        }
+        int count = removeSubs(position, subs);
         if (count > 0) notifyItemRangeRemoved(position + 1, count);
         notifyItemChanged(position);
+        return count;
+    }
+
+    /** 移除 position 之后属于 subs 的项及其已展开的下级项;返回移除的项数 */
+    @SuppressWarnings("unchecked")
+    private int removeSubs(int position, List<T> subs) {
+        int count = 0;
+        while (subs != null && position + 1 < mData.size() && subs.contains(mData.get(position + 1))) {
+            T sub = mData.remove(position + 1);
+            count++;
+            if (sub instanceof IExpandable && ((IExpandable) sub).isExpanded()) {
+                ((IExpandable) sub).setExpanded(false);
+                count += removeSubs(position, ((IExpandable<T>) sub).getSubItems());
+            }
+        }
         return count;
     }
 }
