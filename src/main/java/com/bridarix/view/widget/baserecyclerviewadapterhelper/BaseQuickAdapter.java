@@ -95,8 +95,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(List<T> newData) {
         int start = mData.size();
+        int oldLoadMoreCount = getLoadMoreViewCount();
         mData.addAll(newData);
-        notifyItemRangeInserted(start, newData.size());
+        notifyItemRangeInserted(start, newData.size() + getLoadMoreViewCount() - oldLoadMoreCount);
     }
 
     /** 刷新某一项(位置为数据中的位置) */
