@@ -200,6 +200,9 @@ public class SugarDbHelper {
                     // The lookup matches creatTime exactly, and a reading with no stored row
                     // leaves data null here.
                     data = dbUtils.findFirst(selector);
+                    if (data == null) {
+                        continue;
+                    }
                     // 更新（服务器确认）uploadTime 和isCommitServer字段
                     data.setCommitServer(true);
                     long currentTime = System.currentTimeMillis();
