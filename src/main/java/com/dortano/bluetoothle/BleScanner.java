@@ -25,12 +25,13 @@ public class BleScanner {
 
 	public void setScanEnabled(boolean enable) {
 		if (enable) {
-            handler.postDelayed(new ScanStopTask(this), 20000L);
+            handler.postAtTime(new ScanStopTask(this), this, android.os.SystemClock.uptimeMillis() + 20000L);
 			scanning = true;
 			adapter.startLeScan(scanCallback);
 			MessageDispatcher.sendEmptyMessage(4097);
 		} else {
 			scanning = false;
+			handler.removeCallbacksAndMessages(this);
 			adapter.stopLeScan(scanCallback);
 		}
 	}
