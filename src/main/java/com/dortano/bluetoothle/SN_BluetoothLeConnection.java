@@ -30,10 +30,11 @@ public class SN_BluetoothLeConnection {
     BleInterface ble;
     private Thread connectThread = null;
     private Thread dataThread = null;
-    boolean running = false;
+    volatile boolean running = false;
     boolean initialized = false;
     private final BroadcastReceiver receiver = new BleReceiver(this);
     private final ServiceConnection serviceConnection = new BleServiceConnection(this);
+    private Context receiverContext = null;
 
     /**
      * The service is bound at construction, so appContext must already be set; the no-argument
@@ -89,7 +90,8 @@ public class SN_BluetoothLeConnection {
      * 注册ble服务的广播接收器
      */
     public void initBleService() {
-        appContext.registerReceiver(receiver, SN_BluetoothLeService.getIntentFilter());
+        receiverContext = appContext;
+        receiverContext.registerReceiver(receiver, SN_BluetoothLeService.getIntentFilter());
     }
 
     /**
@@ -178,7 +180,7 @@ public class SN_BluetoothLeConnection {
                 dataThread = null;
             }
             if (ble != null) {
-                appContext.unregisterReceiver(receiver);
+                (receiverContext != null ? receiverContext : appContext).unregisterReceiver(receiver);
                 ble.disconnect(deviceAddress);
             }
             initialized = false;
