@@ -89,6 +89,11 @@ public enum ProtobufCommand {
                     byteCount = 0;
                     seqNo = ((seqNo & 0xff) << 8) + (data & 0xff);
                     byteCount = 0;
+                    if (payloadLength == 8) {
+                        receiveState = FrameState.SYN_FE;
+                        dispatchPayload(frameBuffer, 0);
+                        break;
+                    }
                     receiveState = FrameState.PBODY;
                 }
                 break;
