@@ -38,10 +38,10 @@ public enum  SnProtocolCommand {
 	private static ReceiveState receiveState = ReceiveState.SYN_FE;
 	private static byte[] frameBuffer = new byte[200];
 	private static byte[] ringBuffer = new byte[1000];
-	private static int readIndex = 0;
-	private static int writeIndex = 0;
+	private static volatile int readIndex = 0;
+	private static volatile int writeIndex = 0;
 	private static int frameIndex = 0;
-	private static boolean running = false;
+	private static volatile boolean running = false;
 	private static int frameSeq = 0;
 	public static byte lastStatus = 0;
 
@@ -399,9 +399,9 @@ public enum  SnProtocolCommand {
 		}
 	}
 
-	// 每次从环形缓冲区取出一个字节交给协议解析
+	// 每次从环形缓冲区取出所有可读字节逐一交给协议解析
 	private static void drainBuffer() {
-		if (readIndex != writeIndex) {
+		while (readIndex != writeIndex) {
 			ProtocolHandler handler = ProtocolHandler.forVersion(SdkConfig.protocolVersion);
 			handler.receiveByte(ringBuffer[readIndex ++]);
 			if (readIndex >= 1000) readIndex = 0;
@@ -411,7 +411,7 @@ public enum  SnProtocolCommand {
 	public static void receiveData(byte[] data, int len,String uuid) {
 		LogUtil.log("SN_ReceiveLib", ByteConverter.toHexString(data));
 		if(!SdkConfig.protocolVersion.equals(ProtocolVersion.TRUE_METRIX_AIR)){// 其他版本
-			if (writeIndex + len <= 1000) {
+			if (writeIndex + len < 1000) {
 				System.arraycopy(data, 0, ringBuffer, writeIndex, len);
 				writeIndex += len;
 			}
