@@ -38,7 +38,7 @@ public class ClassicConnection
 	Thread processThread = null;
 	Thread writeThread = null;
 	BluetoothSocket socket = null;
-	boolean connected = false;
+	volatile boolean connected = false;
 	/**
 	 * Keeps registration and unregistration paired, since unregistering a receiver that is not
 	 * registered throws IllegalArgumentException.
@@ -156,13 +156,14 @@ public class ClassicConnection
 	 */
 	final boolean sendBytes(byte[] buffer, int start, int length) {
 		boolean result = true;
-		if ((socket == null) || (!connected)) {
+		BluetoothSocket currentSocket = socket;
+		if ((currentSocket == null) || (!connected)) {
 			ToastUtil.cancel();
 			ToastUtil.show(appContext, "没有连接，请先连接设备");
 			result = false;
 		} else {
 			try {
-				OutputStream out = socket.getOutputStream();
+				OutputStream out = currentSocket.getOutputStream();
 				// 数据跨过环形缓冲区末尾时拼接成一段再发送
 				if (start + length > buffer.length) {
                     byte[] wrapped = new byte[length];
