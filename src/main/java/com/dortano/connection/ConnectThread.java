@@ -16,6 +16,7 @@ import com.dortano.handler.MessageDispatcher;
 import com.dortano.protocols.ProtocolVersion;
 import com.dortano.utils.LogUtil;
 
+import java.io.IOException;
 import java.util.UUID;
 
 @SuppressLint("NewApi")
@@ -29,10 +30,10 @@ class ConnectThread extends Thread
     //根据协议版本选择 UUID 并建立 RFCOMM 连接
 	@Override
 	public void run() {
+		BluetoothSocket socket = null;
 		try {
 			LogUtil.log("SN_BluetoothConnection", "connectThread.run");
 			int sdkVersion = Build.VERSION.SDK_INT;
-			BluetoothSocket socket = null;
 			UUID sppUuid = UUID.fromString("e5b152ed-6b46-09e9-4678-665e9a972cbc");
 			if(SdkConfig.protocolVersion==ProtocolVersion.WL_1){
 				sppUuid = UUID
@@ -49,6 +50,13 @@ class ConnectThread extends Thread
 			MessageDispatcher.sendEmptyMessage(4102);
 		} catch (Exception e) {
 			LogUtil.log("SN_BluetoothConnection", "connectThread.run Exception:"+ e);
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException closeException) {
+					LogUtil.log("SN_BluetoothConnection", "connectThread.run close Exception:"+ closeException);
+				}
+			}
 			MessageDispatcher.sendEmptyMessage(4101);
 		}
 	}
