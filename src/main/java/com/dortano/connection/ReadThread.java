@@ -6,6 +6,8 @@
  */
 package com.dortano.connection;
 
+import android.bluetooth.BluetoothSocket;
+
 import com.dortano.command.SnProtocolCommand;
 import com.dortano.utils.ToastUtil;
 
@@ -41,9 +43,15 @@ class ReadThread extends Thread
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			BluetoothSocket socket = connection.socket;
+			if (socket == null) {
+				ToastUtil.cancel();
+				ToastUtil.show(ClassicConnection.appContext, "没有连接，请先连接设备");
+				break;
+			}
 			int bytes = 0;
 			try {
-				in = connection.socket.getInputStream();
+				in = socket.getInputStream();
 				bytes = in.read(buffer);
 				SnProtocolCommand.receiveData(buffer, bytes, null);
 			} catch (IOException e) {
