@@ -527,12 +527,20 @@ public class SN_MainHandler extends Handler {
 				}
 			}
 		}
+		if (bleConnection != null) {
+			bleConnection.close();
+			bleConnection = null;
+		}
+		if (classicConnection != null) {
+			classicConnection.close();
+			classicConnection = null;
+		}
 		state = ConnectionState.STATE_NON;
 	}
 
 	private void startScan() {
-		updateConnectionState(ConnectionState.STATE_SEARCHING);
 		stopScan();
+		updateConnectionState(ConnectionState.STATE_SEARCHING);
 		if (bleState && bleSupported) {
 			if (bleScanner == null) {
 				bleScanner = new BleScanner(this, bluetoothAdapter);
