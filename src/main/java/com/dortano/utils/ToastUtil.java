@@ -13,6 +13,9 @@ public class ToastUtil {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (toast != null) {
+                    toast.cancel();
+                }
                 toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
                 toast.show();
             }
