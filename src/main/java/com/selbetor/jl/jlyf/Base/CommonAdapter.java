@@ -1,6 +1,5 @@
 package com.selbetor.jl.jlyf.Base;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -102,11 +101,9 @@ public abstract class CommonAdapter extends BaseAdapter implements OnDataListene
     }
 
     protected void closeDialog() {
-        // ct must be an Activity here or the cast throws ClassCastException.
-        Activity activity = (Activity) ct;
-        // The dialog is left open when the activity is finishing, avoiding dismiss on a dead
-        // window.
-        if (mDialog != null && !activity.isFinishing()) {
+        // The dialog is dismissed even when the activity is finishing, so its window does not
+        // outlive the activity.
+        if (mDialog != null) {
             mDialog.dismiss();
             mDialog = null;
         }
