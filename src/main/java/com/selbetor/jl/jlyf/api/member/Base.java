@@ -177,7 +177,7 @@ public class Base {
             }
         }
         if (!TextUtil.isEmpty(encryptKey)) {
-            ILog.e("加密前", body);
+            ILog.e("加密前", TextUtil.isEmpty(body) ? "empty" : "***");
             body = AESOperator.encrypt(body, encryptKey);
         }
         OkHttp.Result httpResult = OkHttp.request(Constant.HOST + url, OkHttp.HTTP_TYPE.post, getHeader(), body, null, null);
@@ -213,7 +213,7 @@ public class Base {
                 e.printStackTrace();
             }
         }
-        ILog.y("httpResult:" + httpResult.toString());
+        ILog.y("httpResult:" + (TextUtil.isEmpty(decryptKey) ? httpResult.toString() : "***"));
         return httpResult.toString();
     }
 
@@ -226,7 +226,7 @@ public class Base {
     public String httpUploadFile(String url, List<File> files, Map<String, String> param) {
         TOKEN = WYSp.getString("sp.token", "");
         cusId = WYSp.getString("cusId", "");
-        OkHttp.Result result = OkHttp.uploadFile(Constant.HOST + url, files, getHeader(), null);
+        OkHttp.Result result = OkHttp.uploadFile(Constant.HOST + url, files, getHeader(), param);
         return result.toString();
     }
 }
