@@ -496,9 +496,9 @@ public class CustomerManage extends Base {
 
         List<Version> list;
         list = new ArrayList<>();
-        // The array is read whether or not the call succeeded, so a failed response without a
-        // "data" array returns null instead of a failed Result.
-        try {
+        // The array is read only when the call succeeded, so a failed response keeps its failed
+        // Result with an empty list.
+        if (result1.isSucc()) try {
             JSONArray joData = result1.getJsonObject().getJSONArray("data");
 
             for (int i = 0; joData != null && i < joData.length(); i++) {
@@ -547,6 +547,9 @@ public class CustomerManage extends Base {
         // getStringData and is mapped to Reminder objects with GsonUtil rather than walked as a
         // JSONArray.
         Result result1 = super.getResultString(result, true);
+        if (result1 == null) {
+            return null;
+        }
         List<Reminder> reminders = null;
         if (result1.isSucc()) {
             reminders = GsonUtil.GsonToList(result1.getStringData(), Reminder.class);
@@ -562,6 +565,9 @@ public class CustomerManage extends Base {
         // Same string-based path as the reminder list: the data is read through getStringData and
         // the string field is cleared afterwards so only the mapped list stays on the Result.
         Result result1 = super.getResultString(result, true);
+        if (result1 == null) {
+            return null;
+        }
         List<AddressModel> addressModels = null;
         if (result1.isSucc()) {
             addressModels = GsonUtil.GsonToList(result1.getStringData(), AddressModel.class);
