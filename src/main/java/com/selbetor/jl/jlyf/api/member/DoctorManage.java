@@ -215,8 +215,10 @@ public class DoctorManage extends Base {
         if (filesFromPhoto == null)
             return null;
         String data = httpUploadFile("/api/file/uploadall/forder", filesFromPhoto, null);
-        // Unlike most calls here, the result is not checked for null before isSucc() is called.
+        // As in the other calls here, the result is checked for null before isSucc() is called.
         Result result = getResultString(data, true);
+        if (result == null)
+            return null;
         ImageFileBean bean = null;
         if (result.isSucc()) {
             bean = GsonUtil.GsonToBean(result.getStringData(), ImageFileBean.class);
@@ -262,6 +264,8 @@ public class DoctorManage extends Base {
             return null;
         String data = httpPost("/api/consult/msg/msgHistoryList", GsonUtil.GsonString(param));
         Result result = getResultString(data, true);
+        if (result == null)
+            return null;
         List<NewConsultation> datas = null;
         if (result.isSucc()) {
             datas = GsonUtil.GsonToList(result.getStringData(),NewConsultation.class);
@@ -281,6 +285,8 @@ public class DoctorManage extends Base {
         map.put("docId",doctorId);
         String data = httpPost("/api/consult/docter/info",GsonUtil.GsonString(map));
         Result result = getResultString(data,true);
+        if (result == null)
+            return null;
         DoctorDetail doctorItem = null;
         if(result.isSucc()) {
             doctorItem = GsonUtil.GsonToBean(result.getStringData(), DoctorDetail.class);
@@ -295,6 +301,8 @@ public class DoctorManage extends Base {
         map.put("docterType",type );
         String data = httpPost("/api/consult/docter/list",GsonUtil.GsonString(map));
         Result result  = getResultString(data,true);
+        if (result == null)
+            return null;
         List<DoctorItem> datas = null;
         if(result.isSucc()) {
             datas = GsonUtil.GsonToList(result.getStringData(),DoctorItem.class);
@@ -306,6 +314,8 @@ public class DoctorManage extends Base {
     public Result getWeiYuDoctorList() {
         String data = httpPost("/api/consult/data/info");
         Result result  = getResultString(data,true);
+        if (result == null)
+            return null;
         List<DoctorItem> datas = null;
         if(result.isSucc()) {
             datas = GsonUtil.GsonToList(result.getStringData(),DoctorItem.class);
@@ -323,6 +333,8 @@ public class DoctorManage extends Base {
             return  null;
         String data = httpPost("/api/oprt/order/checkExistOrder",GsonUtil.GsonString(checkExistOrderMap),rs);
         Result result = getResultString(data,true);
+        if (result == null)
+            return null;
         CheckExistOrderInfo orderInfo = null;
         if(result.isSucc()) {
             orderInfo = GsonUtil.GsonToBean(result.getStringData(),CheckExistOrderInfo.class);
@@ -347,6 +359,8 @@ public class DoctorManage extends Base {
         }
         String data = httpPost("/api/oprt/order/consultSave",GsonUtil.GsonString(map),rs);
         Result result = getResultString(data,true);
+        if (result == null)
+            return null;
         Order order = null;
         if(result.isSucc()) {
             order = GsonUtil.GsonToBean(result.getStringData(),Order.class);
@@ -371,6 +385,8 @@ public class DoctorManage extends Base {
     public Result getMyDoctorAllList() {
         String data = httpPost("/api/consult/docter/myDocters");
         Result result = getResultString(data,true);
+        if (result == null)
+            return null;
         MyDoctor myDoctor = null;
         if(result.isSucc()) {
             myDoctor = GsonUtil.GsonToBean(result.getStringData(),MyDoctor.class);
