@@ -486,6 +486,8 @@ public class ProductManage extends Base {
                 result.setData(xueTang);
             } catch (JSONException e) {
                 return null;
+            } catch (NumberFormatException e) {
+                return null;
             }
         }
         result.setJsonObject(null);
