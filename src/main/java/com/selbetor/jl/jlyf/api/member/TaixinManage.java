@@ -241,6 +241,7 @@ public class TaixinManage extends Base
 		}catch(JSONException e){
 			return null;
 		}
+		if (jo == null) return null;
 		// The passed-in Result goes to httpPost, and then the reference is replaced by the parsed
 		// response.
 		String data = httpPost("/api/oprt/order/save", jo.toString(), result);
