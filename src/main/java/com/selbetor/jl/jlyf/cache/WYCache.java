@@ -40,9 +40,9 @@ public class WYCache {
     //胎心档案
     private String fetalInformation;
     /** 监测推送开关状态 */
-    private int switchState;
+    private int switchState = -1;
     /** 是否建立档案 */
-    private int completeState;
+    private int completeState = -1;
     public String testName = getTestName();
     public String testPhone = getTestPhone();
     public String testYunzhou = getTestYunzhou();
@@ -268,8 +268,8 @@ public class WYCache {
     }
 
     /**
-     * Storage is consulted only while the cached value is negative. The field starts at 0, so the
-     * stored value is not read until something sets it below 0. Missing key defaults to 0.
+     * Storage is consulted only while the cached value is negative. The field starts at -1, so the
+     * first call reads the stored value. Missing key defaults to 0.
      */
     public int getSwitchState() {
         if (switchState < 0) {
