@@ -193,7 +193,7 @@ public class ChatService extends Service implements OnDataListener {
 	}
 	
 	    class GetMsgRunnable  implements Runnable{
-    	private boolean stop = false;
+    	private volatile boolean stop = false;
 		@Override
 		public void run() {
 			// The flag is checked only between iterations, so stop() takes effect after the
