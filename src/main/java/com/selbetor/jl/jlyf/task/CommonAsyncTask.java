@@ -212,7 +212,8 @@ public class CommonAsyncTask {
                                     } else if ("000000".equals(resultCode)
                                             && !"BloodGlucoseBluetoothMeasurementActivity".equals(result.getInstance())
                                             && !"BloodGlucoseMeasurementActivity".equals(result.getInstance())
-                                            && !"XueTangActivity".equals(result.getInstance())) {
+                                            && !"XueTangActivity".equals(result.getInstance())
+                                            && msg != null) {
                                         if (msg.contains("购买胎监报告解读失败")) {
                                             mResult.setMsg("购买胎监报告解读失败");
                                         } else if (msg.contains("当前没有已逾期的胎监服务订单,无需续租!")) {
