@@ -54,6 +54,9 @@ public class DownLoadTask extends AsyncTask<String, Integer, String> {
         try {
             Request request = new Request.Builder().url(urlString).build();
             Response response = OkHttp.getHttpClient().newCall(request).execute();
+            if (response.code() != 200) {
+                response.close();
+            }
             // Returns "404" on HTTP 404 and "网络异常" on any exception. It returns null on success
             // and also on any other status code, where no file is written.
             if (response.code() == 404) {
@@ -105,7 +108,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, String> {
         super.onProgressUpdate(values);
         if (values[0] != -1) {
             // Percentage of bytes read. For example, 2048 of 8192 bytes shows "25%".
-            mDialog.setMessage(values[0], (int) (values[0] * 100 / fileLength) + "%");
+            mDialog.setMessage(values[0], (int) (values[0] * 100L / fileLength) + "%");
         }
     }
 
