@@ -21,6 +21,7 @@ import com.selbetor.jl.jlyf.view.adapter.ChatAdapter;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -38,8 +39,8 @@ public class ChatFileUpload {
 	private static int kernelNumber = Runtime.getRuntime().availableProcessors();
 
 	/**
-	 * Starts the upload on a new background thread so the caller never blocks; any exception from
-	 * upload is only printed, and the breakpoint state stays as upload last wrote it.
+	 * Starts the upload on a new background thread so the caller never blocks; an exception from
+	 * upload is printed and marks the message for a resume, as a failed packet does.
 	 */
 	public static void fileUpload(final Context context,
 			final File file, final String forder,
@@ -51,6 +52,8 @@ public class ChatFileUpload {
 					upload(context, file, forder, item);
 				} catch (Exception e) {
 					e.printStackTrace();
+					DbConsultationUtil.updateBreakpointUploadstatusByUserTime(1, 0, WYSp.getString("cusId", ""), item.time);
+					context.sendBroadcast(new Intent("break_points"));
 				}
 			}
 		}).start();
@@ -65,6 +68,7 @@ public class ChatFileUpload {
 			final File file, final String forder,
 			final ChatAdapter.ChatItem item) throws Exception {
 		RandomAccessFile rac = new RandomAccessFile(file, "r");
+		try {
 		final String md5 = MD5Util.getMD5(file);
 		final long totalLength = rac.length();
 		// Packet size depends on file length: up to 10 KB uses 1 KB, up to 20 KB uses 5 KB, up to
@@ -105,13 +109,14 @@ public class ChatFileUpload {
 		byte[] byteBuffer = new byte[size];
 		ExecutorService executorService = Executors
 				.newFixedThreadPool(kernelNumber + 1);
+		try {
 		// The latch waits only for the middle packets, because the first and last packets are sent
 		// and awaited on their own. With one or two packets the count is zero.
 		CountDownLatch countDownLatch = new CountDownLatch(Math.max(total - 2, 0));
 		String conent = null;
 		String fileName = file.getName();
 		
-		List<PosBean> middleDatas = new ArrayList<>();
+		List<PosBean> middleDatas = Collections.synchronizedList(new ArrayList<PosBean>());
 		List<PosBean> firstDatas = new ArrayList<>();
 		List<PosBean> lastDatas = new ArrayList<>();
 		List<PosBean> data = new ArrayList<>();
@@ -119,7 +124,7 @@ public class ChatFileUpload {
 		
 		// Rows saved for this user and message time mean an earlier attempt failed partway. Their
 		// positions and server file names become the resend list, and having any skips the first
-		// packet.
+		// packet. A failed first packet, saved without a file name, is left out.
 		List<DbTuwenConsult> insertDatas = DbTuwenConsultUtil.queryAllByUserTime(WYSp.getString("cusId", ""), item.time);
 		for(DbTuwenConsult insertData : insertDatas){
 			PosBean pb = new PosBean();
@@ -136,12 +141,15 @@ public class ChatFileUpload {
 			pb.pos = insertData.getPos();
 			pb.fileName = insertData.getFileName();
 			pb.content = insertData.getContent();
-				data.add(pb);
+				if(pb.fileName != null){
+					data.add(pb);
+				}
 
 		}
 
 		int len;
-		// firstOrlastData is never filled, so this branch runs exactly when no saved rows exist.
+		// firstOrlastData is never filled, so this branch runs exactly when no saved rows with a
+		// file name exist.
 		if((firstOrlastData.size() <= 0 || firstOrlastData.get(0).pos != total) && data.size() == 0) {
 			rac.seek(0);
 			len = rac.read(byteBuffer);
@@ -245,7 +253,7 @@ public class ChatFileUpload {
 			countDownLatch.await();
 
 			// Any middle failure stops the upload before the last packet is sent. A fresh run
-			// saves the failed positions; a resend run instead deletes the saved rows.
+			// saves the failed positions; a resend run replaces the saved rows with them.
 			if(middleDatas != null && middleDatas.size() > 0){
 				executorService.shutdown();
 				if(data.size() == 0){
@@ -253,6 +261,7 @@ public class ChatFileUpload {
 				} else {
 					System.out.println("删除原来表中的数据，再添加新的数据");
 					DbTuwenConsultUtil.deleteByUserTime(WYSp.getString("cusId", ""), item.time);
+					insertData(item, middleDatas);
 				}
 				DbConsultationUtil.updateBreakpointUploadstatusByUserTime(1, 0, WYSp.getString("cusId", ""), item.time);
 				Intent intent = new Intent("break_points");
@@ -284,9 +293,12 @@ public class ChatFileUpload {
 		requestVO.setStartPos(theLastStartPos);
 		requestVO.setEndPos(theLastStartPos + len - 1);
 		requestVO.setContent(conent);
-		Future<String> f = executorService.submit(new UpLoadThread(context,
-					requestVO, null, item, null, null, lastDatas));
-		f.get();
+		// A single-packet file was already sent as the first packet.
+		if(total > 1){
+			Future<String> f = executorService.submit(new UpLoadThread(context,
+						requestVO, null, item, null, null, lastDatas));
+			f.get();
+		}
 
 		// The last-packet failure is kept as one row, inserted if none exists and updated
 		// otherwise.
@@ -317,6 +329,12 @@ public class ChatFileUpload {
 			DbTuwenConsultUtil.deleteByUserTime(WYSp.getString("cusId", ""), item.time);
 			DbTuwenConsult1Util.deleteByUserTime(WYSp.getString("cusId", ""), item.time);
 			executorService.shutdown();
+		}
+		} finally {
+			executorService.shutdown();
+		}
+		} finally {
+			rac.close();
 		}
 	}
 
@@ -394,6 +412,9 @@ public class ChatFileUpload {
 					if(firstDatas != null){
 						firstDatas.add(bean);
 					}
+					if(countDownLatch != null){
+						countDownLatch.countDown();
+					}
 					return null;
 				}
 				if(requestVO.getIndex() == requestVO.getTotal()){
@@ -402,6 +423,9 @@ public class ChatFileUpload {
 					bean.fileName = requestVO.getFileName();
 					if(lastDatas != null){
 						lastDatas.add(bean);
+					}
+					if(countDownLatch != null){
+						countDownLatch.countDown();
 					}
 					return null;
 				}
@@ -422,8 +446,19 @@ public class ChatFileUpload {
 				doWithExeception();
 			} else {
 				Gson gson = new Gson();
-				ImageEntity imageEntity = gson.fromJson(response
-						+ "", ImageEntity.class);
+				ImageEntity imageEntity = null;
+				try {
+					imageEntity = gson.fromJson(response
+							+ "", ImageEntity.class);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (imageEntity == null) {
+					doWithExeception();
+					if (countDownLatch != null)
+						countDownLatch.countDown();
+					return null;
+				}
 				if (imageEntity.success
 						&& requestVO.getIndex() == 1) {
 					fileName = imageEntity.data.fileName;
@@ -433,8 +468,8 @@ public class ChatFileUpload {
 				}
 				// Only the response that carries fileUrl updates the message content. Type 2
 				// stores the large and small URLs joined by ";", type 3 stores just the URL.
-				if (imageEntity.success && imageEntity.data.fileUrl != null
-						&& item != null) {
+				if (imageEntity.success && imageEntity.data != null
+						&& imageEntity.data.fileUrl != null && item != null) {
 					if(item.type == 2){
 						item.content = imageEntity.data.fileUrl + ";"
 								+ imageEntity.data.fileSmallUrl;
