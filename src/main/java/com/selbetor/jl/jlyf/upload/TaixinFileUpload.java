@@ -20,6 +20,7 @@ import com.selbetor.jl.jlyf.util.JsonUtil;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -46,6 +47,7 @@ public class TaixinFileUpload {
 					uploadTest(context,file,forder,startTime,id,tj,fileInfo);
 				} catch (Exception e) {
 					e.printStackTrace();
+					update(context, startTime,id,fileInfo);
 				}
 			}
 			
@@ -70,6 +72,8 @@ public class TaixinFileUpload {
 			fileInfo.list=JsonUtil.json2List(pointDatas, Integer.class);
 		}
 		RandomAccessFile rac = new RandomAccessFile(file, "r");
+		ExecutorService executorService = null;
+		try {
 		String md5 = MD5Util.getMD5(file);
 		int size = 2048;// 默认缓冲大小为2k
 		long totalLength = rac.length();
@@ -94,16 +98,16 @@ public class TaixinFileUpload {
 		// and the last chunk is shorter than size.
 		int count = (int) (totalLength % size == 0 ? totalLength / size : totalLength
 				/ size + 1);
-		// number is only used to size the first latch, which is replaced before any await, so a
-		// count below 3 does no harm here.
-		int number=count-2;
+		// number is only used to size the first latch, which is replaced before any await; it stays
+		// at 0 for a file of one or two chunks.
+		int number=Math.max(count-2, 0);
 		byte[] byteBufer = new byte[size];
-		ExecutorService executorService =Executors.newFixedThreadPool(kernelNumber+1);
+		executorService =Executors.newFixedThreadPool(kernelNumber+1);
 	
 		CountDownLatch countDownLatch=new CountDownLatch(number);
 		
 		FileUploadRequestVO requestVO = null;
-		List<DataBean> datas=new ArrayList<DataBean>();
+		List<DataBean> datas=Collections.synchronizedList(new ArrayList<DataBean>());
 		List<DataBean> firstDatas=new ArrayList<DataBean>();
 		List<DataBean> lastDatas=new ArrayList<DataBean>();
 		// Index 1 is skipped only when it is the first entry in the saved list of finished chunks.
@@ -145,7 +149,7 @@ public class TaixinFileUpload {
 				}
 			}
 		//开始计算中间数据
-		List<Integer> middleData = new ArrayList<Integer>(count-2);
+		List<Integer> middleData = new ArrayList<Integer>(Math.max(count-2, 0));
 		for (int i = 2; i <= count - 1; i++) {
 			middleData.add(i);
 		}
@@ -217,7 +221,10 @@ public class TaixinFileUpload {
 				String encoderStr = Base64Util.encode(byteBufer);
 				requestVO.setContent(encoderStr);
 				UploadThread uploadThread = new UploadThread(requestVO,null,context,null,null,lastDatas,id,tj,count,fileInfo,startTime,fb,fileName);
-				 executorService.submit(uploadThread).get();
+				// A single-chunk file was already sent as chunk 1.
+				if(count>1){
+					executorService.submit(uploadThread).get();
+				}
 				
 				 if(lastDatas!=null&&lastDatas.size()>0){
 						if (rac != null) {
@@ -244,6 +251,12 @@ public class TaixinFileUpload {
 		}
 		
 		
+		} finally {
+			rac.close();
+			if (executorService != null) {
+				executorService.shutdown();
+			}
+		}
 	}
 	/**
 	 * Sets upload status 2 for this user's record and tells listeners which FileInfo failed.
@@ -356,9 +369,16 @@ public class TaixinFileUpload {
 				}
 				return fb;
 			}
+			ImageEntity imageEntity=null;
 			if (response != null) {
 				Gson  gson = new Gson();
-				ImageEntity imageEntity=gson.fromJson(response, ImageEntity.class);
+				try {
+					imageEntity=gson.fromJson(response, ImageEntity.class);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (imageEntity != null) {
 				// Only the first chunk's successful response supplies the server-side file name
 				// used afterwards.
 				if(imageEntity.success&&requestVO.getIndex()==1){
@@ -399,8 +419,9 @@ public class TaixinFileUpload {
 					}
 					return fb;
 					}		
-				// Progress and the done-list are shared across pool threads without locking, so
-				// concurrent middle chunks can interleave these updates.
+				// Progress and the done-list are shared across pool threads, so they are updated
+				// while holding the lock on fileInfo.
+				synchronized (fileInfo) {
 				int progress=fileInfo.progress;
 				progress+=1;
 				fb.setProgress(progress);
@@ -424,8 +445,9 @@ public class TaixinFileUpload {
 				in.putExtra("startTime", startTime);
 				in.putExtra("count", count);
 				context.sendBroadcast(in);
+				}
 				// A returned fileUrl is broadcast so listeners can store the file's location.
-				if(imageEntity.success&&imageEntity.data.fileUrl!=null){
+				if(imageEntity.success&&imageEntity.data!=null&&imageEntity.data.fileUrl!=null){
 					Intent intent4 = new Intent("txy_save");
 					intent4.putExtra("tj", tj);
 					intent4.putExtra("id", id);
@@ -433,7 +455,7 @@ public class TaixinFileUpload {
 					context.sendBroadcast(intent4);
 				}			
 			} else {
-				// A null response is treated the same as a failed upload.
+				// A null or unreadable response is treated the same as a failed upload.
 				doWithExeception();
 				fb.setProgress(fileInfo.progress);
 				fb.setFileName(fileName);
