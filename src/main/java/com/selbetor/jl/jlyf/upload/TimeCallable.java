@@ -32,7 +32,11 @@ public class TimeCallable implements Callable<Long> {
 			uc.setReadTimeout(3000);
 			uc.connect();
 			// getDate() gives 0 when the header is missing.
-			time = uc.getDate();
+			long serverTime = uc.getDate();
+			if (serverTime == 0) {
+				return time;
+			}
+			time = serverTime;
 			Date date = new Date(time);
 			String formtPattern = "yyyy-MM-dd HH:mm:ss";
 			// Formatting and then parsing in the same zone drops the seconds (or just the
