@@ -18,13 +18,14 @@ public class BluetoothUtil {
 
     private Context ct;
     private ServiceConnection mSCon;
+    private Context mBoundCt;
 
 
     private static BluetoothUtil INSTANCE;
 
     /**
-     * Every call overwrites the stored context, so later binds and unbinds go through whichever
-     * context was passed last.
+     * Every call overwrites the stored context, so later binds go through whichever
+     * context was passed last; an unbind goes through the context that made the binding.
      */
     public static BluetoothUtil getInstance(Context ct) {
         if(INSTANCE == null){
@@ -43,6 +44,8 @@ public class BluetoothUtil {
             if (mBluetoothService.getRecordStatus()) {
                 mBluetoothService.recordFinished();
             }
+        }
+        if (mSCon != null) {
             unbindFhrDervice();
         }
 
@@ -68,6 +71,7 @@ public class BluetoothUtil {
         };
 
         Intent bindIntent = new Intent(ct, BluetoothService.class);
+        mBoundCt = ct;
         ct.bindService(bindIntent, mSCon, Context.BIND_AUTO_CREATE);
     }
 
@@ -101,11 +105,13 @@ public class BluetoothUtil {
     public void unbindFhrDervice() {
         // unbindService throws if not bound, so a repeated unbind is silently ignored.
         try {
-            ct.unbindService(mSCon);
-            mBluetoothService = null;
+            (mBoundCt != null ? mBoundCt : ct).unbindService(mSCon);
         } catch (Exception e) {
 
         }
+        mBluetoothService = null;
+        mSCon = null;
+        mBoundCt = null;
     }
 
 
