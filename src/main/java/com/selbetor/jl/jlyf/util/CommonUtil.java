@@ -322,7 +322,7 @@ public class CommonUtil {
             db.setReportId(item.reportId);
             db.setReportStatus(item.status);
             db.setTxy(taixin.isTj() ? taixin.getTjTxy() : taixin.getTxTxy());
-            db.setUpload_status(2);
+            db.setUpload_status(1);
             db.setVoice_status(2);
             db.setDownload_status(1);
         }
