@@ -548,41 +548,41 @@ public class XueTangDataUtils {
                 if (start <= xtValue && xtValue <= end) {
                     //范围内
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw1);
-                    // Math.random() is in [0,1), so the index runs from 0 to length-2 after
+                    // Math.random() is in [0,1), so the index runs from 0 to length-1 after
                     // truncation. An array of length 1 always yields index 0.
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue < start && xtValue >= 2.8f) {
                     //略低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw2);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 2.0f && xtValue < 2.8f) {
                     //低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw3);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 1.2f && xtValue < 2.0f) {
                     //较低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw4);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue < 1.2f) {
                     //低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw5);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= end && xtValue <= 11.1f) {
                     //略高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw6);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue > 11.1f && xtValue < 16.7f) {
                     //较高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw7);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 16.7f && xtValue < 20.0f) {
                     //高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw8);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 20.0f) {
                     //高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw9);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 }
                 break;
             // Bedtime is also judged against the type-4 target but uses its own message arrays.
@@ -599,39 +599,39 @@ public class XueTangDataUtils {
                 if (start3 <= xtValue && xtValue <= end3) {
                     //范围内
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw28);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue < start3 && xtValue >= 2.8f) {
                     //略低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw29);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 2.0f && xtValue < 2.8f) {
                     //低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw30);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 1.2f && xtValue < 2.0f) {
                     //较低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw31);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue < 1.2f) {
                     //低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw32);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= end3 && xtValue <= 11.1f) {
                     //略高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw33);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue > 11.1f && xtValue < 16.7f) {
                     //较高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw34);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 16.7f && xtValue < 20.0f) {
                     //高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw35);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 20.0f) {
                     //高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw36);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 }
                 break;
             case 5:
@@ -649,39 +649,39 @@ public class XueTangDataUtils {
                 if (start1 <= xtValue && xtValue <= end1) {
                     //范围内
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw10);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue < start1 && xtValue >= 2.8f) {
                     //略低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw11);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 2.0f && xtValue < 2.8f) {
                     //低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw12);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 1.2f && xtValue < 2.0f) {
                     //较低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw13);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue < 1.2f) {
                     //低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw14);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= end1 && xtValue <= 11.1f) {
                     //略高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw15);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue > 11.1f && xtValue < 16.7) {
                     //较高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw16);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 16.7f && xtValue < 20.0f) {
                     //高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw17);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 20.0f) {
                     //高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw18);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 }
                 break;
             case 4:
@@ -699,39 +699,39 @@ public class XueTangDataUtils {
                 if (start2 <= xtValue && xtValue <= end2) {
                     //范围内
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw19);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue < start2 && xtValue >= 2.8f) {
                     //略低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw20);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 2.0f && xtValue < 2.8f) {
                     //低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw21);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 1.2f && xtValue < 2.0f) {
                     //较低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw22);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue < 1.2f) {
                     //低
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw23);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= end2 && xtValue <= 11.1f) {
                     //略高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw24);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue > 11.1f && xtValue < 16.7f) {
                     //较高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw25);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 16.7f && xtValue < 20.0f) {
                     //高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw26);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 } else if (xtValue >= 20.0f) {
                     //高
                     String[] xt_xw = ct.getResources().getStringArray(R.array.xt_xw27);
-                    str = xt_xw[(int) (Math.random() * (xt_xw.length - 1))];
+                    str = xt_xw[(int) (Math.random() * xt_xw.length)];
                 }
                 break;
         }
@@ -808,19 +808,18 @@ public class XueTangDataUtils {
                     }
 
                     //判断
-                    if (1 == (xtJcsjdcurrentType % 5) && mTvFranges != null) {
+                    if (6 == xtJcsjdcurrentType && mTvFranges != null) {
                         mTvFranges.setText(String.format(context.getResources().getString(R.string.reference_ranges1), start + "-" + end));
                     }
                 } else if (currentType == 3 || currentType == 4) {
                     // Both type 3 and type 4 targets map to the early-morning slot here.
-                    if (hour >= 0 && hour <= 5) {
+                    if (hour >= 0 && hour < 5) {
                         xtJcsjdcurrentType = 7;
                     }
 
-                    // Only 7 % 6 gives 1 among the assigned values, so the text is set only for
-                    // the early-morning slot. The hour check includes 5, unlike the 0–5 range used
-                    // when no targets exist.
-                    if (1 == (xtJcsjdcurrentType % 6) && mTvFranges != null) {
+                    // The text is set only for the early-morning slot. The hour check excludes 5,
+                    // matching the 0–5 range used when no targets exist.
+                    if (7 == xtJcsjdcurrentType && mTvFranges != null) {
                         mTvFranges.setText(String.format(context.getResources().getString(R.string.reference_ranges1), start + "-" + end));
                     }
                 }
