@@ -72,10 +72,12 @@ public class XueyaBTUtil {
 		BluetoothManager mBluetoothManager = (BluetoothManager) ct
 				.getSystemService(Context.BLUETOOTH_SERVICE);
 		mBluetoothAdapter = mBluetoothManager.getAdapter();
+		scanning = true;
 		mBluetoothAdapter.startLeScan(scanCallback);
 	}
 
 	private BluetoothAdapter mBluetoothAdapter;
+	private boolean scanning;
 	private BluetoothGatt gatt;
 	private Context ct;
 	private BluetoothAdapter.LeScanCallback scanCallback = new BluetoothAdapter.LeScanCallback() {// 扫描结果回调
@@ -90,6 +92,10 @@ public class XueyaBTUtil {
 					stateChange(State.found);
 					handlerUI.post(new Runnable() {
 						public void run() {
+							if (!scanning) {
+								return;
+							}
+							scanning = false;
 							connect(device);
 							// Scanning stops only after a matching device has been handed to
 							// connect, on the main thread.
