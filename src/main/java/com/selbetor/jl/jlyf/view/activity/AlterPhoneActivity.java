@@ -154,6 +154,16 @@ public class AlterPhoneActivity extends YMActivity {
     @Override
     public void doErrorData(Object result) throws Exception {
         super.doErrorData(result);
+        // A failed request re-enables the code label when no countdown is running.
+        if (nCount == 60) {
+            mTvYzm.setEnabled(true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override
@@ -182,6 +192,7 @@ public class AlterPhoneActivity extends YMActivity {
             CommonUtil.makeCustomToast(ct, "请输入正确的手机号码");
         } else {
             type = 0;
+            mTvYzm.setEnabled(false);
             mUser.setUsername(mPhone);
             // Only the new number is set on mUser for this request. The captcha, old phone and
             // password are added later in continueConfirm.
@@ -200,6 +211,7 @@ public class AlterPhoneActivity extends YMActivity {
             DialogToastUtil.showMessage(this, "验证码已发送至手机号:\r\n+86 " + mUser.getUsername());
             // The countdown starts only after the server confirms the code was sent, and the first
             // tick runs one second later.
+            mHandler.removeCallbacks(runnable);
             mHandler.postDelayed(runnable, delayMillsTime);
         }
     }
