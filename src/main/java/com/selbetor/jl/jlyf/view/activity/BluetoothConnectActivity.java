@@ -118,7 +118,7 @@ public class BluetoothConnectActivity extends WYBaseActivity {
         // broadcast is missed.
         regesiterBroadcastReceiver();
         // From API 23, discovery needs location to be on, so the search waits until GPS or network
-        // location is enabled. Coming back from settings with request code 1 and RESULT_OK calls
+        // location is enabled. Coming back from settings with request code 1 calls
         // connectBluetooth again.
         if (Build.VERSION.SDK_INT >= 23) {
             LocationManager locationManager = (LocationManager) this
@@ -189,7 +189,7 @@ public class BluetoothConnectActivity extends WYBaseActivity {
         if (requestCode == 0 && resultCode == RESULT_OK) {
             // 打开，直接开始搜索新设备
             _searchStart.start();
-        } else if (requestCode == 1 && resultCode == RESULT_OK) {
+        } else if (requestCode == 1) {
             // 打开定位
             connectBluetooth();
         }
