@@ -239,7 +239,7 @@ public class BluetoothDeviceActivity extends YMActivity{
         // dialog; other results are ignored.
         if (requestCode == 0 && resultCode == RESULT_OK) {
             mBluetoothAdapter.startDiscovery();
-        }else if(requestCode==1&&resultCode==RESULT_OK){
+        }else if(requestCode==1){
             connectBluetooth();
         }
         super.onActivityResult(requestCode, resultCode, data);
