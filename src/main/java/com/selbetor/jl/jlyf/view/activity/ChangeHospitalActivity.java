@@ -95,6 +95,15 @@ public class ChangeHospitalActivity extends YMActivity {
         setDefaltAddress();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     private void getAddressInfo() {
         // Type 1 lets doNext reissue this address request, with its waiting dialog, after a
         // re-login.
@@ -309,6 +318,7 @@ public class ChangeHospitalActivity extends YMActivity {
             ChangeHospitalInfo changeHospitalInfo = (ChangeHospitalInfo) result.getData();
             addressTv.setText(changeHospitalInfo.address);
             if (changeHospitalInfo.list != null) {
+                oldSelect = -1;
                 if (changeHospitalInfo.list.size() > 0) {
                     // Only the first row is checked for a preset selection; oldSelect 0 lets the
                     // first tap clear it.
@@ -331,6 +341,7 @@ public class ChangeHospitalActivity extends YMActivity {
         if (result != null) {
             List<Hospital> changeHospitalInfo = (List<Hospital>) result.getData();
             if (changeHospitalInfo != null) {
+                oldSelect = -1;
                 if (changeHospitalInfo.size() > 0) {
                     if (changeHospitalInfo.get(0).selected == 1) {
                         oldSelect = 0;
@@ -457,12 +468,12 @@ public class ChangeHospitalActivity extends YMActivity {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Server errors are dropped here without clearing the refresh animation. Any other
-            // result stops the spin and either shows a toast or, on a usable fix, requests
-            // hospitals by coordinates.
-            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+            // Any result stops the spin and the client, and either shows a toast or, on a usable
+            // fix, requests hospitals by coordinates.
+            if (location != null) {
                 if (refreshAddIv != null)
                     refreshAddIv.clearAnimation();
+                mLocationClient.stop();
                 if (location.getLocType() == BDLocation.TypeServerError) {
                     toastShort("服务端网络定位失败，可以反馈IMEI号和大体定位时间到客服，会有人追查原因");
                 } else if (location.getLocType() == BDLocation.TypeNetWorkException) {
@@ -477,9 +488,6 @@ public class ChangeHospitalActivity extends YMActivity {
                     //获取经度信息
                     double longitude = location.getLongitude();
                     getDataFromLatLng(latitude, longitude);
-                    // Stops the one-shot client after a fix; the refresh button calls start again
-                    // for the next attempt.
-                    mLocationClient.stop();
                 }
             }
 
