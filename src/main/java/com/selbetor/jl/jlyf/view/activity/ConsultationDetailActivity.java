@@ -336,7 +336,7 @@ public class ConsultationDetailActivity extends YMActivity {
             try {
                 new FileInputStream(new File(
                         FilePathUtils.getIntance(this)
-                                .getDefaultFilePath() + "/test.amr"));
+                                .getDefaultFilePath() + "/test.amr")).close();
             } catch (Exception e) {
                 recordChecked = false;
             }
@@ -969,7 +969,7 @@ public class ConsultationDetailActivity extends YMActivity {
 
     //获取倒计时msg
     private Msg getCountDownMsg(List<Msg> list) {
-        Collections.sort(list, (o1, o2) -> o1.getTime() > o2.getTime() ? 1 : -1);  //排序，从小到大
+        Collections.sort(list, (o1, o2) -> Long.compare(o1.getTime(), o2.getTime()));  //排序，从小到大
         for (Msg msg : list) {
             //时间最早的带会话结束时间的msg
             if (msg.getFrom() != null && msg.getSessionEndTime() > 0) {
@@ -1017,6 +1017,7 @@ public class ConsultationDetailActivity extends YMActivity {
      * 显示键盘
      */
     private void changeToKeyboard() {
+        cancelRecordCheck();
         ivVoice.setImageResource(R.drawable.ic_chat_voice);
         llayoutInput.setVisibility(View.VISIBLE);
         btnVoice.setVisibility(View.GONE);
@@ -1140,12 +1141,13 @@ public class ConsultationDetailActivity extends YMActivity {
             ExecutorService executorService = Executors.newFixedThreadPool(1);
             Future<String> future = executorService.submit(new SendThread(ct, item, json, uuid));
             try {
-                sessionId = future.get();
-                if (sessionId == null && item.type == 1) {
+                String sentSessionId = future.get();
+                if (sentSessionId == null && item.type == 1) {
                     executorService.shutdown();
                     return;
                 }
-                if (sessionId != null && datas != null && item.type == 1) {
+                if (sentSessionId != null) sessionId = sentSessionId;
+                if (sentSessionId != null && datas != null && item.type == 1) {
                     datas.add(item);
                     adapter.notifyDataSetChanged();
                 }
@@ -1221,6 +1223,8 @@ public class ConsultationDetailActivity extends YMActivity {
         super.onDestroy();
         WYCache.getInstance().clear();
         unregisterReceiver(receiver);
+        newHandler.removeCallbacksAndMessages(null);
+        cancelRecordCheck();
         if (serviceIntent != null) {
             stopService(serviceIntent);
         }
