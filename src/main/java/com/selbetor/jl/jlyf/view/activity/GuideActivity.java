@@ -229,4 +229,12 @@ public class GuideActivity extends WYBaseActivity {
     @Override
     public void doNext() {
     }
+
+    @Override
+    protected void onDestroy() {
+        if (autoSlideHandler != null) {
+            autoSlideHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 }
