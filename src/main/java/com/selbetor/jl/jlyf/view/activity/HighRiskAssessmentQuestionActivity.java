@@ -180,6 +180,7 @@ public class HighRiskAssessmentQuestionActivity extends YMActivity {
         if (index == 0 || isSubmit) {
             super.finish();
         } else {
+            isSubmit = true;
             submit();
         }
     }
