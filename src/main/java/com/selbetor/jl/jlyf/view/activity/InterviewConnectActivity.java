@@ -70,7 +70,7 @@ public class InterviewConnectActivity extends YMActivity {
                                 ivConnect.setImageResource(R.drawable.ic_interview_call_1);
                                 break;
                             case 2:
-                                ivConnect.setImageResource(R.drawable.ic_interview_call_1);
+                                ivConnect.setImageResource(R.drawable.ic_interview_call_2);
                                 break;
                             default:
                                 ivConnect.setImageResource(R.drawable.ic_interview_call_3);
