@@ -235,6 +235,7 @@ public class MainActivity extends WYBaseActivity {
     }
 
     private String callId;
+    private boolean nemoRetrying;
 
     /**
      * Logs into the video SDK with the cached customer name and id; on success the returned call
@@ -259,7 +260,12 @@ public class MainActivity extends WYBaseActivity {
                                 toastShort("app服务异常,请联系客服");
                             }
                             //失败要重新登录,重新登录非nemo，要重新跑一次loginnemosdk
-                            loginNemoSdk();
+                            if (!nemoRetrying) {
+                                nemoRetrying = true;
+                                loginNemoSdk();
+                            } else {
+                                nemoRetrying = false;
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -280,6 +286,7 @@ public class MainActivity extends WYBaseActivity {
                         public void run() {
                             // callId must be set before savecallxiaoyuId, because doFetchData
                             // reads the field when it sends request 10099.
+                            nemoRetrying = false;
                             callId = data.getCallNumber();
                             savecallxiaoyuId();
                         }
