@@ -40,6 +40,8 @@ public class OrderListActivity extends YMActivity {
     private int orderListType = 0;
     private int orderListStatus = 0;
     private Map<String, Integer> param = new HashMap<>();
+    private boolean mLoadingMore = false;
+    private boolean mRefreshPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,14 +74,19 @@ public class OrderListActivity extends YMActivity {
     }
 
     private void refresh() {
-        mNextRequestPage = 1;
         // Load-more stays off during a refresh so a page-2 request cannot run alongside the page-1
         // reload.
         orderListAdapter.setEnableLoadMore(false);
+        if (mLoadingMore) {
+            mRefreshPending = true;
+            return;
+        }
+        mNextRequestPage = 1;
         getOrder();
     }
 
     private void loadMore() {
+        mLoadingMore = true;
         getOrder();
     }
 
@@ -134,6 +141,15 @@ public class OrderListActivity extends YMActivity {
                 this.doNext();
                 break;
             case 10078://获取登陆用户订单列表
+                if (mLoadingMore) {
+                    mLoadingMore = false;
+                    if (mRefreshPending) {
+                        mRefreshPending = false;
+                        mNextRequestPage = 1;
+                        getOrder();
+                        break;
+                    }
+                }
                 List<Order> orderList = (List<Order>) result.getData();
                 // mNextRequestPage is still 1 here because setData increments it only afterwards.
                 if (mNextRequestPage == 1) {
@@ -156,6 +172,15 @@ public class OrderListActivity extends YMActivity {
         Result result = (Result) obj;
         switch (result.getType()) {
             case 10078://获取登陆用户订单列表
+                if (mLoadingMore) {
+                    mLoadingMore = false;
+                    if (mRefreshPending) {
+                        mRefreshPending = false;
+                        mNextRequestPage = 1;
+                        getOrder();
+                        break;
+                    }
+                }
                 // A failed first page stops the spinner and turns load-more back on; a failed
                 // later page keeps mNextRequestPage so a retry asks for the same page.
                 if (mNextRequestPage == 1) {
