@@ -334,8 +334,13 @@ public class PersonalActivity extends YMActivity {
                 mCustomer.setZjhm(idNumber);
                 // Double.valueOf throws NumberFormatException on text that is not a number, such
                 // as "1.7.0".
-                mCustomer.setYqsg(Double.valueOf(yqsg));
-                mCustomer.setYqtz(Double.valueOf(yqtz));
+                try {
+                    mCustomer.setYqsg(Double.valueOf(yqsg));
+                    mCustomer.setYqtz(Double.valueOf(yqtz));
+                } catch (NumberFormatException e) {
+                    CommonUtil.makeCustomToast(ct, "请输入正确的孕前身高和体重");
+                    return;
+                }
                 // riskArr stays null until the risk dialog is submitted, so a null list is sent
                 // when no selection was made.
                 mCustomer.setRiskFactors(riskArr);
