@@ -16,6 +16,7 @@ public class OptionsPickerBuilder {
     public int dividerColor = 0xFFD5D5D5;
     public int textColorCenter = Color.BLACK;
     public int contentTextSize = 18;
+    public int option1, option2, option3;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
@@ -25,6 +26,14 @@ public class OptionsPickerBuilder {
     /** true: when a column changes, the columns after it go back to their first item. */
     public OptionsPickerBuilder isRestoreItem(boolean restoreItem) {
         this.restoreItem = restoreItem;
+        return this;
+    }
+
+    /** The items each column shows first. */
+    public OptionsPickerBuilder setSelectOptions(int option1, int option2, int option3) {
+        this.option1 = option1;
+        this.option2 = option2;
+        this.option3 = option3;
         return this;
     }
 

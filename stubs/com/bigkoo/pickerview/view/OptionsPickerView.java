@@ -1,6 +1,7 @@
 // Stand-in for Android-PickerView's com.bigkoo.pickerview.view.OptionsPickerView (library not served):
 // a bottom dialog with a title bar (取消 / title / 确定) and up to three linked wheel columns; 确定 reports
-// the picked indexes to the builder's OnOptionsSelectListener (index 0 for a column that is not shown).
+// the picked indexes to the builder's OnOptionsSelectListener (index 0 for a column that is not shown). The
+// columns open on the builder's select options.
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -79,8 +80,9 @@ public class OptionsPickerView<T> {
         items3 = options3;
         wheels[1].setVisibility(options2 == null ? android.view.View.GONE : android.view.View.VISIBLE);
         wheels[2].setVisibility(options3 == null ? android.view.View.GONE : android.view.View.VISIBLE);
-        fill(wheels[0], items1, 0);
-        refresh(1);
+        fill(wheels[0], items1, b.option1);
+        fill(wheels[1], items2 == null ? null : at(items2, wheels[0].getValue()), b.option2);
+        fill(wheels[2], items3 == null ? null : at(at(items3, wheels[0].getValue()), wheels[1].getValue()), b.option3);
     }
 
     public void show() {

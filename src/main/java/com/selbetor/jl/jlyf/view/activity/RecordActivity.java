@@ -263,11 +263,11 @@ public class RecordActivity extends YMActivity {
     public void showPickerView(int fgType,int pvType) {// 弹出选择器
         // fgType selects the fragment (0 basic, 1 husband) and pvType selects two or three columns
         // (0 two, otherwise three).
-        String key = (fgType+pvType)+"";//索引
-        int option1;
-        int option2;
-        int option3;
-        // The restored positions are read into locals that are never passed to the builder;
+        String key = fgType+""+pvType;//索引
+        int option1 = 0;
+        int option2 = 0;
+        int option3 = 0;
+        // The restored positions are passed to the builder as the initial selection;
         // isRestoreItem only affects the picker's own scrolling.
         if(selectPosions.containsKey(key)){
             int[] poss = selectPosions.get(key);
@@ -296,6 +296,7 @@ public class RecordActivity extends YMActivity {
                 }
         })
                 .isRestoreItem(true)
+                .setSelectOptions(option1, option2, option3)
                 .setTitleText("请选择")
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK)
