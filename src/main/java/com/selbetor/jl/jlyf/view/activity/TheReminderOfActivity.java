@@ -56,8 +56,8 @@ public class TheReminderOfActivity extends YMActivity {
     private int changeType;
     private Map<String, Object> params = new HashMap<>();
     /**
-     * Starts as the cached date. The date picker overwrites it before the save, so the other two
-     * saves send whatever date was last picked, even if that save did not succeed.
+     * Starts as the cached date. The date picker overwrites it before the save; the other two
+     * saves send the cached date, which changes only after a date save succeeds.
      */
     private String mTime;
     private WYCache cache;
@@ -220,7 +220,7 @@ public class TheReminderOfActivity extends YMActivity {
         // Sends the opposite of the current switch state; the local field keeps its old value
         // until the save succeeds.
         params.put("switchState", switchState == 1 ? 0 : 1);
-        params.put("testDate", TimeUtils.getDateLong(mTime, "yyyy-MM-dd"));
+        params.put("testDate", TimeUtils.getDateLong(cache.getTestDate(), "yyyy-MM-dd"));
         params.put("gestationAlweek", cache.getFetusWeek());
         // The other fields come from the cache, so the server always gets a complete record.
         params.put("remindinState", cache.getCompleteState());
@@ -234,7 +234,7 @@ public class TheReminderOfActivity extends YMActivity {
     private void changeCompleteState() {
         params.clear();
         params.put("remindinState", completeState == 1 ? 0 : 1);
-        params.put("testDate", TimeUtils.getDateLong(mTime, "yyyy-MM-dd"));
+        params.put("testDate", TimeUtils.getDateLong(cache.getTestDate(), "yyyy-MM-dd"));
         params.put("gestationAlweek", cache.getFetusWeek());
         params.put("fetusDays", cache.getFetusDays());
         params.put("switchState", cache.getSwitchState());
