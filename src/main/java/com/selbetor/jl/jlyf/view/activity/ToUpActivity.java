@@ -158,9 +158,15 @@ public class ToUpActivity extends YMActivity {
             return;
         }
 
-        // Throws NumberFormatException for text that is not a number; zero and negative values are
+        // Text that is not a number asks for the amount again; zero and negative values are
         // not rejected here.
-        float money = Float.parseFloat(strMount);
+        float money;
+        try {
+            money = Float.parseFloat(strMount);
+        } catch (NumberFormatException e) {
+            DialogToastUtil.showMessage(ct, "您好！请输入充值金额。");
+            return;
+        }
 
         key = PWYSp.getString("sp.key", "");
 
