@@ -129,6 +129,14 @@ public class WithdrawActivity extends YMActivity {
 		super.doErrorData(ob);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timerChangeText != null) {
+			timerChangeText.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 设置获取验证码按钮
 	 */
@@ -149,6 +157,7 @@ public class WithdrawActivity extends YMActivity {
 								btnYzm.setText("获取验证码(" + i + "S)");
 							} else {
 								btnYzm.setText("获取验证码");
+								cancel();
 							}
 						}
 					});
@@ -211,7 +220,12 @@ public class WithdrawActivity extends YMActivity {
 		mPayMentManage = new PayMentManage(ct);
 		mBank = new Bank();
 		mBank.setNum(num);
-		mBank.setMoney(new Float(money));
+		try {
+			mBank.setMoney(new Float(money));
+		} catch (NumberFormatException e) {
+			CommonUtil.makeCustomToast(ct, "您好！请输入正确的提现金额。");
+			return;
+		}
 		mBank.setBank(bank);
 		mBank.setBankCard(number);
 		mBank.setCaptcha(yzm);
