@@ -79,7 +79,8 @@ public class CaseBasicDataActivity extends YMActivity {
      */
     private Illnessinfo illnessinfo;
     /**
-     * Set to the most recently created instance in onCreate and not cleared in this class.
+     * Set to the most recently created instance in onCreate and cleared when that instance finishes;
+     * CaseDataActivity calls finish() on it.
      */
     public static CaseBasicDataActivity instance;
     /**
@@ -100,6 +101,14 @@ public class CaseBasicDataActivity extends YMActivity {
         key = WYSp.getString("sp.key", "");
         initView();
         loadData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this && isFinishing()) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
