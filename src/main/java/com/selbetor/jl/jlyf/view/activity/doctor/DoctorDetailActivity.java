@@ -371,10 +371,14 @@ public class DoctorDetailActivity extends YMActivity {
     }
 
     /**
-     * Unlike the consult buttons, this does not check doctorItem for null; doFetchData reads its
+     * Like the consult buttons, this checks doctorItem for null first; doFetchData reads its
      * fields.
      */
     private void setAttention() {
+        if (doctorItem == null) {
+            toastShort("医生信息获取失败,请退出重试");
+            return;
+        }
         type = 3;
         showDialog("请稍等...");
         doConnection(10095);
