@@ -178,9 +178,17 @@ public class ForgetPasswordActivity extends YMActivity {
     @Override
     public void doErrorData(Object obj) throws Exception {
         super.doErrorData(obj);
-        // Any failed request re-enables "get code", so the user can retry after a failed account
-        // check or send.
-        mTvGetYzm.setEnabled(true);
+        // A failed request re-enables "get code" when no countdown is running, so the user can
+        // retry after a failed account check or send.
+        if (nCount == 60) {
+            mTvGetYzm.setEnabled(true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     private void sendCode(Result result) {
@@ -188,6 +196,7 @@ public class ForgetPasswordActivity extends YMActivity {
             User user = (User) result.getData();
             DialogToastUtil.showMessage(this, "验证码已发送至手机号:\r\n+86 " + user.getUsername());
             // Starts the 60-second countdown one second from now. The first tick shows 59.
+            mHandler.removeCallbacks(runnable);
             mHandler.postDelayed(runnable, delayMillsTime);
         }
 
