@@ -190,4 +190,10 @@ public class RegisterActivity extends YMActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 }
