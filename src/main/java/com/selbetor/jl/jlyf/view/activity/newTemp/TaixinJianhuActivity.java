@@ -316,7 +316,8 @@ public class TaixinJianhuActivity extends YMActivity {
 		super.onResume();
 		// Resumes audio paused in onStop. mAllPlayer is only resumed before the user has pressed
 		// play.
-		if (null != player && !player.isPlaying()) {
+		if (null != player && !player.isPlaying() && resumePlayer) {
+			resumePlayer = false;
 			player.start();
 		}
 		if (null != mAllPlayer && !mAllPlayer.isPlaying() && !isClick) {
@@ -351,6 +352,7 @@ public class TaixinJianhuActivity extends YMActivity {
 		// Pausing here stops playback in the background; onResume restarts it.
 		if (null != player && player.isPlaying()) {
 			player.pause();
+			resumePlayer = true;
 		}
 		if (null != mAllPlayer && mAllPlayer.isPlaying()) {
 			mAllPlayer.pause();
@@ -529,8 +531,9 @@ public class TaixinJianhuActivity extends YMActivity {
 		}
 		// On page 0 every movement's offset is added. On later pages, a movement before the page
 		// start clears tempTd, and later ones are stored relative to the page. For example, on
-		// page 1 a movement 350000 ms after start becomes 350000 − 300000 = 50000. tempTd is not
-		// cleared at entry, so callers clear it when a page sequence restarts.
+		// page 1 a movement 350000 ms after start becomes 350000 − 300000 = 50000. tempTd is
+		// cleared at entry, so each call rebuilds it for the current page.
+		tempTd.clear();
 		for (int i = 0; i < taidong.size(); i++) {
 			Long td = taidong.get(i);
 			int max = curPage * DATA_COUNT;
@@ -584,25 +587,31 @@ public class TaixinJianhuActivity extends YMActivity {
 							mDevice = device;
 							if (mDevice != null) {
 								mTvStatus.setText("设备已连接,请进行监测");
-								mBluetoothAdapter.cancelDiscovery();
+								BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
 								connect();
 							}
 						}
 					}
 				}
 				break;
-			// A disconnect broadcast tears the session down, whichever device it names.
+			// A disconnect broadcast tears the session down when it names a monitor ("LCeFM").
 			case BluetoothDevice.ACTION_ACL_DISCONNECTED:
+				device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+				if (null == device || null == device.getName() || !device.getName().contains("LCeFM")) {
+					break;
+				}
 				mTvStatus.setText("设备连接失败，请注意打开设备，点击重新连接");
 				breakOffBluetooth(true);
 				break;
 			case BluetoothDevice.ACTION_BOND_STATE_CHANGED:
 				BluetoothDevice devices = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-				// Completing a bond adopts the bonded device as mDevice.
+				// Completing a bond adopts the bonded device as mDevice when it is a monitor ("LCeFM").
 				switch (devices.getBondState()) {
 				case BluetoothDevice.BOND_BONDED:
-					mTvStatus.setText("设备已连接,请进行监测");
-					mDevice = devices;
+					if (null != devices.getName() && devices.getName().contains("LCeFM")) {
+						mTvStatus.setText("设备已连接,请进行监测");
+						mDevice = devices;
+					}
 					break;
 				default:
 					break;
@@ -750,6 +759,7 @@ public class TaixinJianhuActivity extends YMActivity {
 	private boolean first;
 	private String path;
 	private MediaPlayer player;
+	private boolean resumePlayer;
 	private MediaPlayer mAllPlayer;
 
 	private void start() {
@@ -1035,19 +1045,15 @@ public class TaixinJianhuActivity extends YMActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (!his && !isRunning()) {
+		if (!his) {
 			try {
 				unregisterReceiver(receiver);
 			} catch (Exception e) {
 			}
 		}
-		// If discovery is still in progress when the screen closes, it is cancelled and the
-		// adapter is switched off.
+		// If discovery is still in progress when the screen closes, it is cancelled.
 		if (mBluetoothAdapter != null && mBluetoothAdapter.isDiscovering()) {
 			mBluetoothAdapter.cancelDiscovery();
-			if (mBluetoothAdapter.isEnabled()) {
-				mBluetoothAdapter.disable();
-			}
 		}
 		if (null != util) {
 			util.unbindFhrDervice();
@@ -1066,6 +1072,7 @@ public class TaixinJianhuActivity extends YMActivity {
 			mAllPlayer.stop();
 			mAllPlayer.release();
 		}
+		service.shutdownNow();
 	}
 
 	/**
@@ -1287,8 +1294,10 @@ public class TaixinJianhuActivity extends YMActivity {
 				// Setting isJianCe makes refresh follow the newest replayed sample, so the chart
 				// pages along by itself.
 				isJianCe = true;
-				for (int i = runCount; i < runCount + 4; i++) {
-					localDatas.add(datas.get(i));
+				synchronized (localDatas) {
+					for (int i = runCount; i < runCount + 4 && i < datas.size(); i++) {
+						localDatas.add(datas.get(i));
+					}
 				}
 				runCount += 4;
 				hisHandler.obtainMessage(3, pause).sendToTarget();
@@ -1314,22 +1323,27 @@ public class TaixinJianhuActivity extends YMActivity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 3:
-					mTvStart.setText(CommonUtil.getHour(startTime));
-					mTvTxlv.setText("" + localDatas.get(localDatas.size() - 1).fhr1);
-					sTime = localDatas.get(0).time;
-					eTime = localDatas.get(localDatas.size() - 1).time;
-					mTvJcTime.setText(CommonUtil.getMinute((eTime - sTime)));
-					mTvGs.setText("" + localDatas.get(localDatas.size() - 1).toco);
-					refresh(localDatas);
-					if (!file.exists() && localDatas.size() >= datas.size() - 4) {
-						mBtnPlay.setText("重新播放");
-						isRestart = true;
-						playFuture.cancel(true);
-						replayTask.setRunCount(0);
-						localDatas.clear();
-						curPage = 0;
-						tempTd.clear();
-						isPause = false;
+					synchronized (localDatas) {
+						if (localDatas.isEmpty()) {
+							break;
+						}
+						mTvStart.setText(CommonUtil.getHour(startTime));
+						mTvTxlv.setText("" + localDatas.get(localDatas.size() - 1).fhr1);
+						sTime = localDatas.get(0).time;
+						eTime = localDatas.get(localDatas.size() - 1).time;
+						mTvJcTime.setText(CommonUtil.getMinute((eTime - sTime)));
+						mTvGs.setText("" + localDatas.get(localDatas.size() - 1).toco);
+						refresh(localDatas);
+						if (!file.exists() && localDatas.size() >= datas.size() - 4) {
+							mBtnPlay.setText("重新播放");
+							isRestart = true;
+							playFuture.cancel(true);
+							replayTask.setRunCount(0);
+							localDatas.clear();
+							curPage = 0;
+							tempTd.clear();
+							isPause = false;
+						}
 					}
 					break;
 				}
@@ -1403,7 +1417,9 @@ public class TaixinJianhuActivity extends YMActivity {
 				isRestart = true;
 				playFuture.cancel(true);
 				replayTask.setRunCount(0);
-				localDatas.clear();
+				synchronized (localDatas) {
+					localDatas.clear();
+				}
 				curPage = 0;
 				tempTd.clear();
 			}
