@@ -131,6 +131,10 @@ public abstract class YMActivity extends BaseActivity implements OnDataListener 
 
     @Override
     protected void onDestroy() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
         super.onDestroy();
     }
 }
