@@ -413,24 +413,27 @@ public class BloodGlucoseMeasurementActivity extends YMActivity {
     }
 
     private void setMotions() {
-        // An empty or null selection leaves the old text shown, so clearing every item does not
-        // reset the count.
+        // An empty or null selection blanks the text, so clearing every item resets the count.
         if (motions != null && motions.size() != 0) {
             int motionNum = 0;
             for (InstItem instItem : motions.values()) {
                 motionNum += instItem.minute;
             }
             motionNumTv.setText(String.format(getString(R.string.minute_format1), motionNum));
+        } else {
+            motionNumTv.setText("");
         }
     }
 
     private void setDiets() {
         if (diets != null && diets.size() != 0) {
-            int dietNum = 0;
+            double dietNum = 0;
             for (InstItem instItem : diets.values()) {
                 dietNum += instItem.foodWeight;
             }
-            dietNumTv.setText(String.format(getString(R.string.weight_format), dietNum));
+            dietNumTv.setText(String.format(getString(R.string.weight_format), (int) dietNum));
+        } else {
+            dietNumTv.setText("");
         }
     }
 
@@ -442,6 +445,8 @@ public class BloodGlucoseMeasurementActivity extends YMActivity {
                 insulinNum += instItem.bloodValue;
             }
             insulinNumTv.setText(String.format(getString(R.string.U_format), insulinNum));
+        } else {
+            insulinNumTv.setText("");
         }
     }
 
@@ -452,6 +457,8 @@ public class BloodGlucoseMeasurementActivity extends YMActivity {
                 oralNum += instItem.bloodValue;
             }
             oralNumTv.setText(String.format(getString(R.string.U_format), oralNum));
+        } else {
+            oralNumTv.setText("");
         }
     }
 
