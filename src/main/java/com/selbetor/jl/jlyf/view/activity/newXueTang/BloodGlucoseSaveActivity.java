@@ -37,6 +37,7 @@ import com.selbetor.jl.jlyf.view.adapter.BloodGlucoseSaveGridAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -160,14 +161,14 @@ public class BloodGlucoseSaveActivity extends YMActivity {
             bloodPressureRl.setEnabled(false);
             saveBt.setVisibility(View.INVISIBLE);
             remakeEt.setEnabled(false);
-            if (TextUtil.isNotEmpty(instAddBody.remark)) {
-                // The remark is stored as the selected symptom labels joined by "/", then "//",
-                // then the free text, for example "乏力/头痛//饭后". Only the part after "//" goes back
-                // into the text box; if there is no "//", the box stays empty.
-                String[] remarks = instAddBody.remark.split("//");
-                if (remarks.length > 1) {
-                    remakeEt.setText(remarks[1]);
-                }
+        }
+        if (instAddBody != null && TextUtil.isNotEmpty(instAddBody.remark)) {
+            // The remark is stored as the selected symptom labels joined by "/", then "//",
+            // then the free text, for example "乏力/头痛//饭后". Only the part after "//" goes back
+            // into the text box; if there is no "//", the box stays empty.
+            String[] remarks = instAddBody.remark.split("//");
+            if (remarks.length > 1) {
+                remakeEt.setText(remarks[1]);
             }
         }
         mList.setHasFixedSize(true);
@@ -287,9 +288,10 @@ public class BloodGlucoseSaveActivity extends YMActivity {
         list.add(item12);
 
         //选择的
-        if(isRead&& TextUtil.isNotEmpty(instAddBody.remark)){
+        if(instAddBody != null && TextUtil.isNotEmpty(instAddBody.remark)){
+            List<String> selects = Arrays.asList(instAddBody.remark.split("//", -1)[0].split("/"));
             for(BloodGlucoseGridItem item:list){
-                if(instAddBody.remark.contains(item.msg)){
+                if(selects.contains(item.msg)){
                     item.select = true;
                 }
             }
@@ -427,9 +429,10 @@ public class BloodGlucoseSaveActivity extends YMActivity {
      * 设置运动
      */
     private void setMotions() {
-        // An empty or null map returns early and leaves the previous text in place. Otherwise the
+        // An empty or null map clears the text and returns early. Otherwise the
         // minutes are summed, for example 30 + 20 gives 50.
         if(motions==null||motions.size()==0){
+            motionNumTv.setText("");
             return;
         }
         int motionNum = 0;
@@ -443,16 +446,17 @@ public class BloodGlucoseSaveActivity extends YMActivity {
      * 设置饮食
      */
     private void setDiets() {
-        // Food weights are summed into an int, for example 150 + 100 gives 250. An empty map keeps
-        // the old text.
+        // Food weights are summed and the total is truncated to int, for example 150 + 100 gives
+        // 250. An empty map clears the text.
         if(diets==null||diets.size()==0){
+            dietNumTv.setText("");
             return;
         }
-        int dietNum = 0;
+        double dietNum = 0;
         for (InstItem instItem : diets.values()) {
             dietNum += instItem.foodWeight;
         }
-        dietNumTv.setText(String.format(getString(R.string.weight_format), dietNum));
+        dietNumTv.setText(String.format(getString(R.string.weight_format), (int) dietNum));
     }
 
     /**
@@ -460,8 +464,9 @@ public class BloodGlucoseSaveActivity extends YMActivity {
      */
     private void setInsulinDrugs() {
         // bloodValue of every selected insulin is added up, for example 4 + 6 gives 10 U. An empty
-        // map keeps the old text.
+        // map clears the text.
         if(insulinDrugs==null||insulinDrugs.size()==0){
+            insulinNumTv.setText("");
             return;
         }
         int insulinNum = 0;
@@ -477,6 +482,7 @@ public class BloodGlucoseSaveActivity extends YMActivity {
     private void setOraDrugs() {
         // Same summing as for insulin, shown with the same U format.
         if(oraDrugs==null||oraDrugs.size()==0){
+            oralNumTv.setText("");
             return;
         }
         int oralNum = 0;
