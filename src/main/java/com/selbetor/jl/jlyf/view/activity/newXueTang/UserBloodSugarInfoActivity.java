@@ -44,8 +44,8 @@ public class UserBloodSugarInfoActivity extends YMActivity {
     @BindView(R.id.mList)
     RecyclerView mList;
     /**
-     * Set in onCreate and never cleared here, so it keeps pointing at this activity after the
-     * activity is finished.
+     * Set in onCreate and cleared in onDestroy when it still points at this activity and that
+     * activity is finishing; the scheme screens call finish() on it.
      */
     public static UserBloodSugarInfoActivity instance;
     private CustomerManage mCustomerManage;
@@ -88,6 +88,14 @@ public class UserBloodSugarInfoActivity extends YMActivity {
         // returns to the front. That also discards any selections not yet saved, because
         // fillListData clears the sections.
         loadData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this && isFinishing()) {
+            instance = null;
+        }
     }
 
     private void initView() {
