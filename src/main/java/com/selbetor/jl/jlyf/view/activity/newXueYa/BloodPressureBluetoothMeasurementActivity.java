@@ -136,8 +136,8 @@ public class BloodPressureBluetoothMeasurementActivity extends YMActivity{
         xyText = mTvXueya.getText().toString().trim();
         txlText = mTvTxl.getText().toString().trim();
         // From API 23 on, discovery is gated on a location provider being on; if neither GPS nor
-        // network is enabled, Bluetooth waits until the settings screen returns RESULT_OK with
-        // request code 1.
+        // network is enabled, Bluetooth waits until the settings screen returns with request
+        // code 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             // 判断GPS模块是否开启，如果没有则开启
@@ -306,7 +306,7 @@ public class BloodPressureBluetoothMeasurementActivity extends YMActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //打开蓝牙或定位设置后
-        if ((requestCode == 0 || requestCode == 1) && resultCode == RESULT_OK) {
+        if ((requestCode == 0 && resultCode == RESULT_OK) || requestCode == 1) {
             connectBlueTooth();
         }
         if (resultCode == RESULT_OK) {
@@ -330,7 +330,7 @@ public class BloodPressureBluetoothMeasurementActivity extends YMActivity{
 
     /**
      * Adds up minute over all chosen motions, e.g. 20 and 15 show as 35 through minute_format1; an
-     * empty or null map leaves the row text as it was.
+     * empty or null map clears the row text.
      */
     private void setMotions() {
         if (motions != null && motions.size() != 0) {
@@ -339,21 +339,26 @@ public class BloodPressureBluetoothMeasurementActivity extends YMActivity{
                 motionNum += instItem.minute;
             }
             motionNumTv.setText(String.format(getString(R.string.minute_format1), motionNum));
+        } else {
+            motionNumTv.setText("");
         }
 
 
     }
 
     /**
-     * Adds up foodWeight over all chosen foods; an empty or null map leaves the row unchanged.
+     * Adds up foodWeight over all chosen foods and truncates the total once; an empty or null map
+     * clears the row.
      */
     private void setDiets() {
         if (diets != null && diets.size() != 0) {
-            int dietNum = 0;
+            double dietNum = 0;
             for (InstItem instItem : diets.values()) {
                 dietNum += instItem.foodWeight;
             }
-            dietNumTv.setText(String.format(getString(R.string.weight_format), dietNum));
+            dietNumTv.setText(String.format(getString(R.string.weight_format), (int) dietNum));
+        } else {
+            dietNumTv.setText("");
         }
     }
 
@@ -361,8 +366,7 @@ public class BloodPressureBluetoothMeasurementActivity extends YMActivity{
      * 设置药物数量
      */
     private void setDrugs() {
-        // Sums bloodValue over the chosen drugs; unlike the other two helpers, an empty map still
-        // writes 0.
+        // Sums bloodValue over the chosen drugs; an empty map writes 0.
         if (drugs != null) {
             int insulinNum = 0;
             for (InstItem instItem : drugs.values()) {
@@ -390,14 +394,14 @@ public class BloodPressureBluetoothMeasurementActivity extends YMActivity{
 
     @Override
     protected void onDestroy() {
-        // The session is torn down before the receiver goes, and the adapter is then switched off
-        // entirely, not just left in discovery.
+        // The session is torn down before the receiver goes, and discovery on the adapter is then
+        // cancelled.
         if (util != null) {
             util.disconnect();
         }
         unregisterReceiver(receiver);
         if (mBluetoothAdapter != null) {
-            mBluetoothAdapter.disable();
+            mBluetoothAdapter.cancelDiscovery();
         }
         super.onDestroy();
     }
@@ -649,7 +653,9 @@ public class BloodPressureBluetoothMeasurementActivity extends YMActivity{
                     mTvStatus.setText("设备连接失败,请注意打开设备,重新连接");
                     // Restarts discovery on any ACL disconnect; this uses mBluetoothAdapter, which
                     // connectBlueTooth sets.
-                    mBluetoothAdapter.startDiscovery();
+                    if (mBluetoothAdapter != null) {
+                        mBluetoothAdapter.startDiscovery();
+                    }
                     break;
                 case BluetoothDevice.ACTION_BOND_STATE_CHANGED: // 配对状态改变
                     BluetoothDevice d = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
