@@ -380,11 +380,12 @@ public class BloodPressureMeasurementActivity extends YMActivity {
     }
 
     /**
-     * An empty or missing selection leaves the previous total on screen. For example, 20 + 15
+     * An empty or missing selection clears the total on screen. For example, 20 + 15
      * minutes shows 35.
      */
     private void setMotions() {
         if (motions == null || motions.size() == 0) {
+            motionNumTv.setText("");
             return;
         }
         int time = 0;
@@ -396,19 +397,20 @@ public class BloodPressureMeasurementActivity extends YMActivity {
 
     private void setDiets() {
         if (diets == null || diets.size() == 0) {
+            dietNumTv.setText("");
             return;
         }
-        // Each food weight is added as a float, and the running total is truncated to int at every
-        // step.
-        int wet = 0;
+        // Each food weight is added as a float, and the total is truncated to int once at the
+        // end.
+        double wet = 0;
         for (InstItem item : diets.values()) {
-            wet = (int) (wet + item.foodWeight);
+            wet += item.foodWeight;
         }
-        dietNumTv.setText(String.format(getString(R.string.weight_format), wet));
+        dietNumTv.setText(String.format(getString(R.string.weight_format), (int) wet));
     }
 
     /**
-     * Unlike the other two, an empty map here still sets the text, showing a total of 0.
+     * An empty map here shows a total of 0.
      */
     private void setDrugs() {
         if (drugs == null) {
@@ -433,6 +435,7 @@ public class BloodPressureMeasurementActivity extends YMActivity {
                 tv.setText(number);
                 if (type == 5) {//选择血压值
                     setXyColor(number);
+                    getNumber();
                     showPoPupWindow(mTvTxl, 6, txlData.get(0), 0);
                 } else {
                     getNumber();
