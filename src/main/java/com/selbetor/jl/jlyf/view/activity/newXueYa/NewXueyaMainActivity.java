@@ -112,6 +112,7 @@ public class NewXueyaMainActivity extends YMActivity {
         super.onResume();
         // Reloading on every resume means readings taken on the measurement screens appear when
         // the user comes back.
+        setThePunchData();
         loadData();
     }
 
