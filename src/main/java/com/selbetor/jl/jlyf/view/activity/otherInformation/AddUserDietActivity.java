@@ -79,6 +79,7 @@ public class AddUserDietActivity extends YMActivity {
 
 	private ProductManage mProductManage;
 	private InstItem diet;
+	private InstItem savedDiet;
 	/**
 	 * True when save should close the screen. False when the form should reset for another food.
 	 */
@@ -150,9 +151,9 @@ public class AddUserDietActivity extends YMActivity {
 
 	@Override
 	public void finish() {
-		// Any finish after a successful save, including the back key once diet exists, returns
-		// diet to the caller. diet holds only the last food saved.
-		if (diet != null) {
+		// Any finish after a successful save, including the back key, returns savedDiet to the
+		// caller. savedDiet holds only the last food saved.
+		if (savedDiet != null) {
 			toFinish();
 		}
 		super.finish();
@@ -160,7 +161,7 @@ public class AddUserDietActivity extends YMActivity {
 
 	private void toFinish() {
 		Map<String, InstItem> selectMap = new HashMap<>();
-		selectMap.put(diet.bloodName, diet);
+		selectMap.put(savedDiet.bloodName, savedDiet);
 		Intent intent = new Intent();
 		intent.putExtra("selects", (Serializable) selectMap);
 		setResult(RESULT_OK, intent);
@@ -197,8 +198,7 @@ public class AddUserDietActivity extends YMActivity {
 	}
 
 	private void addMore() {
-		// The form is cleared after the save instead of closing. diet is reused, so fields left
-		// empty keep their previous values.
+		// The form is cleared after the save instead of closing. Each save builds a new diet.
 		isFinish = false;
 		if (saveData()) {
 			savePhoto();
@@ -283,9 +283,7 @@ public class AddUserDietActivity extends YMActivity {
 			if (TextUtil.isEmpty(foodweight)) {
 				CommonUtil.makeCustomToast(ct, "请输入食物重量");
 			} else {
-				if (diet == null) {
-					diet = new InstItem();
-				}
+				diet = new InstItem();
 				// Any non-numeric text here throws NumberFormatException.
 				diet.foodWeight = Integer.parseInt(foodweight);
 				String roseSugar = null;
@@ -298,7 +296,7 @@ public class AddUserDietActivity extends YMActivity {
 				}
 
 				diet.bloodName = dietname;
-				// Without a speed choice, the earlier foodSpeed stays on a reused diet.
+				// Without a speed choice, foodSpeed is left unset.
 				if (TextUtil.isNotEmpty(roseSugar)) {
 					diet.foodSpeed = roseSugar;
 				}
@@ -420,6 +418,7 @@ public class AddUserDietActivity extends YMActivity {
 			doNext();
 			break;
 		case 10072:
+			savedDiet = diet;
 			if (isFinish) {
 				finish();
 			} else {
