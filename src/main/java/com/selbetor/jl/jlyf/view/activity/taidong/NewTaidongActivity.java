@@ -257,7 +257,6 @@ public class NewTaidongActivity extends YMActivity {
                     startActivity(it);
                 } else {
                     resetAndgoNext();
-                    ActivitySwitcher.getINSTANCE().gotoActivity(ct, TaidongRecordActivity.class);
                 }
             }
         }, true).setNegativeButton("取消", null, true).show();
@@ -375,6 +374,16 @@ public class NewTaidongActivity extends YMActivity {
 
     private boolean isRunning() {
         return timerAll != null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerAll != null) {
+            timerAll.cancel();
+            timerAll = null;
+        }
+        stopTimerFive();
+        super.onDestroy();
     }
 
     private void save() {
