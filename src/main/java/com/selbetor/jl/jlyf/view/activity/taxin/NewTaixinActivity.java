@@ -55,6 +55,7 @@ import com.selbetor.jl.jlyf.view.widget.TaixinChartView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -114,7 +115,7 @@ public class NewTaixinActivity extends YMActivity {
      * Replay prefix of datas, grown four samples per tick by playTask and drawn instead of datas
      * while replaying.
      */
-    private List<TaixinEntity> localDatas = new ArrayList<>();
+    private List<TaixinEntity> localDatas = Collections.synchronizedList(new ArrayList<TaixinEntity>());
     private String deviceName;
     /**
      * True after the user opens the data list without a run in progress; while it is true,
@@ -136,7 +137,11 @@ public class NewTaixinActivity extends YMActivity {
                     break;
                 case 3:
                     // playTask adds four entries before it posts each what-3 message, so the list
-                    // normally has entries here.
+                    // normally has entries here; a message still queued when a replay ended finds
+                    // it cleared and is skipped.
+                    if (localDatas.isEmpty()) {
+                        break;
+                    }
                     mTvTxl.setText("" + localDatas.get(localDatas.size() - 1).fhr1);
                     sTime = localDatas.get(0).time;
                     eTime = localDatas.get(localDatas.size() - 1).time;
@@ -214,7 +219,7 @@ public class NewTaixinActivity extends YMActivity {
         @Override
         public void run() {
             if (!pause) {// 判断是否执行该线程
-                for (int i = runCount; i < runCount + 4; i++) {
+                for (int i = runCount; i < runCount + 4 && i < datas.size(); i++) {
                     localDatas.add(datas.get(i));
                 }
                 runCount += 4;
@@ -323,7 +328,7 @@ public class NewTaixinActivity extends YMActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (player != null && !player.isPlaying()) {
+        if (player != null && !player.isPlaying() && file.exists() && isFirst && !isPause && !isResart) {
             player.start();
         }
         if (!his) {
@@ -336,9 +341,9 @@ public class NewTaixinActivity extends YMActivity {
 
         mTvTxl.setText("0");
 
-        // When coming back with a device remembered but no run active, the device is forgotten and
-        // discovery starts again, so the receiver's found handler binds afresh.
-        if (!isRunning() && !his && mDevice != null && !isMonitoring) {// 当前设备不再监控中，未被杀死，未返回胎心监测
+        // When coming back with a device remembered but no run active or awaiting save, the device
+        // is forgotten and discovery starts again, so the receiver's found handler binds afresh.
+        if (!isRunning() && !isOver && !his && mDevice != null && !isMonitoring) {// 当前设备不再监控中，未被杀死，未返回胎心监测
             mDevice = null;
             connectBlueTooth();
         }
@@ -523,12 +528,14 @@ public class NewTaixinActivity extends YMActivity {
     }
 
     /**
-     * The check button drives the run's life cycle. It needs Bluetooth on and a device found; when
-     * idle it starts only after inited; after the timer has finished it saves; while running it
-     * ends and saves. Each refusal is reported with a toast.
+     * The check button drives the run's life cycle. After the timer has finished it saves at once;
+     * otherwise it needs Bluetooth on and a device found; when idle it starts only after inited;
+     * while running it ends and saves. Each refusal is reported with a toast.
      */
     private void startJiance() {
-        if (status == 0) {
+        if (!isRunning() && isOver) {// 保存数据
+            saveData();
+        } else if (status == 0) {
             CommonUtil.makeCustomToast(ct, "妈妈，先开蓝牙连接下设备呗");
         } else if (mDevice == null) {
             CommonUtil.makeCustomToast(ct, "妈妈，不连设备没法测哦");
@@ -630,7 +637,9 @@ public class NewTaixinActivity extends YMActivity {
      */
     private void saveData() {
 
-        endTime = System.currentTimeMillis();
+        if (!isOver) {
+            endTime = System.currentTimeMillis();
+        }
 
         // 纠正时间后再存储文件
         // 直接使用网络时间替换
@@ -810,7 +819,7 @@ public class NewTaixinActivity extends YMActivity {
         chartDatasTx = new int[DATA_COUNT];
 
         int position = 0;
-        int index = 0;
+        int index = -1;
         int size = datas.size();
         if (datas.size() > 0) {
             curPage = (int) ((datas.get(size - 1).time - startTime) /
@@ -907,13 +916,19 @@ public class NewTaixinActivity extends YMActivity {
                 // Unbinds and restarts discovery so the device can be found again, then clears
                 // mDevice so startJiance refuses until a device reappears.
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:// 连接断开
+                    device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    if (device == null || device.getName() == null || !device.getName().contains("LCFD")) {
+                        break;
+                    }
                     mTvStatus.setText("设备连接失败，请注意打开设备，点击重新连接");
                     if (util != null) {
                         ILog.y("蓝牙。。。。。...");
                         util.unbindFhrDervice();
                         util = null;
                     }
-                    mBluetoothAdapter.startDiscovery();
+                    if (mBluetoothAdapter != null) {
+                        mBluetoothAdapter.startDiscovery();
+                    }
                     if (isRunning()) {
                         new AlertDialogEx.Builder(ct)
                                 .setMessage("监测中断,请重新监测")
@@ -934,8 +949,10 @@ public class NewTaixinActivity extends YMActivity {
                     device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     switch (device.getBondState()) {
                         case BluetoothDevice.BOND_BONDED:
-                            mTvStatus.setText("设备已连接,请进行监测");
-                            mDevice = device;
+                            if (device.getName() != null && device.getName().contains("LCFD")) {
+                                mTvStatus.setText("设备已连接,请进行监测");
+                                mDevice = device;
+                            }
                             break;
                     }
                     break;
@@ -949,7 +966,8 @@ public class NewTaixinActivity extends YMActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0 || requestCode == 1) {
 
-            if (resultCode == Activity.RESULT_OK) {// 开启成功
+            // The location settings screen (code 1) always returns RESULT_CANCELED.
+            if (resultCode == Activity.RESULT_OK || requestCode == 1) {// 开启成功
                 connectBlueTooth();
             }
         }
@@ -957,12 +975,14 @@ public class NewTaixinActivity extends YMActivity {
     }
 
     /**
-     * Clears previous readings, then binds through the shared BluetoothUtil. The callback marks
-     * inited on the first non-zero fhr1, stores readings only while the timer is active, and posts
-     * every reading to mHandler for display.
+     * Clears previous readings unless a finished run awaits saving, then binds through the shared
+     * BluetoothUtil. The callback marks inited on the first non-zero fhr1, stores readings only
+     * while the timer is active, and posts every reading to mHandler for display.
      */
     private void connect() {
-        datas.clear();
+        if (!isOver) {
+            datas.clear();
+        }
         util = BluetoothUtil.getInstance(ct);
         util.bindFhrService(mDevice, new BluetoothService.Callback() {
             @Override
@@ -1000,7 +1020,7 @@ public class NewTaixinActivity extends YMActivity {
 
     /**
      * The positive button only dismisses. The negative button closes the screen for type 1 and
-     * otherwise discards the unsaved run through resetAndgoNext.
+     * otherwise discards the unsaved run through resetAndgoNext and opens the data list.
      */
     private void showAlert(final int type) {
         new AlertDialogEx.Builder(this)
@@ -1013,6 +1033,10 @@ public class NewTaixinActivity extends YMActivity {
                             finish();
                         } else {
                             resetAndgoNext();
+                            Intent it = new Intent(ct, TaixinDataActivity.class);
+                            it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            it.putExtra("type", 1);
+                            startActivity(it);
                         }
                     }
                 }, true).show();
@@ -1078,6 +1102,7 @@ public class NewTaixinActivity extends YMActivity {
         }
 
         if (isRunning()) timer.cancel();
+        service.shutdownNow();
 
         if (player != null) {
             player.stop();
