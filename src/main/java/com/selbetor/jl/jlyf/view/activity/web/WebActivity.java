@@ -1,7 +1,9 @@
 package com.selbetor.jl.jlyf.view.activity.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -88,6 +90,15 @@ public class WebActivity extends YMActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String host = Uri.parse(url).getHost();
+                if (host == null || !host.equals(Uri.parse(WebActivity.this.url).getHost())) {
+                    // Other sites open in the browser, away from the jsCallApp bridge.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
@@ -233,6 +244,7 @@ public class WebActivity extends YMActivity {
                 doNext();
                 break;
             case 10031:
+                type = 0;
                 goToPay(result);
                 break;
         }
