@@ -55,13 +55,13 @@ public class BloodSugarDataStatisticsListAdapter extends BaseQuickAdapter<XtList
         //总测试次数
         helper.setText(R.id.totalNumberOfTestsTv, item.totalNumberOfTests + "");
         //正常次数&占比
-        helper.setText(R.id.numberOfSizeTv, "正常" + DecimalFormatUtils.format((float) item.numberOfNormal / item.totalNumberOfTests * 100) + "%");
+        helper.setText(R.id.numberOfSizeTv, "正常" + DecimalFormatUtils.format(item.totalNumberOfTests == 0 ? 0f : (float) item.numberOfNormal / item.totalNumberOfTests * 100) + "%");
         helper.setText(R.id.numberOfNormalTv, item.numberOfNormal + "");
         //偏高次数&占比
-        helper.setText(R.id.theHighSizeTv, "偏高" + DecimalFormatUtils.format((float) item.theHighNumberOf / item.totalNumberOfTests * 100) + "%");
+        helper.setText(R.id.theHighSizeTv, "偏高" + DecimalFormatUtils.format(item.totalNumberOfTests == 0 ? 0f : (float) item.theHighNumberOf / item.totalNumberOfTests * 100) + "%");
         helper.setText(R.id.theHighNumberOfTv, item.theHighNumberOf + "");
         //偏低次数&占比
-        helper.setText(R.id.aLowSizeTv, "偏低" + DecimalFormatUtils.format((float) item.aLowNumberOf / item.totalNumberOfTests * 100) + "%");
+        helper.setText(R.id.aLowSizeTv, "偏低" + DecimalFormatUtils.format(item.totalNumberOfTests == 0 ? 0f : (float) item.aLowNumberOf / item.totalNumberOfTests * 100) + "%");
         helper.setText(R.id.aLowNumberOfTv, item.aLowNumberOf + "");
 
         BarChart barChart1 = helper.getView(R.id.chart1);
