@@ -156,6 +156,7 @@ public class ChatAdapter extends BaseAdapter {
             case 2:
                 view.tvTextContent.setVisibility(View.GONE);
                 view.ivImageContent.setVisibility(View.VISIBLE);
+                view.ivImageContent.setImageDrawable(null);
                 if (item.content != null) {
                     // An image content holding ";" is split; with two parts the second is loaded
                     // into the row, with one part the first. Content without ";" is read as a
@@ -175,6 +176,9 @@ public class ChatAdapter extends BaseAdapter {
                 view.ivImageContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (item.content == null) {
+                            return;
+                        }
                         // Builds the list of every image in the chat so the viewer can page
                         // through them, and finds this item's place in it. The viewer always gets
                         // part [0] of split content, while the row itself shows part [1] when
@@ -248,7 +252,7 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     /**
-     * Shared by all rows. It keeps its last value when no DbConsultation record is found for the
+     * Shared by all rows. It is set to 0 when no DbConsultation record is found for the
      * item.
      */
     private int upload_status = 0;
@@ -283,9 +287,7 @@ public class ChatAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 DbConsultation dbConsultation = DbConsultationUtil.qureyByUserTime(cusId, item.time);
-                if (dbConsultation != null) {
-                    upload_status = dbConsultation.getUpload_status();
-                }
+                upload_status = dbConsultation != null ? dbConsultation.getUpload_status() : 0;
                 // Status 0 lets a resume start and sets the stored record to 1 straight away, so
                 // later taps see an upload in progress.
                 if (upload_status == 0) {
@@ -382,6 +384,9 @@ public class ChatAdapter extends BaseAdapter {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 // The new player replaces the field, so stopPlay and later taps act on this clip.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 try {
                     mediaPlayer.setDataSource(s);
@@ -441,10 +446,10 @@ public class ChatAdapter extends BaseAdapter {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             } catch (Exception e) {
 
             }
+            mediaPlayer.release();
         }
         if (timerUpdateRecordImage != null) {
             timerUpdateRecordImage.cancel();
