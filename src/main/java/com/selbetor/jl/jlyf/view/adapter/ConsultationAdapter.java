@@ -34,7 +34,7 @@ public class ConsultationAdapter extends CommonAdapter {
     private ConsulationManage mConsulationManage;
     /**
      * Holds the item whose deletion is in flight, so doFetchData and doProcessData know which
-     * session to delete and remove; a second delete started before the first finishes replaces it.
+     * session to delete and remove; a second delete is not started until the first finishes.
      */
     private ConsultationItem mConsultationItem;
     private String id;
@@ -142,18 +142,18 @@ public class ConsultationAdapter extends CommonAdapter {
         return convertView;
     }
     /**
-     * Asks for confirmation; on confirm it either refuses with a toast or starts request 10056 for
-     * this item.
+     * Asks for confirmation; on confirm it either refuses with a toast or, unless a delete is in
+     * flight, starts request 10056 for this item.
      */
     private void del(final ConsultationItem item){
-        mConsultationItem = item;
         new AlertDialogEx.Builder(ct).setMessage("是否确认删除").setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 32位id的消息尚未发送成功
                 if (item.id.length() == 32){
                     CommonUtil.makeCustomToast(ct,"该消息未发送成功，暂无法删除");
-                }else {
+                }else if (mConsultationItem == null) {
+                    mConsultationItem = item;
                     mConsulationManage = new ConsulationManage(ct);
                     // Runs through the base class request cycle: doFetchData performs the call,
                     // then doProcessData removes the row on success.
@@ -219,6 +219,7 @@ public class ConsultationAdapter extends CommonAdapter {
                 // Removal relies on ConsultationItem equality, which is object identity, so it
                 // removes the exact instance captured in del.
                 datas.remove(mConsultationItem);
+                mConsultationItem = null;
                 notifyDataSetChanged();
                 break;
             }
@@ -228,6 +229,10 @@ public class ConsultationAdapter extends CommonAdapter {
     @Override
     public void doErrorData(Object obj) throws Exception {
         super.doErrorData(obj);
+        // A re-login (SYS_000106) retries the delete through doNext, so the item is kept for it.
+        if (!"SYS_000106".equals(((Result) obj).getResultCode())) {
+            mConsultationItem = null;
+        }
     }
 
     @Override
