@@ -84,9 +84,11 @@ public class HighRiskAssessmentResultListAdapter extends BaseAdapter {
     }
 
     public void setDatas(List<HighRiskAssessmentResult> datas) {
-        // Clears the old list before switching the reference, so a list the caller passed in
-        // earlier is emptied too.
-        this.datas.clear();
+        // Clears the old list before switching the reference, so a different list the caller
+        // passed in earlier is emptied too; passing the same list again keeps its items.
+        if (this.datas != datas) {
+            this.datas.clear();
+        }
         // Keeps the caller's list rather than a copy, so later changes to it show up after the
         // next notify.
         this.datas = datas;
