@@ -66,6 +66,7 @@ public class ReportAdapter extends BaseAdapter {
 
         // Status 1 maps resultOption 1 to 4 onto an NST label, and status 2 clears the result
         // text.
+        holder.tvResult.setText("");
         if (status == 1) {
             // 已解读
             if (resultOption == 1) {
