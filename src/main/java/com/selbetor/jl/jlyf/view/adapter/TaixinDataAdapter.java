@@ -74,6 +74,7 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 	private int status = 0;
 
 	private boolean auto;
+	private boolean autoUploadStarted;
 
 	/**
 	 * fileInfo must be null or run parallel to datas, one entry per position, because getView and
@@ -147,6 +148,7 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 
 		holder.tvDate.setText(item.date);
 		holder.tvTime.setText(item.time);
+		holder.btnUpload.setEnabled(true);
 
 		//首先查询该item数据的上传状态
 		if(enumType == TYPE.loc){
@@ -166,8 +168,8 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 						holder.btnUpload.setText("上传");
 						holder.btnUpload.setBackgroundResource(R.drawable.blue_shape);
 					}else{
-						int progress = (int) fileInfo.progress;
-						int count = (int)fileInfo.count;
+						int progress = fileInfo != null ? (int) fileInfo.progress : 0;
+						int count = fileInfo != null ? (int)fileInfo.count : 0;
 
 						if(count != 0){
 							// Integer percentage. For example, progress 30 of count 120 gives
@@ -199,8 +201,8 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 				} else if((item.voice_status==0)|(item.voice_status==2)){
 					setUploadedStatus(holder, item);
 				} else {
-					int progress = (int) fileInfo.progress;
-					int count = (int) fileInfo.count;
+					int progress = fileInfo != null ? (int) fileInfo.progress : 0;
+					int count = fileInfo != null ? (int) fileInfo.count : 0;
 
 					if(count !=0 ){
 						holder.tvStatus.setText(progress * 100 / count +"%");
@@ -247,8 +249,8 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 					if(item.voice_status == 0){
 						holder.tvStatus.setText("未上传");
 					}else{
-						int progress = (int) fileInfo.progress;
-						int count = (int) fileInfo.count;
+						int progress = fileInfo != null ? (int) fileInfo.progress : 0;
+						int count = fileInfo != null ? (int) fileInfo.count : 0;
 						if(count != 0){
 							holder.tvStatus.setText(progress * 100 / count +"%");
 						}
@@ -285,11 +287,14 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 
 		// 添加自动测试之后自动上传
 		if(enumType==TYPE.loc&&position==0){
-			if(auto){
+			if(auto && !autoUploadStarted){
 				TaixinDataItem itemData = datas.get(position);
 				selectUploadStatus(itemData);
 				if(id == null){
-					fileInfo = mListInfo.get(0);
+					if(mListInfo != null) {
+						fileInfo = mListInfo.get(0);
+					}
+					autoUploadStarted = true;
 					start = ((Long) itemData.param);
 					uploadFile(itemData, fileInfo);
 				}
@@ -397,6 +402,7 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 			}
 		});
 
+		holder.llItem.setOnClickListener(null);
 		// 胎心未上传
 		if (enumType == TYPE.loc && nType == 4
 				&& item.status == 0) {// 0未上传，1已上传未解读，2解读中,3已解读
