@@ -163,9 +163,9 @@ public abstract class BaseFragment extends Fragment implements
 	 * 关闭
 	 */
 	protected void closeDialog() {
-		// getActivity() is dereferenced here, so calling this after the fragment is detached
-		// throws. Dismissal and reset are skipped while the activity is finishing.
-		if (mDialog != null && !getActivity().isFinishing()) {
+		// Dismissal and reset are skipped while the fragment is detached.
+		FragmentActivity activity = getActivity();
+		if (mDialog != null && activity != null) {
 			mDialog.dismiss();
 			mDialog = null;
 		}
