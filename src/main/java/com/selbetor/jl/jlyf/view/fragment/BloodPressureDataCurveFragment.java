@@ -136,7 +136,7 @@ public class BloodPressureDataCurveFragment extends BaseBloodPressureDataFragmen
         axl.setSpaceBottom(20f);
         axl.setLabelCount(9, false);
         axl.setTextSize(10);
-        xAxis.setTextColor(ContextCompat.getColor(getActivity(), R.color.new_text_black6));
+        axl.setTextColor(ContextCompat.getColor(getActivity(), R.color.new_text_black6));
 
         // Y labels always carry one decimal, for example 120 shows as "120.0".
         axl.setValueFormatter((value, axis) -> {
