@@ -76,9 +76,8 @@ public class TaidongProgressView extends View {
             // Integer arithmetic here, so width * cur can overflow for very large values and the
             // result truncates to whole pixels.
             float x = bgrect.left + bgrect.width() * cur / range;
-            // Integer division before the float conversion: widths under 500 give rate 0 and
-            // collapse the pointer to a point, e.g. 1080 px gives rate 2.
-            float rate = getWidth() / 500;
+            // Float division keeps the scale fractional, e.g. 1080 px gives rate 2.16.
+            float rate = getWidth() / 500f;
             Path path = new Path();
             path.moveTo(x, bgrect.bottom);
             path.lineTo(x - 6 * rate, bgrect.bottom + 10 * rate);
