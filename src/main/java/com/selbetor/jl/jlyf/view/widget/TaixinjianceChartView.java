@@ -124,7 +124,10 @@ public class TaixinjianceChartView extends View {
         }
         paint.setColor(Color.parseColor("#8b008b"));
         for (int i = 0; i < txlPointData.size(); i++) {
-            // pos is in minutes, so pos / 40 gives the fraction of the width; a null pos throws.
+            // pos is in minutes, so pos / 40 gives the fraction of the width; a null pos is skipped.
+            if (txlPointData.get(i).pos == null) {
+                continue;
+            }
             float pos = txlPointData.get(i).pos.floatValue();
             float x = (bgrect.left + pos / 40f * bgrect.width());
             // A single point draws nothing because there is no neighbour to connect to.
@@ -143,7 +146,7 @@ public class TaixinjianceChartView extends View {
 
     private void drawLineLast(Canvas canvas, Paint paint, Rect bgrect, float stepY, float pos, float x, int i) {
         if (txlPointData.get(i).value != null && txlPointData.get(i - 1).value != null) {
-            float value = txlPointData.get(i - 1).value.floatValue();
+            float value = txlPointData.get(i).value.floatValue();
             // Value to y: 50 maps to the bottom and each 10 units is one stepY, e.g. 140 is 9
             // steps up.
             float value_y = bgrect.bottom - (value - 50) / 10 * stepY;
@@ -157,7 +160,7 @@ public class TaixinjianceChartView extends View {
 
     private void drawLine(Canvas canvas, Paint paint, Rect bgrect, float stepY, float pos, float x, int i) {
         // A segment is skipped when either end has a null value, leaving a gap.
-        if (txlPointData.get(i).value != null && txlPointData.get(i + 1).value != null) {
+        if (txlPointData.get(i).value != null && txlPointData.get(i + 1).value != null && txlPointData.get(i + 1).pos != null) {
             float value = txlPointData.get(i).value.floatValue();
             float value_y = bgrect.bottom - (value - 50) / 10 * stepY;
             float nexttime = txlPointData.get(i + 1).pos.floatValue();
