@@ -146,6 +146,7 @@ public class WeightChartView extends View {
         }
 
         // Owner
+        paint.setColor(Color.parseColor("#FC6C9F"));
         for(i=0;owner!=null&&i<owner.size();i++) {
             float x = graphRect.left + owner.get(i).getGestationalWeek() * wSpacing;
             float y = graphRect.bottom - owner.get(i).getHeigherVal() * hSpacing / 2;
