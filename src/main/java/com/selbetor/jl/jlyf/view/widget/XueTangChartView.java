@@ -12,10 +12,12 @@ import com.selbetor.jl.jlyf.model.XueTangArrangeEntity;
 import com.selbetor.jl.jlyf.model.XueTangTypeEntity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Plots readings against days before currentTime, with the argData range drawn as a band. The plot
@@ -184,7 +186,7 @@ public class XueTangChartView extends View {
             // Eight labels run from min to max in steps of leng / 7, rounded to one decimal. A max
             // of 10 gives 3, 4, ... 10.
             float leng = max - min;
-            DecimalFormat df = new DecimalFormat("#.0");
+            DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
             float[] YArr = {Float.valueOf(df.format(min)), Float.valueOf(df.format(max - 6 * leng / 7)), Float.valueOf(df.format(max - 5 * leng / 7)),
                     Float.valueOf(df.format(max - 4 * leng / 7)), Float.valueOf(df.format(max - 3 * leng / 7)), Float.valueOf(df.format(max - 2 * leng / 7)), Float.valueOf(df.format(max - leng / 7)), Float.valueOf(df.format(max))};
 
@@ -234,6 +236,7 @@ public class XueTangChartView extends View {
         } else {//当没有数据时的处理
             // yData needs at least 8 entries. Its last label plus 2 becomes the top.
             float max = yData[7] + 2;
+            float[] yLabels = yData;
             // A target end above 16 rebuilds the labels from 3 up to the new top, as in the data
             // branch.
             if(argData.get(0).end>16){
@@ -244,8 +247,8 @@ public class XueTangChartView extends View {
                 // 按推荐值重新计算Y轴刻度
                 float min = 3;
                 float leng = max - min;
-                DecimalFormat df = new DecimalFormat("#.0");
-                yData = new float[]{Float.valueOf(df.format(min)), Float.valueOf(df.format(max - 6 * leng / 7)), Float.valueOf(df.format(max - 5 * leng / 7)),
+                DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
+                yLabels = new float[]{Float.valueOf(df.format(min)), Float.valueOf(df.format(max - 6 * leng / 7)), Float.valueOf(df.format(max - 5 * leng / 7)),
                         Float.valueOf(df.format(max - 4 * leng / 7)), Float.valueOf(df.format(max - 3 * leng / 7)), Float.valueOf(df.format(max - 2 * leng / 7)), Float.valueOf(df.format(max - leng / 7)), Float.valueOf(df.format(max))};
 
                 // 绘制矩形
@@ -278,8 +281,8 @@ public class XueTangChartView extends View {
                 }
             }
             // 画Y轴刻度
-            for (i = 0; yData != null && i < yData.length; i++) {
-                canvas.drawText(yData[i]+"", textSize - 20, height1 - (i + 1) * height1 / 9+8, textPaint);
+            for (i = 0; yLabels != null && i < yLabels.length; i++) {
+                canvas.drawText(yLabels[i]+"", textSize - 20, height1 - (i + 1) * height1 / 9+8, textPaint);
             }
             // 横线
             paint.setColor(Color.parseColor("#B6B6B6"));
@@ -325,8 +328,8 @@ public class XueTangChartView extends View {
 
     /**
      * If entry i is older than num days and entry i + 1 is within them, mData and mDate are
-     * replaced with entries i + 1 to the end. Finding that boundary relies on datas being ordered
-     * oldest first.
+     * cleared, and the caller's loop then refills them with entries i + 1 to the end. Finding that
+     * boundary relies on datas being ordered oldest first.
      */
     private void getLastData(List<Float> mData, List<Long> mDate, int i) {
         if (i != datas.size() - 1) {
@@ -334,10 +337,6 @@ public class XueTangChartView extends View {
             if ((currentTime - datas.get(i).getDate()) > num * 24 * 60 * 60 * 1000L && (currentTime - datas.get(i + 1).getDate()) <= num * 24 * 60 * 60 * 1000L) {
                 mData.clear();
                 mDate.clear();
-                for (int j = i + 1; j < datas.size(); j++) {
-                    mData.add(datas.get(j).getData());
-                    mDate.add(datas.get(j).getDate());
-                }
             }
         }
     }
