@@ -74,6 +74,13 @@ public class CallActivity extends YMActivity implements NemoSDKListener {
     @Override
     protected void onDestroy() {
         NemoSDK.getInstance().removeNemoSDKListener(this);
+        if (!ended && !isChangingConfigurations()) {
+            ended = true;
+            NemoSDK.getInstance().hangup();
+            if (docId != null) {
+                doConnection(10049);
+            }
+        }
         super.onDestroy();
     }
 }
