@@ -628,9 +628,11 @@ public class CameraClient implements ICameraClient {
                 mParent.isCameraOpened = false;
                 mParent.mCameraStatusListener = null;
                 mParent.mCameraRecordListener = null;
-                if (mMemoryFile != null) {
-                    mMemoryFile.close();
-                    mMemoryFile = null;
+                synchronized (mSyncFrameCallback) {
+                    if (mMemoryFile != null) {
+                        mMemoryFile.close();
+                        mMemoryFile = null;
+                    }
                 }
                 mServiceSync.notifyAll();
             }
@@ -643,6 +645,7 @@ public class CameraClient implements ICameraClient {
                 } catch (RemoteException e) {
                 }
             }
+            mCachedThreadPool.shutdown();
         }
 
         private void handleConnect() {
@@ -668,7 +671,7 @@ public class CameraClient implements ICameraClient {
             final IUVCService service = mParent.getService();
             // Pending work is dropped before disconnecting, so no queued surface or recording
             // request runs against a closed camera.
-            abortMessage();
+            abortConnectedMessage();
             if (service != null && service.asBinder().isBinderAlive() && mServiceId != 0) {
                 try {
                     if (mIsConnected) {
@@ -878,6 +881,9 @@ public class CameraClient implements ICameraClient {
                                             // example, 1280x720 gives 1280*720*3/2 = 1,382,400
                                             // bytes.
                                             mFrameSize = defaultSize.width * defaultSize.height * 3 / 2;
+                                            if (mMemoryFile != null) {
+                                                mMemoryFile.close();
+                                            }
                                             // opened read-only
                                             mMemoryFile = MemoryFileHelper.openMemoryFile(pfd, mFrameSize, 1);
                                         }
@@ -1286,9 +1292,11 @@ public class CameraClient implements ICameraClient {
                         mIsConnected = false;
                         // Frames stop on disconnect, so the shared frame memory is closed. A frame
                         // callback must be set again after reconnecting.
-                        if (mMemoryFile != null) {
-                            mMemoryFile.close();
-                            mMemoryFile = null;
+                        synchronized (mSyncFrameCallback) {
+                            if (mMemoryFile != null) {
+                                mMemoryFile.close();
+                                mMemoryFile = null;
+                            }
                         }
                         mParent.isCameraOpened = false;
                         mUIHandle.post(new Runnable() {
