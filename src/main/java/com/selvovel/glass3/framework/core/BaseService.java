@@ -82,6 +82,7 @@ public abstract class BaseService extends Service {
                     mWorkerHandler.post(task);
                 }
             } catch (final Exception e) {
+                Log.w(TAG, e);
             }
         }
     }
