@@ -346,13 +346,17 @@ public class LCDClient implements ILCDClient {
 
                     Log.d("---tag---", "prepare capture successed ,create display");
                     //create virtual display
-                    mVirtualDisplay = DisplayUtils.getVirtualDisplay(mContext, surface, listener);
+                    final VirtualDisplay display = DisplayUtils.getVirtualDisplay(mContext, surface, listener);
+                    mVirtualDisplay = display;
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // mContext and mDisplayId are read when this runs, not when it is
-                            // posted. A later sync call can change mDisplayId to 0 in between.
-                            mPresentation = DisplayUtils.createPresentation(mContext, view, mVirtualDisplay);
+                            // Nothing is shown if a later stop or sync call released this display
+                            // or changed mDisplayId after this was posted.
+                            if (display != mVirtualDisplay || mDisplayId != 1) {
+                                return;
+                            }
+                            mPresentation = DisplayUtils.createPresentation(mContext, view, display);
                             if (mPresentation != null) {
                                 Log.d("---tag---", "show presentation dialog");
                                 mPresentation.show();
