@@ -67,16 +67,16 @@ public class CameraFdData implements Parcelable {
     }
 
     /**
-     * Calls toString on all four slots, so every slot needs an object before printing.
+     * Prints all four slots; an empty slot is printed as null.
      */
     @Override
     public String toString() {
         return "CameraFdData{" +
                 "face_num=" + face_num +
-                ", cameraFaceLoc0=" + cameraFaceLoc0.toString() +
-                ", cameraFaceLoc1=" + cameraFaceLoc1.toString() +
-                ", cameraFaceLoc2=" + cameraFaceLoc2.toString() +
-                ", cameraFaceLoc3=" + cameraFaceLoc3.toString() +
+                ", cameraFaceLoc0=" + cameraFaceLoc0 +
+                ", cameraFaceLoc1=" + cameraFaceLoc1 +
+                ", cameraFaceLoc2=" + cameraFaceLoc2 +
+                ", cameraFaceLoc3=" + cameraFaceLoc3 +
                 '}';
     }
 
