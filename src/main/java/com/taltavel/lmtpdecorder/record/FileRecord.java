@@ -92,10 +92,12 @@ public class FileRecord {
     }
 
     /**
-     * This must follow a prepare call; otherwise the stream and header are null and a
-     * NullPointerException is thrown.
+     * This must follow a prepare call; if no output stream is open, nothing is done.
      */
     public void finished() {
+        if (mWaveFileOutputStream == null) {
+            return;
+        }
         try {
             mWaveFileOutputStream.close();
             mWaveFileOutputStream = null;
