@@ -36,13 +36,12 @@ public class CameraOrientationHelper extends OrientationEventListener {
      */
     public void open(int cameraId) {
 
-        // Only the default camera id is applied. For any other id, open uses whatever id the
-        // capturer already had.
+        // The requested camera id is applied before opening, whether or not it is the default.
         if (cameraId == NemoSDK.defaultCameraId()) {
 
             camera.setCameraId(cameraId);
 
-        } else if (cameraId == NemoSDK.defaultCameraId()) {
+        } else if (cameraId != NemoSDK.defaultCameraId()) {
 
             camera.setCameraId(cameraId);
 
