@@ -36,7 +36,7 @@ public class RxBus {
         this.scheduler = scheduler;
         this.debug = debug;
         this.validateInterests = validateInterests;
-        this.subject = PublishSubject.create();
+        this.subject = PublishSubject.<BusEvent>create().toSerialized();
         this.stickyEvents = new ConcurrentHashMap<>();
     }
 
