@@ -37,7 +37,8 @@ public class SliceBitmapMgr {
      */
     public boolean decodeSlices(ContentFrame contentFrame) {
 
-        if (mWidth != contentFrame.getMetadata().getWidth()
+        if (mMatrix == null
+                || mWidth != contentFrame.getMetadata().getWidth()
                 || mHeight != contentFrame.getMetadata().getHeight()
                 || mSliceWidth != contentFrame.getMetadata().getSliceWidth()
                 || mSliceHeight != contentFrame.getMetadata().getSliceHeight()) {
