@@ -23,6 +23,9 @@ public class MessageManage extends Base {
         String data = httpPost("/api/msg/reportMsg");
 
         Result result = getResultString(data, true);
+        if (result == null) {
+            return null;
+        }
         ReportMsgInfo reportMsgInfo = null;
         if (result.isSucc()) {
             reportMsgInfo = GsonUtil.GsonToBean(result.getStringData(), ReportMsgInfo.class);
@@ -41,6 +44,9 @@ public class MessageManage extends Base {
         String data = httpPost("/api/msg/smsMsgList");
 
         Result result = getResultString(data, true);
+        if (result == null) {
+            return null;
+        }
         SmsMsgInfo smsMsgInfo = null;
         if (result.isSucc()) {
             smsMsgInfo = GsonUtil.GsonToBean(result.getStringData(), SmsMsgInfo.class);

@@ -408,6 +408,9 @@ public class UserManage extends Base {
 
         String data = httpPost("/api/customer/account/unread", GsonUtil.GsonString(map));
         Result result = getResultString(data, true);
+        if (result == null) {
+            return null;
+        }
         MessageUnNumber messageUnNumber = null;
         if (result.isSucc()) {
             messageUnNumber = GsonUtil.GsonToBean(result.getStringData(), MessageUnNumber.class);
