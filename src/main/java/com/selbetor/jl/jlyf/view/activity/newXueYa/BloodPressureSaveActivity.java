@@ -279,11 +279,13 @@ public class BloodPressureSaveActivity extends YMActivity {
 
     /**
      * Sums minutes across chosen motions, for example 30 and 20 give 50. An empty or null map
-     * leaves the previous label unchanged.
+     * clears the label.
      */
     private void setMotions() {
-        if (motions == null || motions.size() == 0)
+        if (motions == null || motions.size() == 0) {
+            motionNumTv.setText("");
             return;
+        }
         int motionNum = 0;
         for (InstItem item : motions.values()) {
             motionNum += item.minute;
@@ -292,21 +294,23 @@ public class BloodPressureSaveActivity extends YMActivity {
     }
 
     /**
-     * Sums foodWeight across chosen diet items, for example 100 and 150 give 250.
+     * Sums foodWeight across chosen diet items and truncates the total once, for example 100 and
+     * 150 give 250. An empty or null map clears the label.
      */
     private void setDiets() {
-        if (diets == null || diets.size() == 0)
+        if (diets == null || diets.size() == 0) {
+            dietNumTv.setText("");
             return;
-        int dietNum = 0;
+        }
+        double dietNum = 0;
         for (InstItem item : diets.values()) {
             dietNum += item.foodWeight;
         }
-        dietNumTv.setText(String.format(getString(R.string.weight_format), dietNum));
+        dietNumTv.setText(String.format(getString(R.string.weight_format), (int) dietNum));
     }
 
     /**
-     * Unlike the other two, an empty map still writes a total of 0, so clearing all drugs resets
-     * the label.
+     * An empty map writes a total of 0, so clearing all drugs resets the label.
      */
     private void setDrugs() {
         if (drugs == null)
