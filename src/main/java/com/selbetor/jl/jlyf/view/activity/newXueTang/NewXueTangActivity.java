@@ -148,6 +148,8 @@ public class NewXueTangActivity extends YMActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Re-read so a reading saved on a measurement screen shows when the user comes back.
+        setThePunchData();
         initData();
     }
 
