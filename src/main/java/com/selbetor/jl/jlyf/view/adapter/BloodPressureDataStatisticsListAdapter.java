@@ -57,11 +57,9 @@ public class BloodPressureDataStatisticsListAdapter extends BaseQuickAdapter<XyL
         //偏低次数
         helper.setText(R.id.aLowNumberOfTv, item.aLowNumberOf + "");
         //占比
-        helper.setText(R.id.numberOfNormalSizeTv, "正常" + DecimalFormatUtils.format((float) item.numberOfNormal / (float) item.totalNumberOfTests * 100) + "%");
-        // With totalNumberOfTests at zero the float division gives NaN, not an exception, so the
-        // share text shows whatever the formatter makes of NaN.
-        helper.setText(R.id.theHighNumberOfSizeTv, "偏高" + DecimalFormatUtils.format((float) item.theHighNumberOf / (float) item.totalNumberOfTests * 100) + "%");
-        helper.setText(R.id.aLowNumberOfSizeTv, "偏低" + DecimalFormatUtils.format((float) item.aLowNumberOf / (float) item.totalNumberOfTests * 100) + "%");
+        helper.setText(R.id.numberOfNormalSizeTv, "正常" + DecimalFormatUtils.format(item.totalNumberOfTests == 0 ? 0f : (float) item.numberOfNormal / (float) item.totalNumberOfTests * 100) + "%");
+        helper.setText(R.id.theHighNumberOfSizeTv, "偏高" + DecimalFormatUtils.format(item.totalNumberOfTests == 0 ? 0f : (float) item.theHighNumberOf / (float) item.totalNumberOfTests * 100) + "%");
+        helper.setText(R.id.aLowNumberOfSizeTv, "偏低" + DecimalFormatUtils.format(item.totalNumberOfTests == 0 ? 0f : (float) item.aLowNumberOf / (float) item.totalNumberOfTests * 100) + "%");
 
         // Both charts are set up again on every bind because recycled rows reuse their chart
         // views.
