@@ -95,7 +95,8 @@ public class BaseActivity extends Activity {
                 } else {
                     mWorkerHandler.post(task);
                 }
-            } catch (final Exception ignored) {
+            } catch (final Exception e) {
+                Log.w(TAG, e);
             }
         }
     }
