@@ -477,7 +477,7 @@ public class TaixinJianhuActivity extends YMActivity {
 	 */
 	private void refresh(List<TaixinEntity> datas) {
 		chartDatasTx = new int[DATA_COUNT];
-		int rit = 0;
+		int rit = -1;
 		int size = datas.size();
 		// While monitoring or replaying, the page follows the newest sample. For example, a last
 		// sample 612000 ms after start gives 612000 / 300000 = page 2.
@@ -507,7 +507,7 @@ public class TaixinJianhuActivity extends YMActivity {
 		cvTx.setDatas(chartDatasTx, curPage);
 
 		chartDatasGs = new int[DATA_COUNT];
-		rit = 0;
+		rit = -1;
 		size = datas.size();
 		if (isJianCe && size > 0) {
 			curPage = (int) ((datas.get(size - 1).time - startTime) / (DATA_COUNT * 1000));
