@@ -29,7 +29,7 @@ public final class SysRoutes {
         // 10060
         s.route("POST", "/api/sys/enum/val/list", r -> {
             JsonArray list = new JsonArray();
-            String[][] vals = ENUMS.get(String.valueOf(r.param("typeKeyword")));
+            String[][] vals = ENUMS.get(r.param("typeKeyword"));
             if (vals != null) {
                 for (String[] v : vals) {
                     JsonObject o = new JsonObject();

@@ -84,7 +84,7 @@ public class PWYApp extends MultiDexApplication {
     }
 
     public int getTjxMap(long startTime) {
-        Integer value = (Integer) tjxMap.get(startTime);
+        Integer value = tjxMap.get(startTime);
         // A missing key returns 0, so a stored 0 cannot be told apart from no entry.
         return null == value ? 0 : value.intValue();
     }

@@ -19,10 +19,10 @@ final class UploadCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        LogUtil.log("AuthenticateUtils", "responseInfo.result:[" + (String)responseInfo.result + "]");
+        LogUtil.log("AuthenticateUtils", "responseInfo.result:[" + responseInfo.result + "]");
 
         try {
-            JSONObject object = new JSONObject((String)responseInfo.result);
+            JSONObject object = new JSONObject(responseInfo.result);
             String statusCode = object.getString("statusCode");
             if("00".equals(statusCode)) {
                 SugarDbHelper.markUploaded(this.records);

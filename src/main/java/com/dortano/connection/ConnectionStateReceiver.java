@@ -40,7 +40,7 @@ class ConnectionStateReceiver extends BroadcastReceiver
 				.equals(action)) {
 			// The device extra names whichever device changed bond state, which need not be the
 			// one ClassicConnection is connecting to.
-			BluetoothDevice btDevice = (BluetoothDevice) intent
+			BluetoothDevice btDevice = intent
 					.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
 			LogUtil.log("SN_BluetoothConnection", "ACTION_BOND_STATE_CHANGED:"
 					+ btDevice.getBondState());

@@ -27,7 +27,7 @@ class DiscoveryReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if ("android.bluetooth.device.action.FOUND".equals(action)) {
-			BluetoothDevice device = (BluetoothDevice) intent
+			BluetoothDevice device = intent
 					.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
 			// The RSSI extra is read as a short; if the extra is absent, getShort yields 0.
 			short rssi = intent.getExtras().getShort(

@@ -449,7 +449,7 @@ public class SN_MainHandler extends Handler {
 		if (!(SdkConfig.protocolVersion.equals(ProtocolVersion.TRUE_METRIX_AIR) || SdkConfig.protocolVersion
 				.equals(ProtocolVersion.WL_WEIXIN_AIR))) {
 			modifyCodeCallBack = callBack;
-			SnCommand.sendModifyCorrectionCode((byte) codeValue);
+			SnCommand.sendModifyCorrectionCode(codeValue);
 		}
 	}
 

@@ -130,7 +130,7 @@ public class TaixinFileUpload {
 				requestVO.setContent(encoderStr);
 				// Chunk 1 is uploaded alone and awaited, because its response gives the file name
 				// that every later chunk must send.
-				fb=(FileBean) executorService.submit(new UploadThread(requestVO,null,context,null,firstDatas,null,id,tj,count,fileInfo,startTime,fb,fileName)).get();
+				fb=executorService.submit(new UploadThread(requestVO,null,context,null,firstDatas,null,id,tj,count,fileInfo,startTime,fb,fileName)).get();
 				fileName=fb.getFileName();			
 				fileInfo.progress=fb.getProgress();
 				if(firstDatas!=null&&firstDatas.size()>0){

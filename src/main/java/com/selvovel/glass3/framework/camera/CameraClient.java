@@ -562,7 +562,7 @@ public class CameraClient implements ICameraClient {
                     handleRemoveSurface((Surface) msg.obj);
                     break;
                 case MSG_START_RECORDING:
-                    handleStartRecording((String) (msg.obj != null ? msg.obj : null));
+                    handleStartRecording((String) msg.obj);
                     break;
                 case MSG_STOP_RECORDING:
                     handleStopRecording();
@@ -577,7 +577,7 @@ public class CameraClient implements ICameraClient {
                     handleSetFrameCallback((IFrameCallback) msg.obj, msg.arg1);
                     break;
                 case MSG_CAPTURE_STILL:
-                    handleCaptureStill((String) (msg.obj != null ? msg.obj : null));
+                    handleCaptureStill((String) msg.obj);
                     break;
                 case MSG_TAKE_PICTURE:
                     if (msg.obj != null && msg.obj instanceof TakePictureCallback) {
@@ -588,7 +588,7 @@ public class CameraClient implements ICameraClient {
                     }
                     break;
                 case MSG_CAPTURE_SCREEN:
-                    handleCaptureScreen(msg.obj != null ? (String) msg.obj : null);
+                    handleCaptureScreen((String) msg.obj);
                     break;
                 case MSG_RELEASE:
                     handleRelease();

@@ -158,7 +158,7 @@ public class CameraOrientationHelper extends OrientationEventListener {
 
     public void requestVideoStream(String localSourceId, int localWidth, int localHeight, float localFrameRate) {
         // Truncates toward zero, e.g. 29.97 becomes 29.
-        int frameRate = Float.valueOf(localFrameRate).intValue();
+        int frameRate = (int) localFrameRate;
         L.i("CameraHelper", "requestVideoStream called, localSourceId=" + localSourceId +",localWidth="+ localWidth + ",localHeight="
                 + localHeight +",localFrameRate=" + frameRate);
         camera.requestVideoStream(localSourceId, localWidth, localHeight, frameRate);

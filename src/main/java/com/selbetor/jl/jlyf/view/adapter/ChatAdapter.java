@@ -164,9 +164,9 @@ public class ChatAdapter extends BaseAdapter {
                     if (item.content.contains(";")) {
                         bmpContent = item.content.split(";");
                         if (bmpContent != null && bmpContent.length == 2) {
-                            ImageUtil.setImage(Constant.HOST + "files/" + bmpContent[1], (ImageView) view.ivImageContent, 0);
+                            ImageUtil.setImage(Constant.HOST + "files/" + bmpContent[1], view.ivImageContent, 0);
                         }else if (bmpContent != null && bmpContent.length == 1){
-                            ImageUtil.setImage(Constant.HOST + "files/" + bmpContent[0], (ImageView) view.ivImageContent, 0);
+                            ImageUtil.setImage(Constant.HOST + "files/" + bmpContent[0], view.ivImageContent, 0);
                         }
                     }else{
                         Bitmap bitmap = ImageUtil.getImage(item.content);

@@ -168,8 +168,8 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 						holder.btnUpload.setText("上传");
 						holder.btnUpload.setBackgroundResource(R.drawable.blue_shape);
 					}else{
-						int progress = fileInfo != null ? (int) fileInfo.progress : 0;
-						int count = fileInfo != null ? (int)fileInfo.count : 0;
+						int progress = fileInfo != null ? fileInfo.progress : 0;
+						int count = fileInfo != null ? fileInfo.count : 0;
 
 						if(count != 0){
 							// Integer percentage. For example, progress 30 of count 120 gives
@@ -201,8 +201,8 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 				} else if((item.voice_status==0)|(item.voice_status==2)){
 					setUploadedStatus(holder, item);
 				} else {
-					int progress = fileInfo != null ? (int) fileInfo.progress : 0;
-					int count = fileInfo != null ? (int) fileInfo.count : 0;
+					int progress = fileInfo != null ? fileInfo.progress : 0;
+					int count = fileInfo != null ? fileInfo.count : 0;
 
 					if(count !=0 ){
 						holder.tvStatus.setText(progress * 100 / count +"%");
@@ -249,8 +249,8 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 					if(item.voice_status == 0){
 						holder.tvStatus.setText("未上传");
 					}else{
-						int progress = fileInfo != null ? (int) fileInfo.progress : 0;
-						int count = fileInfo != null ? (int) fileInfo.count : 0;
+						int progress = fileInfo != null ? fileInfo.progress : 0;
+						int count = fileInfo != null ? fileInfo.count : 0;
 						if(count != 0){
 							holder.tvStatus.setText(progress * 100 / count +"%");
 						}

@@ -904,7 +904,7 @@ public class TaixinJianhuActivity extends YMActivity {
 				case 1:
 					info = (FhrData) msg.obj;
 					mTvTxlv.setText("" + info.fhr1);
-					mTvGs.setText("" + (int) info.toco);
+					mTvGs.setText("" + info.toco);
 					break;
 				}
 			}
