@@ -42,15 +42,10 @@ public class OkHttp {
     private static final String TAG = "XIAOYONGHTTP";
     private static OkHttpClient mHttpClient = null;
     private static int CONNECTION_TIME_OUT = 5;
-    private static int SO_TIME_OUT = 30000;
-    private static int DEFAULT_HOST_CONNECTIONS = 300;
-    private static int DEFAULT_MAX_CONNECTIONS = 600;
     private static String userAgent = "Mozilla/5.0 (Linux; U; Android "
             + android.os.Build.VERSION.RELEASE + "; zh-cn; "
             + android.os.Build.MODEL
             + ") AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 Mobile Safari/533.1";
-
-    private static final int BUFFER_SIZE = 10 * 1024; // 10 KB
 
     public synchronized static OkHttpClient getHttpClient() {
         if (null == mHttpClient) {

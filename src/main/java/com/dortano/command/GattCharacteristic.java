@@ -2,7 +2,6 @@ package com.dortano.command;
 
 import com.dortano.domain.BloodSugarData;
 import com.dortano.handler.MessageDispatcher;
-import com.dortano.utils.ByteConverter;
 
 import java.util.Calendar;
 
@@ -35,7 +34,6 @@ public enum GattCharacteristic {
         if (type != null) {
             switch (type) {
                 case CHAR_GLUCOSE_MEASUREMENT://0x2A18
-                    String hexStr = ByteConverter.toHexString(charData);
                     int year = (charData[3] & 0xff) + ((charData[4] & 0xff) << 8 );
                     int month = charData[5] & 0xff;
                     int day = charData[6] & 0xff;

@@ -174,7 +174,6 @@ public enum  SnProtocolCommand {
 				bloodSugar = ByteConverter.combine(byteArray[6] & 0xff,byteArray[7] & 0xff);
 				code = byteArray[11];
 				temperature = ByteConverter.combine(byteArray[9] & 0xff,byteArray[10] & 0xff);
-				int key = byteArray[8]&0xff;
 			}else if((buf[0]&0xff) == 14){
 				byte[] byteArray= new byte[11];
 				System.arraycopy(buf, 4, byteArray, 0, 11);
@@ -199,7 +198,6 @@ public enum  SnProtocolCommand {
 				bloodSugar = ByteConverter.combine(byteArray[6] & 0xff,byteArray[7] & 0xff);
 				code = 0x00;
 				temperature = ByteConverter.combine(byteArray[9] & 0xff,byteArray[10] & 0xff);
-				int key = byteArray[13]&0xff;
 			}else{
 				byte[] byteArray= new byte[7];
 				System.arraycopy(buf, 4, byteArray, 0, 7);

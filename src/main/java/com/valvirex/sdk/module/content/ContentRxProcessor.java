@@ -16,7 +16,6 @@ import java.io.ByteArrayOutputStream;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
-import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -25,8 +24,6 @@ import java.util.zip.ZipInputStream;
  * 负责是发起获取，加载数据，解析数据
  */
 public class ContentRxProcessor {
-
-    private static final Logger logger = Logger.getLogger(ContentRxProcessor.class.getSimpleName());
 
     private f handler;
 

@@ -5,11 +5,8 @@ import android.graphics.BitmapFactory;
 import android.log.L;
 
 import java.io.ByteArrayInputStream;
-import java.util.logging.Logger;
 
 public class SliceBitmapMgr {
-
-    private static final Logger logger = Logger.getLogger(SliceBitmapMgr.class.getSimpleName());
 
     private int mRow = 0;
 

@@ -10,7 +10,6 @@ import com.selbetor.jl.jlyf.util.NetWorkUtil;
 public class NetWorkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        NetStateEngine mNetStateEngine=NetStateEngine.getInstance();
         int type = NetWorkUtil.getConnectedType(context);
         // 0 means mobile data, 1 Wi-Fi, -1 no connection; other values show nothing.
         if (type == 0) {

@@ -181,8 +181,6 @@ public class DoctorActivity extends YMActivity {
                 String jbsc = video.getJbsc();// 基本时长
                 String khye = video.getKhye();// 用户余额
                 boolean ok = video.isOk();// 是否够用
-                String svId = video.getSvId();// 视频咨询记录id
-                String kysc = String.valueOf(video.getKysc());// 可咨询时长
                 StringBuffer buf = new StringBuffer();
                 buf.append("尊敬的用户您好！您当前所使用的功能为有偿服务，我们的收费标准为").append(jbjg).append("元/次；");
                 buf.append("每次视讯的时间不得超过").append(jbsc).append("分钟；");

@@ -364,10 +364,6 @@ public class BloodPressureDataCurveFragment extends BaseBloodPressureDataFragmen
         } else {
             xAixsArray = TimeUtils.getArrayXAixs1(i);
         }
-
-        int size = xAixsArray.size();
-
-
     }
 
     /**

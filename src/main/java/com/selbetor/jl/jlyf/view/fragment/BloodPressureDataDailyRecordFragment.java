@@ -257,13 +257,9 @@ public class BloodPressureDataDailyRecordFragment extends BaseFragment {
     }
 
     private void setData(boolean isRefresh, List<InstAddBody> data) {
-        // The page counter moves on even when the list is empty; size is computed but unused, and
-        // a non-refresh call shows nothing new.
+        // The page counter moves on even when the list is empty, and a non-refresh call shows
+        // nothing new.
         mNextRequestPage++;
-        int size = 0;
-        if (data != null) {
-            size = data.size();
-        }
         if (isRefresh) {
             sectionAdapter.setNewData(XueYaDataUtils.getBloodPressureSections(data));
         }

@@ -13,9 +13,7 @@ import com.selbetor.jl.jlyf.model.XueTangTypeEntity;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -125,10 +123,6 @@ public class XueTangChartView extends View {
         canvas.drawText("单位：mmol/L", (width1 - textSize) / 16 + textSize, 20, textPaint);
         // X标识
         canvas.drawText("日期", width1 - textSize, height1 + textSize - 13, textPaint);
-
-        // date
-        Date date = new Date(currentTime);
-        SimpleDateFormat fmt = new SimpleDateFormat("dd");
 
         List<Float> mData = new ArrayList<>();
         List<Long> mDate = new ArrayList<>();

@@ -189,9 +189,6 @@ public class TaixinDataActivity extends BaseDataActivity {
 
         //本地情况
         for (DbTaixin item : lists) {
-            long startTime = item.getStart_time();
-            long endTime = item.getEnd_time();
-
             String id = item.getId();
             //云服务情况
             for (int i = 0; taixinLists != null && i < taixinLists.size(); i++) {
