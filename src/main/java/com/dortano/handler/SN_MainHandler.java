@@ -662,8 +662,7 @@ public class SN_MainHandler extends Handler {
 			LogUtil.log("SN_MainHandler", "MSG_CONNECTION_SHOW_NEW_DEVICE");
 			Bundle b = msg.getData();
 			if (b != null) {
-				BlueToothInfo info = new BlueToothInfo();
-				info = (BlueToothInfo) (b.getSerializable("msgarg"));
+				BlueToothInfo info = (BlueToothInfo) (b.getSerializable("msgarg"));
 				if (info != null && searchCallBack != null) {
 					searchCallBack.onBlueToothSeaching(info);
 				}
@@ -837,7 +836,7 @@ public class SN_MainHandler extends Handler {
 				check[0] = ByteConverter
 						.checksum(tempByte, 0, tempByte.length);
 				LogUtil.log("SN_MainHandler",
-						"SN:send 0x534E" + cmdStr.toString()
+						"SN:send 0x534E" + cmdStr
 								+ ByteConverter.toHexString(check));
 			}
 			break;
@@ -850,8 +849,7 @@ public class SN_MainHandler extends Handler {
 				LogUtil.log(
 						"SN_MainHandler",
 						"SN:receive 0x534E"
-								+ (ByteConverter.toHexString(receBytes)
-								.toString()));
+								+ (ByteConverter.toHexString(receBytes)));
 			}
 			break;
 		case 8194:

@@ -37,8 +37,6 @@ public class NumberPicker {
 		} else
 			view = LayoutInflater.from(ct).inflate(R.layout.dlg_number_picker,
 					null);
-
-		setView(view);
 	}
 
 	public void initNumberPicker(int round, int decimal) {
