@@ -44,7 +44,7 @@ class ConnectionStateReceiver extends BroadcastReceiver
 					.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
 			LogUtil.log("SN_BluetoothConnection", "ACTION_BOND_STATE_CHANGED:"
 					+ btDevice.getBondState());
-			if (btDevice.getBondState() == 12) {
+			if (btDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
 			}
 		}
 	}

@@ -37,7 +37,7 @@ public class LMTPDecoderTest {
 
     /** A 107-byte frame as laid out at the top of LMTPDecoder. */
     private static byte[] frame(boolean newReading, int audio, int fhr, int toco, int afm) {
-        byte[] f = new byte[107];
+        byte[] f = new byte[LMTPDecoder.FRAME_LENGTH];
         f[0] = 0x55;
         f[1] = (byte) 0xAA;
         f[2] = (byte) (newReading ? 0x09 : 0x08);

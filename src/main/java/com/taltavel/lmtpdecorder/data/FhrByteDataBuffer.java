@@ -1,5 +1,7 @@
 package com.taltavel.lmtpdecorder.data;
 
+import com.taltavel.lmtpdecorder.LMTPDecoder;
+
 /**
  * 蓝牙数据缓存区 4*1024 = 4K
  */
@@ -26,7 +28,7 @@ public class FhrByteDataBuffer {
         BluetoothData bd = null;
         // A packet is taken only when more than 107 bytes are buffered, even for 10-byte packets,
         // so a trailing short packet waits until more data arrives.
-        if (count > 107) {
+        if (count > LMTPDecoder.FRAME_LENGTH) {
             // 85 and -86 are the signed byte values of header bytes 0x55 and 0xAA; on a mismatch
             // the code drops one byte at a time until it finds the header again.
             if (85 == testBuffer(outIndex) &&
@@ -35,26 +37,26 @@ public class FhrByteDataBuffer {
                 // This is the number of bytes left before the physical end of the array, used to
                 // split a copy that wraps around. For example, with outIndex 4050, offlen is 46,
                 // so 46 bytes are copied from the tail and 61 from index 0.
-                int offlen = 4096 - outIndex;
+                int offlen = BUFFER_LENGTH - outIndex;
                 // 除了0x55和0xAA外的接下来1个字节0x09或0x08是心率数据
                 if (9 == testBuffer(outIndex + 2)
                         || 8 == testBuffer(outIndex + 2)) {
                     // 心率数据包
                     bd.dataType = 1;
                     // 除了0x55和0xAA外的后105个字节是心率原始数据
-                    if (offlen >= 107) {
-                        System.arraycopy(buffer, outIndex, bd.mValue, 0, 107);
-                        outIndex += 107;
+                    if (offlen >= LMTPDecoder.FRAME_LENGTH) {
+                        System.arraycopy(buffer, outIndex, bd.mValue, 0, LMTPDecoder.FRAME_LENGTH);
+                        outIndex += LMTPDecoder.FRAME_LENGTH;
                         outIndex %= BUFFER_LENGTH;
                     } else {
                         System.arraycopy(buffer, outIndex, bd.mValue, 0, offlen);
                         outIndex += offlen;
                         outIndex %= BUFFER_LENGTH;
-                        System.arraycopy(buffer, outIndex, bd.mValue, offlen, 107 - offlen);
-                        outIndex += (107 - offlen);
+                        System.arraycopy(buffer, outIndex, bd.mValue, offlen, LMTPDecoder.FRAME_LENGTH - offlen);
+                        outIndex += (LMTPDecoder.FRAME_LENGTH - offlen);
                         outIndex %= BUFFER_LENGTH;
                     }
-                    count -= 107;
+                    count -= LMTPDecoder.FRAME_LENGTH;
                 } else if (3 == testBuffer(outIndex + 2) || 1 == testBuffer(outIndex + 2)) {
                     // 10字节的短数据包
                     bd.dataType = 2;
@@ -174,6 +176,6 @@ public class FhrByteDataBuffer {
      * @return
      */
     public synchronized boolean canRead() {
-        return count > 107;
+        return count > LMTPDecoder.FRAME_LENGTH;
     }
 }
