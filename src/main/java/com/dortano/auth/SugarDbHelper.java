@@ -46,7 +46,7 @@ public class SugarDbHelper {
         }
     }
 
-    public static void saveBloodSugar(BloodSugarData data, boolean isHistory, Date creatTime) {
+    public static void saveBloodSugar(BloodSugarData data, boolean isHistory, Date uploadTime) {
         // Trimming runs before the duplicate check, so a save into a full table may first delete
         // the older rows.
         trimOldRecords();
@@ -89,13 +89,13 @@ public class SugarDbHelper {
         long currentTime = System.currentTimeMillis();
         sugarRecord.setAddTime(new Date(currentTime));
 
-        // A non-null creatTime here is stored as the upload time and marks the row committed, so
+        // A non-null uploadTime here is stored as the upload time and marks the row committed, so
         // getPendingRecords will never pick it up.
-        if (creatTime != null) {
+        if (uploadTime != null) {
             /*
              *已给出上传时间时，记录该时间并把该字段置为true
              */
-            sugarRecord.setUploadTime(creatTime);
+            sugarRecord.setUploadTime(uploadTime);
             sugarRecord.setCommitServer(true);
         } else {
             sugarRecord.setCommitServer(false);
@@ -118,7 +118,7 @@ public class SugarDbHelper {
      *
      * @param records 多条历史血糖记录
      */
-    public static void saveBloodSugarBatch(ArrayList<BloodSugarData> records, boolean isHistory, Date creatTime) {
+    public static void saveBloodSugarBatch(ArrayList<BloodSugarData> records, boolean isHistory, Date uploadTime) {
         trimOldRecords();
 
         /*
@@ -148,7 +148,7 @@ public class SugarDbHelper {
         }
 
         for (int i = 0; i < add.size(); i++) {
-            // Batch rows are always stored as history and uncommitted; the isHistory and creatTime
+            // Batch rows are always stored as history and uncommitted; the isHistory and uploadTime
             // arguments are ignored here.
             saveRecord(add.get(i), true);
         }
