@@ -106,7 +106,7 @@ public enum RecordRequest {
         // The year goes out as a single byte offset from 2000, and the month gets one added
         // because Calendar.MONTH starts at zero.
         int year = cal.get(Calendar.YEAR) - 2000;
-        int mouth = cal.get(Calendar.MONTH);//原本6月为6-1, 蓝牙默认6月为6，所以后面加1
+        int month = cal.get(Calendar.MONTH);//原本6月为6-1, 蓝牙默认6月为6，所以后面加1
         int day = cal.get(Calendar.DAY_OF_MONTH);
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
@@ -114,7 +114,7 @@ public enum RecordRequest {
 
         data[0] = (byte) 0x07;
         data[1] = (byte) year;
-        data[2] = (byte) (mouth + 1);
+        data[2] = (byte) (month + 1);
         data[3] = (byte) day;
         data[4] = (byte) hour;
         data[5] = (byte) minute;

@@ -172,7 +172,7 @@ public enum SnCommand {
         int year = cal.get(Calendar.YEAR);
         // Calendar.MONTH counts from zero, so June reads as 5 and gets one added before it is
         // stored.
-        int mouth = cal.get(Calendar.MONTH);//原本6月为6-1, 蓝牙默认6月为6，所以后面加1
+        int month = cal.get(Calendar.MONTH);//原本6月为6-1, 蓝牙默认6月为6，所以后面加1
         int day = cal.get(Calendar.DAY_OF_MONTH);
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
@@ -180,7 +180,7 @@ public enum SnCommand {
 
         // The year is stored as an offset from 2000 in one byte; 2024 becomes 24.
         data[4] = (byte) ((year - 2000) & 0xFF);
-        data[5] = (byte) (mouth + 1);
+        data[5] = (byte) (month + 1);
         data[6] = (byte) day;
         data[7] = (byte) hour;
         data[8] = (byte) minute;
@@ -234,9 +234,9 @@ public enum SnCommand {
     /**
      * 本命令用于更改修正码。
      *
-     * @param tha 修正码
+     * @param correctionCode 修正码
      */
-    public static void sendModifyCorrectionCode(byte tha) {
+    public static void sendModifyCorrectionCode(byte correctionCode) {
         byte[] data = new byte[6];
         //ID
         data[0] = 0x06;
@@ -245,7 +245,7 @@ public enum SnCommand {
         //命令字
         data[3] = 0x09;
         data[4] = 0x00;
-        data[5] = tha;
+        data[5] = correctionCode;
 
         if (sendCommand(MODIFY_CORRECTION_CODE, data)) {
             MessageDispatcher.dispatch(8192, data);
