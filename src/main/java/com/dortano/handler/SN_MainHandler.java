@@ -404,7 +404,7 @@ public class SN_MainHandler extends Handler {
 	/**
 	 * Sets bleState, which connectBlueTooth recomputes from the protocol version.
 	 */
-	public static void setBleSupported(boolean value) {
+	public static void setBleState(boolean value) {
 		bleState = value;
 	}
 
@@ -984,11 +984,11 @@ public class SN_MainHandler extends Handler {
 			break;
 		case 8205:
 			// 设备错误状态，错误码16时断开连接
-			int loseBlood =msg.getData().getInt("msgarg", 255);
-			broadcastErrorState(loseBlood);
+			int errorCode =msg.getData().getInt("msgarg", 255);
+			broadcastErrorState(errorCode);
             // Code 16 takes the same path as disconnectDevice, which clears the remembered
             // address, so no reconnect follows.
-            if(loseBlood==16){
+            if(errorCode==16){
                 MessageDispatcher.sendMessage(4103);
             }
             break;
