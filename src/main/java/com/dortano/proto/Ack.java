@@ -90,7 +90,7 @@ public final class Ack extends GeneratedMessage
     @Override
     protected GeneratedMessage.FieldAccessorTable
     internalGetFieldAccessorTable() {
-        return ProtoDescriptors.fieldAccessorTable3.ensureFieldAccessorsInitialized(
+        return ProtoDescriptors.ackFieldAccessorTable.ensureFieldAccessorsInitialized(
                 Ack.class, AckBuilder.class);
     }
 

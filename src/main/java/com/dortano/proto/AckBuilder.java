@@ -13,7 +13,7 @@ public final class AckBuilder extends GeneratedMessage.Builder<AckBuilder> imple
 
     @Override
     protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.fieldAccessorTable3.ensureFieldAccessorsInitialized(Ack.class, AckBuilder.class);
+        return ProtoDescriptors.ackFieldAccessorTable.ensureFieldAccessorsInitialized(Ack.class, AckBuilder.class);
     }
 
     @Override

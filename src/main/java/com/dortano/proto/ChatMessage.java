@@ -161,7 +161,7 @@ public final class ChatMessage extends GeneratedMessage
     @Override
     protected GeneratedMessage.FieldAccessorTable
     internalGetFieldAccessorTable() {
-        return ProtoDescriptors.fieldAccessorTable7
+        return ProtoDescriptors.chatMessageFieldAccessorTable
                 .ensureFieldAccessorsInitialized(ChatMessage.class, ChatMessageBuilder.class);
     }
 

@@ -32,7 +32,7 @@ public final class ChatMessageBuilder extends GeneratedMessage.Builder<ChatMessa
 
     @Override
     protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.fieldAccessorTable7.ensureFieldAccessorsInitialized(ChatMessage.class, ChatMessageBuilder.class);
+        return ProtoDescriptors.chatMessageFieldAccessorTable.ensureFieldAccessorsInitialized(ChatMessage.class, ChatMessageBuilder.class);
     }
 
     @Override

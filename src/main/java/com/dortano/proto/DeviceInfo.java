@@ -69,7 +69,7 @@ public final class DeviceInfo extends GeneratedMessage {
 
     @Override
     protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.fieldAccessorTable2.ensureFieldAccessorsInitialized(
+        return ProtoDescriptors.deviceInfoFieldAccessorTable.ensureFieldAccessorsInitialized(
                 DeviceInfo.class, DeviceInfoBuilder.class);
     }
 

@@ -16,7 +16,7 @@ public final class DeviceInfoBuilder extends GeneratedMessage.Builder<DeviceInfo
 
     @Override
     protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.fieldAccessorTable2.ensureFieldAccessorsInitialized(DeviceInfo.class, DeviceInfoBuilder.class);
+        return ProtoDescriptors.deviceInfoFieldAccessorTable.ensureFieldAccessorsInitialized(DeviceInfo.class, DeviceInfoBuilder.class);
     }
 
     @Override

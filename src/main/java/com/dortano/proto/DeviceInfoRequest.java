@@ -132,7 +132,7 @@ public final class DeviceInfoRequest extends GeneratedMessage
     @Override
     protected GeneratedMessage.FieldAccessorTable
     internalGetFieldAccessorTable() {
-        return ProtoDescriptors.fieldAccessorTable8.ensureFieldAccessorsInitialized(
+        return ProtoDescriptors.deviceInfoRequestFieldAccessorTable.ensureFieldAccessorsInitialized(
                 DeviceInfoRequest.class, DeviceInfoRequestBuilder.class);
     }
 

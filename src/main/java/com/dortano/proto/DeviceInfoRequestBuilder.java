@@ -19,7 +19,7 @@ public final class DeviceInfoRequestBuilder extends GeneratedMessage.Builder<Dev
 
     @Override
     protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.fieldAccessorTable8.ensureFieldAccessorsInitialized(DeviceInfoRequest.class, DeviceInfoRequestBuilder.class);
+        return ProtoDescriptors.deviceInfoRequestFieldAccessorTable.ensureFieldAccessorsInitialized(DeviceInfoRequest.class, DeviceInfoRequestBuilder.class);
     }
 
     @Override

@@ -133,7 +133,7 @@ public final class DeviceInfoResponse extends GeneratedMessage
     @Override
     protected GeneratedMessage.FieldAccessorTable
     internalGetFieldAccessorTable() {
-        return ProtoDescriptors.fieldAccessorTable10.ensureFieldAccessorsInitialized(
+        return ProtoDescriptors.deviceInfoResponseFieldAccessorTable.ensureFieldAccessorsInitialized(
                 DeviceInfoResponse.class, DeviceInfoResponseBuilder.class);
     }
 

@@ -19,7 +19,7 @@ public final class DeviceInfoResponseBuilder extends GeneratedMessage.Builder<De
 
     @Override
     protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.fieldAccessorTable10.ensureFieldAccessorsInitialized(DeviceInfoResponse.class, DeviceInfoResponseBuilder.class);
+        return ProtoDescriptors.deviceInfoResponseFieldAccessorTable.ensureFieldAccessorsInitialized(DeviceInfoResponse.class, DeviceInfoResponseBuilder.class);
     }
 
     @Override

@@ -115,7 +115,7 @@ public final class Envelope extends GeneratedMessage
     @Override
     protected GeneratedMessage.FieldAccessorTable
     internalGetFieldAccessorTable() {
-        return ProtoDescriptors.fieldAccessorTable5.ensureFieldAccessorsInitialized(
+        return ProtoDescriptors.envelopeFieldAccessorTable.ensureFieldAccessorsInitialized(
                 Envelope.class, EnvelopeBuilder.class);
     }
 

@@ -18,7 +18,7 @@ public final class EnvelopeBuilder extends GeneratedMessage.Builder<EnvelopeBuil
 
     @Override
     protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.fieldAccessorTable5.ensureFieldAccessorsInitialized(Envelope.class, EnvelopeBuilder.class);
+        return ProtoDescriptors.envelopeFieldAccessorTable.ensureFieldAccessorsInitialized(Envelope.class, EnvelopeBuilder.class);
     }
 
     @Override

@@ -90,7 +90,7 @@ public final class Ping extends GeneratedMessage
     @Override
     protected GeneratedMessage.FieldAccessorTable
     internalGetFieldAccessorTable() {
-        return ProtoDescriptors.fieldAccessorTable1.ensureFieldAccessorsInitialized(
+        return ProtoDescriptors.pingFieldAccessorTable.ensureFieldAccessorsInitialized(
                 Ping.class, PingBuilder.class);
     }
 

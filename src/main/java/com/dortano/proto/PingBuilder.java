@@ -13,7 +13,7 @@ public final class PingBuilder extends GeneratedMessage.Builder<PingBuilder> imp
 
     @Override
     protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.fieldAccessorTable1.ensureFieldAccessorsInitialized(Ping.class, PingBuilder.class);
+        return ProtoDescriptors.pingFieldAccessorTable.ensureFieldAccessorsInitialized(Ping.class, PingBuilder.class);
     }
 
     @Override
