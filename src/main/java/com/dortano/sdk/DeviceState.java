@@ -33,11 +33,11 @@ public class DeviceState{
     }
     public static boolean matchDevice(BluetoothDevice deviceFound, int rssiFound)
     {
-        String deviceName=deviceFound.getAddress().substring(9);
+        String addressTail=deviceFound.getAddress().substring(9);
         try
         {
             // the comparison result is not used; every device is accepted
-            deviceName.equals(expectedName);
+            addressTail.equals(expectedName);
             return true;
         }
         catch(Exception ex)
