@@ -350,16 +350,16 @@ public class XueTangDataUtils {
         float lowBloodSugar = 100;
 
         //空腹平均值
-        float meanOfFasting = 0;
+        float fastingSum = 0;
         int meanOfFastingSize = 0;
         //餐前平均值
-        float averageBeforeMeal = 0;
+        float beforeMealSum = 0;
         int averageBeforeMealSize = 0;
         //餐后平均值
-        float postprandialMean = 0;
+        float afterMealSum = 0;
         int postprandialMeanSize = 0;
         //睡前平均值
-        float averageBeforeSleep = 0;
+        float beforeSleepSum = 0;
         int averageBeforeSleepSize = 0;
 
         float theTotalBloodSugar = 0;
@@ -389,22 +389,22 @@ public class XueTangDataUtils {
             // Only slot 7 feeds the fasting mean. Slots 0, 2 and 4 feed the before-meal mean
             // instead.
             if (mData.getJcsjd() == 7) {
-                meanOfFasting += mData.getData();
+                fastingSum += mData.getData();
                 meanOfFastingSize++;
             }
 
             if (mData.getJcsjd() == 0 || mData.getJcsjd() == 2 || mData.getJcsjd() == 4) {
-                averageBeforeMeal += mData.getData();
+                beforeMealSum += mData.getData();
                 averageBeforeMealSize++;
             }
 
             if (mData.getJcsjd() == 1 || mData.getJcsjd() == 3 || mData.getJcsjd() == 5) {
-                postprandialMean += mData.getData();
+                afterMealSum += mData.getData();
                 postprandialMeanSize++;
             }
 
             if (mData.getJcsjd() == 6) {
-                averageBeforeSleep += mData.getData();
+                beforeSleepSum += mData.getData();
                 averageBeforeSleepSize++;
             }
         }
@@ -426,19 +426,19 @@ public class XueTangDataUtils {
         // Averages for slots with no readings are not assigned and keep whatever default XtListVo
         // gives them.
         if (meanOfFastingSize != 0) {
-            xtListVo.meanOfFasting = meanOfFasting / meanOfFastingSize;
+            xtListVo.meanOfFasting = fastingSum / meanOfFastingSize;
         }
 
         if (averageBeforeMealSize != 0) {
-            xtListVo.averageBeforeMeal = averageBeforeMeal / averageBeforeMealSize;
+            xtListVo.averageBeforeMeal = beforeMealSum / averageBeforeMealSize;
         }
 
         if (postprandialMeanSize != 0) {
-            xtListVo.postprandialMean = postprandialMean / postprandialMeanSize;
+            xtListVo.postprandialMean = afterMealSum / postprandialMeanSize;
         }
 
         if (averageBeforeSleepSize != 0) {
-            xtListVo.averageBeforeSleep = averageBeforeSleep / averageBeforeSleepSize;
+            xtListVo.averageBeforeSleep = beforeSleepSum / averageBeforeSleepSize;
         }
         return xtListVo;
     }
@@ -760,7 +760,7 @@ public class XueTangDataUtils {
      *
      * @return
      */
-    public static int getCurrentHourofDay(Context context, List<XueTang> mData, TextView mTvFranges) {
+    public static int getCurrentJcsjd(Context context, List<XueTang> mData, TextView mTvFranges) {
         // Starts at -1, which is returned unchanged when no branch matches the current hour. With
         // targets present, later entries in mData overwrite the result set by earlier ones, so
         // list order decides the outcome.

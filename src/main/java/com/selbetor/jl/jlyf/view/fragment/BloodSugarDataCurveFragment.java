@@ -97,7 +97,7 @@ public class BloodSugarDataCurveFragment extends BaseBloodSugarDataFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBloodSugarEvent(BloodSugarEvent event) {
         xuecontrolTangs = event.controlRangeOfSugar;
-        jcsjd = XueTangDataUtils.getCurrentHourofDay(ct, xuecontrolTangs, null);
+        jcsjd = XueTangDataUtils.getCurrentJcsjd(ct, xuecontrolTangs, null);
     }
 
     private void initChart() {

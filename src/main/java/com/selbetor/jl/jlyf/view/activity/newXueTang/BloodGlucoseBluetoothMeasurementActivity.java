@@ -85,7 +85,7 @@ public class BloodGlucoseBluetoothMeasurementActivity extends YMActivity {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBloodSugarEvent(BloodSugarEvent event) {
-        xtJcsjdcurrentType = XueTangDataUtils.getCurrentHourofDay(ct, event.controlRangeOfSugar, null);
+        xtJcsjdcurrentType = XueTangDataUtils.getCurrentJcsjd(ct, event.controlRangeOfSugar, null);
     }
 
     @NeedsPermission({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_PHONE_STATE"})

@@ -106,7 +106,7 @@ public class BloodGlucoseMeasurementActivity extends YMActivity {
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onBloodSugarEvent(BloodSugarEvent event) {
         List<XueTang> xueTangs = event.controlRangeOfSugar;
-        xtJcsjdcurrentType = XueTangDataUtils.getCurrentHourofDay(ct,xueTangs,null);
+        xtJcsjdcurrentType = XueTangDataUtils.getCurrentJcsjd(ct,xueTangs,null);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class NewXueTangActivity extends YMActivity {
     private List<String> weekArray;
     private String xtz;
     /**
-     * Stays -1 until XueTangDataUtils.getCurrentHourofDay sets it; setThePunchData and
+     * Stays -1 until XueTangDataUtils.getCurrentJcsjd sets it; setThePunchData and
      * getWeekEntryByType branch on it, and only 1, 3 and 5 select an after-meal counter.
      */
     private int xtJcsjdcurrentType = -1;
@@ -107,7 +107,7 @@ public class NewXueTangActivity extends YMActivity {
         initActionBar(getString(R.string.blood_sugar_record), -1);
         setRight(getString(R.string.sugar_control_set));
         //根据当前时间获取空腹或餐后
-        xtJcsjdcurrentType = XueTangDataUtils.getCurrentHourofDay(ct, null, mTvFranges);
+        xtJcsjdcurrentType = XueTangDataUtils.getCurrentJcsjd(ct, null, mTvFranges);
         setThePunchData();
         if (TextUtil.isNotEmpty(xtz)) {
             mXtZhiTv.setText(xtz);
@@ -203,7 +203,7 @@ public class NewXueTangActivity extends YMActivity {
 
                 // Recomputes the period and range text from the loaded targets before the list
                 // request, so the chart uses the right type and band.
-                xtJcsjdcurrentType = XueTangDataUtils.getCurrentHourofDay(ct, mData, mTvFranges);
+                xtJcsjdcurrentType = XueTangDataUtils.getCurrentJcsjd(ct, mData, mTvFranges);
                 initChartData();
                 break;
             //血糖信息列表数据
