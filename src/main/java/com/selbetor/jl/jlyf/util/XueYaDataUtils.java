@@ -66,16 +66,16 @@ public class XueYaDataUtils {
     }
 
     /**
-     * 统计收缩压和舒张压都不在 isQualification 所列范围内的数量
+     * 统计收缩压和舒张压都不在 isOutOfRange 所列范围内的数量
      */
-    public static int getHightCount(List<Xueya> xueyas) {
+    public static int getNormalCount(List<Xueya> xueyas) {
         int count = 0;
         for (Xueya xueya : xueyas) {
             // Counts readings whose systolic is in [90,140) or diastolic is in [60,90) and that
-            // isQualification does not flag. Example: 120/80 is counted, 150/80 is not, because
-            // isQualification returns true for it.
+            // isOutOfRange does not flag. Example: 120/80 is counted, 150/80 is not, because
+            // isOutOfRange returns true for it.
             if (((xueya.getXyGy() >= 90 && xueya.getXyGy() < 140) || (xueya.getXyDy() >= 60 && xueya.getXyDy() < 90))
-            && !isQualification(xueya)) {
+            && !isOutOfRange(xueya)) {
 
                 count++;
             }
@@ -87,7 +87,7 @@ public class XueYaDataUtils {
      * Returns true when either value touches or passes a limit: systolic >= 140 or <= 90, or
      * diastolic >= 90 or <= 60. Both bounds are inclusive, so 90/70 and 120/60 both return true.
      */
-    private static boolean isQualification(Xueya xueya) {
+    private static boolean isOutOfRange(Xueya xueya) {
         return xueya.getXyGy() >= 140 || xueya.getXyGy() <= 90 || xueya.getXyDy() >= 90 || xueya.getXyDy() <= 60;
     }
 
@@ -223,10 +223,10 @@ public class XueYaDataUtils {
             int theMinimumPressure = 99999;
             int theHighestLowPressure = 0;
             int theLowestLowPressure = 99999;
-            float averageGy = 0;
-            float averageDy = 0;
-            int averageMb = 0;
-            float averageMy = 0;
+            float sumGy = 0;
+            float sumDy = 0;
+            int sumMb = 0;
+            float sumMy = 0;
             for (Xueya mData : mDatas) {
                 //正常数
                 if (mData.getXyGy() < 140 && mData.getXyGy() > 90 && mData.getXyDy() < 90 && mData.getXyDy() > 60) {
@@ -257,13 +257,13 @@ public class XueYaDataUtils {
                     theLowestLowPressure = mData.getXyDy();
                 }
                 //收缩压合
-                averageGy += mData.getXyGy();
+                sumGy += mData.getXyGy();
                 //舒张压合
-                averageDy += mData.getXyDy();
+                sumDy += mData.getXyDy();
                 //心率总和
-                averageMb += mData.getXyMb();
+                sumMb += mData.getXyMb();
                 //脉压差总和
-                averageMy += mData.getXyGy() - mData.getXyDy();
+                sumMy += mData.getXyGy() - mData.getXyDy();
             }
             xyListVo.numberOfNormal = numberOfNormal;
             xyListVo.theHighNumberOf = theHighNumberOf;
@@ -272,12 +272,12 @@ public class XueYaDataUtils {
             xyListVo.theMinimumPressure = theMinimumPressure;
             xyListVo.theHighestLowPressure = theHighestLowPressure;
             xyListVo.theLowestLowPressure = theLowestLowPressure;
-            xyListVo.averageGy = averageGy / mDatas.size();
-            xyListVo.averageDy = averageDy / mDatas.size();
-            xyListVo.averageMy = averageMy / mDatas.size();
-            // averageMb is an int sum, so integer division truncates here: for heart rates 70 and
+            xyListVo.averageGy = sumGy / mDatas.size();
+            xyListVo.averageDy = sumDy / mDatas.size();
+            xyListVo.averageMy = sumMy / mDatas.size();
+            // sumMb is an int sum, so integer division truncates here: for heart rates 70 and
             // 71 it gives 70, not 70.5. The float averages keep their fractions.
-            xyListVo.averageMb = averageMb / mDatas.size();
+            xyListVo.averageMb = sumMb / mDatas.size();
         }
         return xyListVo;
     }

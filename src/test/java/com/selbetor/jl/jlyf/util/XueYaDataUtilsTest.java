@@ -37,7 +37,7 @@ public class XueYaDataUtilsTest {
     @Test
     public void zonesCountNormalAndOutOfRange() {
         List<Xueya> week = Arrays.asList(xy(118, 76, 70, 0), xy(150, 95, 80, 0), xy(88, 58, 66, 0), xy(135, 85, 72, 0));
-        assertEquals(2, XueYaDataUtils.getHightCount(week));
+        assertEquals(2, XueYaDataUtils.getNormalCount(week));
         assertEquals(2, XueYaDataUtils.getDisqualificationCount(week));
     }
 

@@ -165,7 +165,7 @@ public class NewXueyaMainActivity extends YMActivity {
 
     private void setFastingAndPostprandialTableData() {
         countTv.setText(xueyas.size() + "");
-        hightCountTv.setText(XueYaDataUtils.getHightCount(xueyas) + "");
+        hightCountTv.setText(XueYaDataUtils.getNormalCount(xueyas) + "");
         disqualificationCountTv.setText(XueYaDataUtils.getDisqualificationCount(xueyas) + "");
     }
 
