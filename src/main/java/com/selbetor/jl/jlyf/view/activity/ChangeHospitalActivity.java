@@ -228,10 +228,10 @@ public class ChangeHospitalActivity extends YMActivity {
                 doNext();
                 break;
             case 10100:
-                fillHospital(result);
+                fillNearbyHospitals(result);
                 break;
             case 10101:
-                fillHospital1(result);
+                fillRangeHospitals(result);
                 break;
             case 10098:
                 fillAddressData(result);
@@ -313,7 +313,7 @@ public class ChangeHospitalActivity extends YMActivity {
         }
     }
 
-    private void fillHospital(Result result) {
+    private void fillNearbyHospitals(Result result) {
         if (result != null) {
             ChangeHospitalInfo changeHospitalInfo = (ChangeHospitalInfo) result.getData();
             addressTv.setText(changeHospitalInfo.address);
@@ -334,21 +334,21 @@ public class ChangeHospitalActivity extends YMActivity {
     }
 
     /**
-     * Same as fillHospital, but for request 10101, whose data is a bare hospital list with no
+     * Same as fillNearbyHospitals, but for request 10101, whose data is a bare hospital list with no
      * address.
      */
-    private void fillHospital1(Result result) {
+    private void fillRangeHospitals(Result result) {
         if (result != null) {
-            List<Hospital> changeHospitalInfo = (List<Hospital>) result.getData();
-            if (changeHospitalInfo != null) {
+            List<Hospital> hospitals = (List<Hospital>) result.getData();
+            if (hospitals != null) {
                 oldSelect = -1;
-                if (changeHospitalInfo.size() > 0) {
-                    if (changeHospitalInfo.get(0).selected == 1) {
+                if (hospitals.size() > 0) {
+                    if (hospitals.get(0).selected == 1) {
                         oldSelect = 0;
                     }
                 }
 
-                mAdapter.setNewData(changeHospitalInfo);
+                mAdapter.setNewData(hospitals);
             }
         }
     }
