@@ -145,8 +145,8 @@ public class HealthMonitorActivity extends YMActivity {
                 doConnection(10030);
                 break;
             case R.id.llayout_xueya:
-                // xtOrXy must be set before the check, because goNext1 and the status query both
-                // read it. The fetal heart branch leaves it unchanged.
+                // xtOrXy must be set before the check, because onUseStateChecked and the status query
+                // both read it. The fetal heart branch leaves it unchanged.
                 xtOrXy = "/xy";
                 param.clear();
                 param.put("type", "BLOOD_PRESSURE");
@@ -196,10 +196,10 @@ public class HealthMonitorActivity extends YMActivity {
                 fillData(healthList);
                 break;
             case 10030:
-                goNext(result);
+                onServiceChecked(result);
                 break;
             case 10079:
-                goNext1(result);
+                onUseStateChecked(result);
                 break;
         }
     }
@@ -226,7 +226,7 @@ public class HealthMonitorActivity extends YMActivity {
      * The state "1" opens the native blood pressure or blood sugar screen; any other value opens
      * the info form with dataType 1 for pressure or 0 for sugar. A null state would throw here.
      */
-    private void goNext1(Result result) {
+    private void onUseStateChecked(Result result) {
         if (result != null) {
             String state = (String) result.getData();
             if (xtOrXy.equals("/xy")) {
@@ -254,7 +254,7 @@ public class HealthMonitorActivity extends YMActivity {
      * page for the checked type. Any other status continues locally, with a status query for
      * pressure or sugar and the native screen for fetal heart.
      */
-    private void goNext(Result result) {
+    private void onServiceChecked(Result result) {
         if (result != null) {
             FetalMonitorCheck check = (FetalMonitorCheck) result.getData();
             // status 为 1 打开 index 页，2 或 4 打开 relet 页，其余进入检测流程
@@ -278,9 +278,9 @@ public class HealthMonitorActivity extends YMActivity {
                 }
             } else {
                 if (type.equals(FetalMonitorCheck.Type.BLOOD_PRESSURE.toString())) {
-                    verifyThatBloodPressureIsUsedForTheFirstTime();
+                    queryUseState();
                 } else if (type.equals(FetalMonitorCheck.Type.BLOOD_SUGAR.toString())) {
-                    verifyThatBloodPressureIsUsedForTheFirstTime();
+                    queryUseState();
                 } else if (type.equals(FetalMonitorCheck.Type.FETAL_HEART.toString())) {
                     ActivitySwitcher.getINSTANCE().gotoActivity(ct, NewTaixinActivity.class);
                 }
@@ -292,7 +292,7 @@ public class HealthMonitorActivity extends YMActivity {
      * Called for both blood pressure and blood sugar; xtOrXy decides which status is queried.
      * Nothing happens if it was never set.
      */
-    private void verifyThatBloodPressureIsUsedForTheFirstTime() {
+    private void queryUseState() {
         if (!TextUtil.isEmpty(xtOrXy)) {
             //查询血压/血糖的使用状态
             type = 3;
