@@ -90,6 +90,20 @@ public class OrderListActivity extends YMActivity {
         getOrder();
     }
 
+    /** Ends a load-more; when a refresh waited for it, requests page 1 and returns true. */
+    private boolean refreshAfterLoadMore() {
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            if (mRefreshPending) {
+                mRefreshPending = false;
+                mNextRequestPage = 1;
+                getOrder();
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void getOrder() {
         // The same map is rebuilt for every request, and filters are sent only when they are above
         // 0.
@@ -141,14 +155,8 @@ public class OrderListActivity extends YMActivity {
                 this.doNext();
                 break;
             case 10078://获取登陆用户订单列表
-                if (mLoadingMore) {
-                    mLoadingMore = false;
-                    if (mRefreshPending) {
-                        mRefreshPending = false;
-                        mNextRequestPage = 1;
-                        getOrder();
-                        break;
-                    }
+                if (refreshAfterLoadMore()) {
+                    break;
                 }
                 List<Order> orderList = (List<Order>) result.getData();
                 // mNextRequestPage is still 1 here because setData increments it only afterwards.
@@ -172,14 +180,8 @@ public class OrderListActivity extends YMActivity {
         Result result = (Result) obj;
         switch (result.getType()) {
             case 10078://获取登陆用户订单列表
-                if (mLoadingMore) {
-                    mLoadingMore = false;
-                    if (mRefreshPending) {
-                        mRefreshPending = false;
-                        mNextRequestPage = 1;
-                        getOrder();
-                        break;
-                    }
+                if (refreshAfterLoadMore()) {
+                    break;
                 }
                 // A failed first page stops the spinner and turns load-more back on; a failed
                 // later page keeps mNextRequestPage so a retry asks for the same page.
