@@ -473,20 +473,20 @@ public class CaseDataActivity extends YMActivity {
      * sent. Returns null, not an empty list, when nothing is ticked.
      */
     private List<RiskFactorsLL> getHighriskoptions() {
-        List<RiskFactorsLL> ristool = null;
-        List<RiskFactorsLL> dis = highriskAdapter.getData();
-        for(RiskFactorsLL di : dis) {
-            if(di.state == 1) {
-                if(ristool == null) {
-                    ristool = new ArrayList<>();
+        List<RiskFactorsLL> checked = null;
+        List<RiskFactorsLL> rows = highriskAdapter.getData();
+        for(RiskFactorsLL row : rows) {
+            if(row.state == 1) {
+                if(checked == null) {
+                    checked = new ArrayList<>();
                 }
-                RiskFactorsLL riske = new RiskFactorsLL();
-                riske.valValue = di.valValue;
-                riske.valzhName = di.valzhName;
-                ristool.add(riske);
+                RiskFactorsLL copy = new RiskFactorsLL();
+                copy.valValue = row.valValue;
+                copy.valzhName = row.valzhName;
+                checked.add(copy);
             }
         }
-        return ristool;
+        return checked;
     }
 
     /**
