@@ -477,7 +477,7 @@ public class TaixinJianhuActivity extends YMActivity {
 	 */
 	private void refresh(List<TaixinEntity> datas) {
 		chartDatasTx = new int[DATA_COUNT];
-		int rit = -1;
+		int index = -1;
 		int size = datas.size();
 		// While monitoring or replaying, the page follows the newest sample. For example, a last
 		// sample 612000 ms after start gives 612000 / 300000 = page 2.
@@ -486,48 +486,48 @@ public class TaixinJianhuActivity extends YMActivity {
 		}
 		for (int i = 0; i < size; i++) {
 			TaixinEntity entity = datas.get(i);
-			int max = curPage * DATA_COUNT;
-			int tag = (int) (((entity.time - startTime) / 1000) - max);
-			if (tag != rit) {
-				if (tag < DATA_COUNT && tag >= 0) {
+			int span = curPage * DATA_COUNT;
+			int position = (int) (((entity.time - startTime) / 1000) - span);
+			if (position != index) {
+				if (position < DATA_COUNT && position >= 0) {
 					// After a value is written, the next slot is marked Integer.MIN_VALUE. When a
 					// later sample lands elsewhere, the old marker becomes 0, so only the slot
 					// after the newest value keeps the marker.
-					if ((rit + 1 > 0) && (chartDatasTx[rit + 1] == Integer.MIN_VALUE)) {
-						chartDatasTx[rit + 1] = 0;
+					if ((index + 1 > 0) && (chartDatasTx[index + 1] == Integer.MIN_VALUE)) {
+						chartDatasTx[index + 1] = 0;
 					}
-					chartDatasTx[tag] = entity.fhr1;
-					if (tag + 1 < DATA_COUNT) {
-						chartDatasTx[tag + 1] = Integer.MIN_VALUE;
+					chartDatasTx[position] = entity.fhr1;
+					if (position + 1 < DATA_COUNT) {
+						chartDatasTx[position + 1] = Integer.MIN_VALUE;
 					}
 				}
 			}
-			rit = tag;
+			index = position;
 		}
 		cvTx.setDatas(chartDatasTx, curPage);
 
 		chartDatasGs = new int[DATA_COUNT];
-		rit = -1;
+		index = -1;
 		size = datas.size();
 		if (isJianCe && size > 0) {
 			curPage = (int) ((datas.get(size - 1).time - startTime) / (DATA_COUNT * 1000));
 		}
 		for (int i = 0; i < size; i++) {
 			TaixinEntity entity = datas.get(i);
-			int max = curPage * DATA_COUNT;
-			int tag = (int) (((entity.time - startTime) / 1000) - max);
-			if (tag != rit) {
-				if (tag < DATA_COUNT && tag >= 0) {
-					if ((rit + 1 > 0) && (chartDatasGs[rit + 1] == Integer.MIN_VALUE)) {
-						chartDatasGs[rit + 1] = 0;
+			int span = curPage * DATA_COUNT;
+			int position = (int) (((entity.time - startTime) / 1000) - span);
+			if (position != index) {
+				if (position < DATA_COUNT && position >= 0) {
+					if ((index + 1 > 0) && (chartDatasGs[index + 1] == Integer.MIN_VALUE)) {
+						chartDatasGs[index + 1] = 0;
 					}
-					chartDatasGs[tag] = entity.toco;
-					if (tag + 1 < DATA_COUNT) {
-						chartDatasGs[tag + 1] = Integer.MIN_VALUE;
+					chartDatasGs[position] = entity.toco;
+					if (position + 1 < DATA_COUNT) {
+						chartDatasGs[position + 1] = Integer.MIN_VALUE;
 					}
 				}
 			}
-			rit = tag;
+			index = position;
 		}
 		// On page 0 every movement's offset is added. On later pages, a movement before the page
 		// start clears tempTd, and later ones are stored relative to the page. For example, on
@@ -536,11 +536,11 @@ public class TaixinJianhuActivity extends YMActivity {
 		tempTd.clear();
 		for (int i = 0; i < taidong.size(); i++) {
 			Long td = taidong.get(i);
-			int max = curPage * DATA_COUNT;
-			if ((max != 0) && (size > 0 && ((td - startTime) < (max * 1000L)))) {
+			int span = curPage * DATA_COUNT;
+			if ((span != 0) && (size > 0 && ((td - startTime) < (span * 1000L)))) {
 				tempTd.clear();
 			} else {
-				tempTd.add(td - startTime - max * 1000L);
+				tempTd.add(td - startTime - span * 1000L);
 			}
 		}
 		cvGs.setDatas(chartDatasGs, tempTd, curPage);
@@ -751,7 +751,7 @@ public class TaixinJianhuActivity extends YMActivity {
 	/**
 	 * True once play() has started a replay, so later presses resume instead of scheduling again.
 	 */
-	private boolean isFirst;
+	private boolean replayStarted;
 	/**
 	 * From the "first" intent extra; it suppresses auto-connect in onResume until resetAndgoNext
 	 * clears it.
@@ -1267,7 +1267,7 @@ public class TaixinJianhuActivity extends YMActivity {
 	// 线程池管理重复性播放本地保存数据
 	long eTime;
 	long sTime;
-	MyThread replayTask = new MyThread();
+	ReplayStep replayTask = new ReplayStep();
 	/**
 	 * A single thread runs replayTask once per second. playFuture is kept so a finished or
 	 * completed replay can be cancelled.
@@ -1280,7 +1280,7 @@ public class TaixinJianhuActivity extends YMActivity {
 	 * and asks hisHandler to redraw. The fields are volatile because play() changes them from the
 	 * main thread.
 	 */
-	class MyThread implements Runnable {
+	class ReplayStep implements Runnable {
 		// 接收一个标志位 默认值是false
 		private volatile boolean pause = false;
 		/**
@@ -1363,9 +1363,9 @@ public class TaixinJianhuActivity extends YMActivity {
 				mBtnPlay.setText("播放");
 				replayTask.setPause(true);
 			} else {
-				if (!isFirst) {
+				if (!replayStarted) {
 					CommonUtil.makeCustomToast(ct, "未下载音频文件，请返回下载");
-					isFirst = true;
+					replayStarted = true;
 					curPage = 0;
 					tempTd.clear();
 					playFuture = service.scheduleAtFixedRate(replayTask, 0, 1, TimeUnit.SECONDS);
@@ -1390,9 +1390,9 @@ public class TaixinJianhuActivity extends YMActivity {
 				mBtnPlay.setText("播放");
 				replayTask.setPause(true);
 			} else {
-				if (!isFirst) {
+				if (!replayStarted) {
 					CommonUtil.playRecord(ct, player, path);
-					isFirst = true;
+					replayStarted = true;
 					curPage = 0;
 					tempTd.clear();
 					playFuture = service.scheduleAtFixedRate(replayTask, 0, 1, TimeUnit.SECONDS);

@@ -67,7 +67,7 @@ public class NewTaixinActivity extends YMActivity {
      * Set by the first press of the play button; later presses take the replay-restart branches in
      * play instead of starting from scratch.
      */
-    private boolean isFirst;
+    private boolean replayStarted;
     /**
      * Its meaning differs by replay mode: without an audio file, true means the sample replay is
      * running and the button shows pause; with audio, true means playback is paused.
@@ -194,7 +194,7 @@ public class NewTaixinActivity extends YMActivity {
      * thread, which is why they post results to mHandler.
      */
     ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
-    MyThread playTask = new MyThread();
+    ReplayStep playTask = new ReplayStep();
     /**
      * Total countdown length in seconds, set to 7200 (two hours) by start.
      */
@@ -211,7 +211,7 @@ public class NewTaixinActivity extends YMActivity {
      * makes ticks do nothing without cancelling the schedule, so resuming continues where it
      * stopped.
      */
-    class MyThread implements Runnable {
+    class ReplayStep implements Runnable {
         private volatile boolean pause = false;
 
         private volatile int runCount = 0;
@@ -328,7 +328,7 @@ public class NewTaixinActivity extends YMActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (player != null && !player.isPlaying() && file.exists() && isFirst && !isPause && !isResart) {
+        if (player != null && !player.isPlaying() && file.exists() && replayStarted && !isPause && !isResart) {
             player.start();
         }
         if (!his) {
@@ -687,9 +687,9 @@ public class NewTaixinActivity extends YMActivity {
                 mBtnPlay.setText("播放");
                 playTask.setPause(true);
             } else {
-                if (!isFirst) {
+                if (!replayStarted) {
                     CommonUtil.makeCustomToast(ct, "未下载音频文件，请返回下载");
-                    isFirst = true;
+                    replayStarted = true;
                     playFuture = service.scheduleAtFixedRate(playTask, 0, 1, TimeUnit.SECONDS);
                 } else {// 重新播放
                     if (isResart) {
@@ -710,9 +710,9 @@ public class NewTaixinActivity extends YMActivity {
                 mBtnPlay.setText("播放");
                 playTask.setPause(true);
             } else {
-                if (!isFirst) {
+                if (!replayStarted) {
                     CommonUtil.playRecord(ct, player, path);
-                    isFirst = true;
+                    replayStarted = true;
                     playFuture = service.scheduleAtFixedRate(playTask, 1, 1, TimeUnit.SECONDS);
                 } else {// 重新播放
                     player.start();
