@@ -89,15 +89,15 @@ public class BloodSugarTableListAdapter extends BaseQuickAdapter<XtListVo, BaseV
 
     /**
      * A status of 1 gives yellow2 and 2 gives red9; any other status falls back to white. The last
-     * parameter is the target view id, whatever its name.
+     * parameter is the target view id.
      */
-    private void setBgColor(int status, BaseViewHolder helper, int time0Tv) {
+    private void setBgColor(int status, BaseViewHolder helper, int viewId) {
         if (status == 1) {
-            helper.setBackgroundColor(time0Tv, ContextCompat.getColor(mContext, R.color.yellow2));
+            helper.setBackgroundColor(viewId, ContextCompat.getColor(mContext, R.color.yellow2));
         } else if (status == 2) {
-            helper.setBackgroundColor(time0Tv, ContextCompat.getColor(mContext, R.color.red9));
+            helper.setBackgroundColor(viewId, ContextCompat.getColor(mContext, R.color.red9));
         }else{
-            helper.setBackgroundColor(time0Tv, ContextCompat.getColor(mContext, R.color.white));
+            helper.setBackgroundColor(viewId, ContextCompat.getColor(mContext, R.color.white));
         }
     }
 }

@@ -83,10 +83,10 @@ public class BloodSugarDataStatisticsFragment extends BaseBloodSugarDataFragment
     }
 
     @Override
-    protected void refreshData(List<XtList> date) {
+    protected void refreshData(List<XtList> datas) {
         // Raw readings are reduced to summary rows before display; the adapter never sees the
         // ungrouped list.
-        List<XtListVo> mDatas=  XueTangDataUtils.getStatisticsData(date);
+        List<XtListVo> mDatas=  XueTangDataUtils.getStatisticsData(datas);
         setData(mDatas);
     }
 

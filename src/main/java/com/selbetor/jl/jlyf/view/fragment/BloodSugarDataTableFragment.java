@@ -55,8 +55,8 @@ public class BloodSugarDataTableFragment extends BaseBloodSugarDataFragment {
     }
 
     @Override
-    protected void refreshData(List<XtList> date) {
-        setData(date);
+    protected void refreshData(List<XtList> datas) {
+        setData(datas);
     }
     /**
      * Needs the adapter created in onCreateView; an earlier call hits a null adapter.

@@ -147,9 +147,9 @@ public class AddBloodSugarDialog extends Dialog {
                 break;
             case R.id.bolldSugarLevesLl:
                 //弹出选择框
-                int integer = roundData.get(0);
-                int i = decimalData.get(0);
-                showPopupWindow(integer, i);
+                int round = roundData.get(0);
+                int decimal = decimalData.get(0);
+                showPopupWindow(round, decimal);
                 break;
             case R.id.cancelBt:
                 addBlodSugarListener.onCancel();
@@ -157,9 +157,9 @@ public class AddBloodSugarDialog extends Dialog {
         }
     }
 
-    private void showPopupWindow(int high, int low) {
+    private void showPopupWindow(int round, int decimal) {
         com.bridarix.view.widget.wheelview.NumberPicker dlgPicker = new com.bridarix.view.widget.wheelview.NumberPicker(context, 3);
-        dlgPicker.initNumberPicker(high, low);
+        dlgPicker.initNumberPicker(round, decimal);
         dlgPicker.show(data -> {
             emptyStomachStartTv.setText(data + "");
             // Re-splits the new text so the next opening of the picker starts at the value just
