@@ -336,11 +336,11 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 								doConnection(10062);
 
 							} else {
-								gotonextActivityThree(item);
+								openFetalHeartHistory(item);
 							}
 						} else if ((item.status == 3 )|( item.status ==4)){ // 已解读
 
-							gotonextActivityTwo(item);
+							openMonitorReview(item);
 						}
 
 					} else {
@@ -383,7 +383,7 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 								doConnection(10062);
 							} else if ((item.status == 3)|(item.status==4)) {
 
-								gotonextActivityTwo(item);
+								openMonitorReview(item);
 
 							}
 						} else {
@@ -394,7 +394,7 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 								mTaixin.setTxTxy(item.txy);
 								showAlert(mTaixin);
 							} else {
-								gotonextActivityThree(item);
+								openFetalHeartHistory(item);
 							}
 						}
 					}
@@ -437,7 +437,7 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 					// In the cloud list, only rows already downloaded (check false) open the
 					// review page. Local rows always do.
 					if ((!item.check && (enumType == TYPE.cloud)) | enumType == TYPE.loc) {
-						gotonextActivityOne(item);
+						openMonitorToSubmit(item);
 					}
 
 				}
@@ -491,16 +491,16 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 	}
 
 	/****************** 进入胎心历史数据页面 **********************/
-	private void gotonextActivityThree(TaixinDataItem item) {
-		Intent intent_to_input = new Intent(ct, NewTaixinActivity.class);
-		intent_to_input.putExtra("his", true);
-		intent_to_input.putExtra("startTime", ((Long) item.param));
-		intent_to_input.putExtra("endTime", item.end);
-		ct.startActivity(intent_to_input);
+	private void openFetalHeartHistory(TaixinDataItem item) {
+		Intent intent = new Intent(ct, NewTaixinActivity.class);
+		intent.putExtra("his", true);
+		intent.putExtra("startTime", ((Long) item.param));
+		intent.putExtra("endTime", item.end);
+		ct.startActivity(intent);
 	}
 
 	/********************************* 进入胎心审核页面 *****************************/
-	private void gotonextActivityTwo(TaixinDataItem item) {
+	private void openMonitorReview(TaixinDataItem item) {
 		Intent intent = new Intent(ct,
 				TaixinJianhuActivity.class);
 		intent.putExtra("his", true);
@@ -513,7 +513,7 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 	}
 
 	/***************************** 提交解读 进入审核页面 ******************************/
-	private void gotonextActivityOne(TaixinDataItem item) {
+	private void openMonitorToSubmit(TaixinDataItem item) {
 		Intent intent = new Intent(ct, TaixinJianhuActivity.class);
 		intent.putExtra("his", true);
 		intent.putExtra("startTime", ((Long) item.param));
@@ -725,7 +725,7 @@ public class TaixinDataAdapter extends CommonAdapter implements UpdateUI {
 				if (result == null)
 					return;
 				Taixin mTaixin = (Taixin) result.getData();
-				gotonextActivityOne(mTaixin.getItem());
+				openMonitorToSubmit(mTaixin.getItem());
 
 				break;
 			}
