@@ -59,7 +59,7 @@ public class CameraClient implements ICameraClient {
     private static final int MSG_RELEASE = 99;
     private final IUVCService mService;
     private final Context mContext;
-    private CameramHandler mHandler;
+    private CameraHandler mHandler;
     // should sync using mServiceSync
     private CameraStatusListener mCameraStatusListener;
     private RecordStatusListener mCameraRecordListener;
@@ -85,7 +85,7 @@ public class CameraClient implements ICameraClient {
         }
         mContext = context;
         mService = service;
-        mHandler = CameramHandler.createmHandler(this);
+        mHandler = CameraHandler.createHandler(this);
     }
 
     @Override
@@ -454,7 +454,7 @@ public class CameraClient implements ICameraClient {
      * re-checks that the service binder is alive and that mServiceId is nonzero; if either fails,
      * the call is skipped and the getter's fallback (null, -1 or a default list) is returned.
      */
-    private static final class CameramHandler extends Handler {
+    private static final class CameraHandler extends Handler {
         private static final String TAG_CAMERA = "CameraClientThread";
         private static final String MEMORY_FILE = "camera_frame";
         private final Object mSyncFrameCallback = new Object();
@@ -476,18 +476,18 @@ public class CameraClient implements ICameraClient {
         private int mFrameSize;
         private boolean mIsConnected;
 
-        private CameramHandler(HandlerThread thread, final CameraClient parent) {
+        private CameraHandler(HandlerThread thread, final CameraClient parent) {
             super(thread.getLooper());
             mHandlerThread = thread;
             this.mParent = parent;
         }
 
-        public static CameramHandler createmHandler(final CameraClient parent) {
+        public static CameraHandler createHandler(final CameraClient parent) {
             final HandlerThread thread = new HandlerThread(TAG_CAMERA, Process.THREAD_PRIORITY_BACKGROUND);
             // The thread must be started before the handler is built, because
             // HandlerThread.getLooper returns null for a thread that is not running.
             thread.start();
-            return new CameramHandler(thread, parent);
+            return new CameraHandler(thread, parent);
         }
 
         public Handler getUIHandle() {
@@ -613,7 +613,7 @@ public class CameraClient implements ICameraClient {
                 try {
                     // mServiceId stays 0 if the service is unreachable or throws. Every other
                     // handler then skips its call until a select succeeds.
-                    mServiceId = service.select(mUVIuvcServiceCallback);
+                    mServiceId = service.select(mUvcServiceCallback);
                 } catch (RemoteException e) {
                 }
             }
@@ -659,7 +659,7 @@ public class CameraClient implements ICameraClient {
                     } else {
                         // When already connected, the callback is invoked directly so the listener
                         // still receives onCameraConnected.
-                        mUVIuvcServiceCallback.onConnected();
+                        mUvcServiceCallback.onConnected();
                     }
 
                 } catch (RemoteException e) {
@@ -681,7 +681,7 @@ public class CameraClient implements ICameraClient {
                     } else {
                         // When not connected, the callback is invoked directly so the listener
                         // still hears about the disconnect.
-                        mUVIuvcServiceCallback.onDisConnected();
+                        mUvcServiceCallback.onDisConnected();
                     }
                 } catch (RemoteException e) {
                 }
@@ -873,7 +873,7 @@ public class CameraClient implements ICameraClient {
                                         // A synchronous binder call made from inside a service
                                         // callback while mSyncFrameCallback is held. If the size
                                         // is null, mFrameSize keeps its previous value.
-                                        final Size defaultSize = CameramHandler.this.getPreviewSize();
+                                        final Size defaultSize = CameraHandler.this.getPreviewSize();
                                         if (defaultSize == null) {
                                             Log.e(TAG, "getPreviewSize is null");
                                         } else {
@@ -1260,7 +1260,7 @@ public class CameraClient implements ICameraClient {
             return cameraExif;
         }
 
-        IUVCServiceCallback.Stub mUVIuvcServiceCallback = new IUVCServiceCallback.Stub() {
+        IUVCServiceCallback.Stub mUvcServiceCallback = new IUVCServiceCallback.Stub() {
             @Override
             public void onConnected() throws RemoteException {
                 if (mParent != null) {

@@ -201,12 +201,12 @@ public class LCDClient implements ILCDClient {
 
         private VirtualDisplay mVirtualDisplay;
         private GlxssPresentation mPresentation;
-        private ILCDServiceAIDL mLCDClient;
+        private ILCDServiceAIDL mLcdService;
         private Handler mHandler = new Handler(Looper.getMainLooper());
         private IOnRequestCaptureListener mListener;
 
-        public GlxssWidgetHelper(ILCDServiceAIDL lcdClient) {
-            mLCDClient = lcdClient;
+        public GlxssWidgetHelper(ILCDServiceAIDL lcdService) {
+            mLcdService = lcdService;
         }
 
         private void captureScreen(Context context, View view) throws Exception {
@@ -227,7 +227,7 @@ public class LCDClient implements ILCDClient {
             //首先设置显示模式
             mDisplayId = 1;
 
-            boolean isAlive = mLCDClient != null && mLCDClient.asBinder().isBinderAlive();
+            boolean isAlive = mLcdService != null && mLcdService.asBinder().isBinderAlive();
             if (!isAlive) {
                 return;
             }
@@ -254,11 +254,11 @@ public class LCDClient implements ILCDClient {
         private final void syncScreen() throws RemoteException {
             mDisplayId = 0;
 
-            boolean isAlive = mLCDClient != null && mLCDClient.asBinder().isBinderAlive();
+            boolean isAlive = mLcdService != null && mLcdService.asBinder().isBinderAlive();
             if (!isAlive) {
                 return;
             }
-            mLCDClient.startCaptureScreen(0);
+            mLcdService.startCaptureScreen(0);
         }
 
         public void stopCaptureScreen() throws RemoteException {
@@ -266,10 +266,10 @@ public class LCDClient implements ILCDClient {
             // The stop notification is posted even if the binder is dead or the stop call fails.
             releaseLcdClient();
 
-            boolean isAlive = mLCDClient != null && mLCDClient.asBinder().isBinderAlive();
+            boolean isAlive = mLcdService != null && mLcdService.asBinder().isBinderAlive();
             if (isAlive) {
                 try {
-                    mLCDClient.stopWorkingCaptureScreen();
+                    mLcdService.stopWorkingCaptureScreen();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -311,12 +311,12 @@ public class LCDClient implements ILCDClient {
             // request replaces the first instead of stacking.
             releaseLcdClient();
 
-            boolean isAlive = mLCDClient != null && mLCDClient.asBinder().isBinderAlive();
+            boolean isAlive = mLcdService != null && mLcdService.asBinder().isBinderAlive();
             if (!isAlive) {
                 return;
             }
 
-            mLCDClient.prepareCaptureWidget(new ICaptureWidgetRecordCallback.Stub() {
+            mLcdService.prepareCaptureWidget(new ICaptureWidgetRecordCallback.Stub() {
 
                 @Override
                 public void onPrepareCaptureWidgetRecordSuccessed(Surface surface) throws RemoteException {
@@ -361,7 +361,7 @@ public class LCDClient implements ILCDClient {
                                 Log.d("---tag---", "show presentation dialog");
                                 mPresentation.show();
 
-                                boolean isAlive = mLCDClient != null && mLCDClient.asBinder().isBinderAlive();
+                                boolean isAlive = mLcdService != null && mLcdService.asBinder().isBinderAlive();
                                 if (!isAlive) {
                                     return;
                                 }
@@ -369,7 +369,7 @@ public class LCDClient implements ILCDClient {
                                 try {
                                     // The service starts capturing only after the presentation is
                                     // showing, so the first captured frames contain the view.
-                                    mLCDClient.startCaptureScreen(mDisplayId);
+                                    mLcdService.startCaptureScreen(mDisplayId);
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
                                 }
