@@ -4,7 +4,7 @@ package com.taltavel.lmtpdecorder.help;
  * 重写执行方法，循环使用
  */
 public class CycleThread extends Thread {
-    private volatile boolean isCancel = false;
+    private volatile boolean running = false;
     public void begin(){
 
     }
@@ -19,7 +19,7 @@ public class CycleThread extends Thread {
         begin();
         // The flag is true only after start(), so calling run() directly runs only begin() and
         // end(). An exception from cycle() is printed and the loop keeps going.
-        while (isCancel){
+        while (running){
             try {
                 cycle();
             }catch (Exception e){
@@ -31,7 +31,7 @@ public class CycleThread extends Thread {
     }
     @Override
     public synchronized void start() {
-        isCancel = true;
+        running = true;
         super.start();
     }
     /**
@@ -39,8 +39,8 @@ public class CycleThread extends Thread {
      * current cycle finishes.
      */
     public void cancel(){
-        if(isCancel){
-            isCancel = false;
+        if(running){
+            running = false;
             interrupt();
         }
     }

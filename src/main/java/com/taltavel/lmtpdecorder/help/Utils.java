@@ -51,14 +51,14 @@ public class Utils {
         File path = getRecordFilePath();
         // listFiles returns null when the path is not a readable directory. Only files at the top
         // level are deleted, and a non-empty subfolder will fail to delete.
-        File[] filss = path.listFiles();
-        if (filss == null) {
+        File[] files = path.listFiles();
+        if (files == null) {
             return;
         }
-        int filssLen = filss.length;
-        if (filssLen > 0) {
-            for (int i = 0; i < filssLen; ++i) {
-                filss[i].delete();
+        int count = files.length;
+        if (count > 0) {
+            for (int i = 0; i < count; ++i) {
+                files[i].delete();
             }
         }
 
