@@ -59,8 +59,9 @@ public class CameraOrientationHelper extends OrientationEventListener {
      */
     public void openAvailableCamera() {
 
-        // Passes facing constants (0 front, 1 back) as camera ids, so this relies on ids matching
-        // facing values.
+        // Opens camera id 0 if any camera faces front, else id 1 if any faces back. Ids are indexes,
+        // not facing constants (back = 0, front = 1), so where id 0 is the back camera this opens the
+        // back one, and a lone back camera (id 0) is asked for as id 1.
         if (hasFrontCamera()) {
 
             L.i("CameraHelper", "isFrontCamera. cameraId7===0");
@@ -76,7 +77,7 @@ public class CameraOrientationHelper extends OrientationEventListener {
     /**
      * check has such camera
      */
-    private static boolean hasCamera(int cameraId) {
+    private static boolean hasCamera(int facing) {
 
         // Takes a facing constant, not an index, and returns true if any camera has that facing.
         boolean has = false;
@@ -89,7 +90,7 @@ public class CameraOrientationHelper extends OrientationEventListener {
 
             Camera.getCameraInfo(i, info);
 
-            if (cameraId == info.facing) {
+            if (facing == info.facing) {
 
                 has = true;
                 break;
@@ -173,11 +174,11 @@ public class CameraOrientationHelper extends OrientationEventListener {
         }
 
         // Missing setting reads as 0, so rotation is treated as locked and no updates go out.
-        int rotation =  Settings.System.getInt(context.getContentResolver(),
+        int autoRotate =  Settings.System.getInt(context.getContentResolver(),
                 Settings.System.ACCELEROMETER_ROTATION, 0);
 
         // open rotation
-        if (1 == rotation) {
+        if (1 == autoRotate) {
 
             // Orientation callbacks fire often, so work is only done when the display rotation
             // actually changes.
