@@ -99,6 +99,30 @@ public class SnProtocolCommandTest {
         assertEquals(30, at.get(Calendar.MINUTE));
     }
 
+    /** The parser thread drains the receive ring; a reading whose last byte is the ring's last slot comes once. */
+    @Test
+    public void readingEndingAtTheRingsLastByteIsParsedOnce() throws Exception {
+        sessionGranted();
+        Thread parser = new Thread(SnProtocolCommand::start);
+        parser.setDaemon(true); // a parser stuck in the ring must not hang the run
+        parser.start();
+        byte[] r = GlucoseMeter.reading(new Date(), 5.8f), noise = new byte[1000 - r.length];
+        try {
+            Thread.sleep(100);
+            SnProtocolCommand.receiveData(noise, noise.length, null);
+            Thread.sleep(100);
+            SnProtocolCommand.receiveData(r, r.length, null);
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            SnProtocolCommand.stop();
+            parser.join(2000);
+        }
+        assertEquals(1, of(8198).size());
+    }
+
     @Test
     public void timeSetAndMachineIdRepliesGoToTheirOwnMessages() {
         sessionGranted();
