@@ -2,7 +2,6 @@ package com.selbetor.jl.jlyf.upload;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,6 +31,15 @@ public class TaixinFileUploadTest {
 
     @Test
     public void chunksAreReassembledIntoTheSameFile() throws Exception {
+        upload(47 * 1024 + 5, 3); // 20 KB chunks: 20 + 20 + 7 KB
+    }
+
+    @Test
+    public void aFileOfOneChunkGoesUpOnce() throws Exception {
+        upload(500, 1);
+    }
+
+    private void upload(int length, int chunks) throws Exception {
         FetalKit.login();
         Application app = RuntimeEnvironment.getApplication();
         long start = 1_700_000_000_000L;
@@ -40,7 +48,7 @@ public class TaixinFileUploadTest {
         t.setTjJckssjStamp(start);
         t.setTjJcjssjStamp(start + 1000);
         CommonUtil.saveData(app, t);
-        byte[] bytes = new byte[47 * 1024 + 5]; // 20 KB chunks: 20 + 20 + 7 KB
+        byte[] bytes = new byte[length];
         new Random(7).nextBytes(bytes);
         File f = new File(app.getCacheDir(), start + ".wav");
         Files.write(f.toPath(), bytes);
@@ -48,12 +56,17 @@ public class TaixinFileUploadTest {
         TaixinFileUpload.uploadTest(app, f, "tjy", start, "42", true, new FileInfo());
 
         DbTaixin db = DbTaixinUtil.qureyDbTaixinByUserAndStartTime(WYSp.getString("cusId", ""), start);
-        assertEquals(3, db.getCount());
-        assertEquals(3, db.getProgress());
+        assertEquals(chunks, db.getCount());
+        assertEquals(chunks, db.getProgress());
         assertEquals(2, db.getVoice_status());
         String txy = null;
-        for (Intent i : shadowOf(app).getBroadcastIntents()) if ("txy_save".equals(i.getAction())) txy = i.getStringExtra("txy");
-        assertNotNull("txy_save broadcast", txy);
+        int saves = 0;
+        for (Intent i : shadowOf(app).getBroadcastIntents())
+            if ("txy_save".equals(i.getAction())) {
+                txy = i.getStringExtra("txy");
+                saves++;
+            }
+        assertEquals(1, saves);
         assertArrayEquals(bytes, AppRunner.server().files.get(txy));
     }
 }
