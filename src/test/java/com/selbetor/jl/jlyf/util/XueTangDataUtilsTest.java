@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.selbetor.jl.jlyf.R;
 import com.selbetor.jl.jlyf.model.XtList;
@@ -17,8 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 /** The rules the sugar screens rest on: advice band per period and targets, HbA1c estimate, 7/30/90-day statistics. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,28 @@ public class XueTangDataUtilsTest {
         advice(4, 21f, R.array.xt_xw27);    // before meal
         advice(6, 4.0f, R.array.xt_xw28);   // bedtime
         assertEquals("", XueTangDataUtils.getToastFromXtJcsjdAndXtValue(ct, 7, 4f, Collections.emptyList()));
+    }
+
+    /** Sets the default time zone so that the local hour now is {@code hour}. */
+    private static void atHour(int hour) {
+        int offset = ((hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) % 24 + 36) % 24 - 12;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)));
+    }
+
+    @Test
+    public void periodAndRangeFollowTheHour() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // 05:00 is before breakfast; 07:00 is after breakfast, with that target's range
+            atHour(5);
+            assertEquals(0, XueTangDataUtils.getCurrentJcsjd(ct, targets, null));
+            TextView range = new TextView(ct);
+            atHour(7);
+            assertEquals(1, XueTangDataUtils.getCurrentJcsjd(ct, targets, range));
+            assertEquals(String.format(ct.getString(R.string.reference_ranges1), "3.3-6.7"), range.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
