@@ -87,6 +87,7 @@ public class FetalServiceTest {
         Activity act = AppRunner.launch(ChangeHospitalActivity.class);
         RecyclerView list = act.findViewById(R.id.mList);
         assertTrue(AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 3, 5000)); // default city 吉林市
+        tapRow(list, 2);
 
         AppRunner.click(act, R.id.changeAddIv);
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -94,6 +95,7 @@ public class FetalServiceTest {
         clickText(picker.getWindow().getDecorView(), "确定");
         AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         assertEquals("吉林省 长春市 南关区", ((TextView) act.findViewById(R.id.addressTv)).getText().toString());
+        tapRow(list, 0); // the row picked in the longer list is gone
 
         System.setProperty("location.latitude", "41.79");
         System.setProperty("location.longitude", "123.41");
@@ -105,15 +107,19 @@ public class FetalServiceTest {
             System.clearProperty("location.longitude");
         }
         assertEquals("辽宁省 沈阳市 和平区", ((TextView) act.findViewById(R.id.addressTv)).getText().toString());
-        AppRunner.settle(100);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(0).performClick();
+        tapRow(list, 0);
         AppRunner.click(act, R.id.nextBt);
         Intent next = AppRunner.nextStarted(5000);
         assertEquals(BluetoothDeviceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
         assertEquals("沈阳市和平区妇婴医院", a.hospital);
+    }
+
+    private static void tapRow(RecyclerView list, int row) {
+        AppRunner.settle(100);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(row).performClick();
     }
 
     @Test
