@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,8 +73,14 @@ public class PersonalActivityTest {
         }
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_submit).performClick();
         AppRunner.type(a, R.id.et_id, "11010519491231002X");
-        AppRunner.type(a, R.id.et_yqsg, "162");
+        // A height that is not a number (a lone ".") is asked again, not sent.
+        AppRunner.type(a, R.id.et_yqsg, ".");
         AppRunner.type(a, R.id.et_yqtz, "50.5");
+        AppRunner.click(a, R.id.tv_save);
+        assertEquals("请输入正确的孕前身高和体重", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertFalse(acc.doc("info/my").has("zjhm"));
+        AppRunner.type(a, R.id.et_yqsg, "162");
         AppRunner.click(a, R.id.tv_save);
         assertTrue(AppRunner.waitUntil(a::isFinishing, 5000));
         assertEquals("[5]", acc.riskFactors.toString());
