@@ -46,6 +46,11 @@ public class TheReminderOfActivityTest {
         AppRunner.waitUntil(() -> a.finishBt.getText().toString().equals("完成"), 5000);
         assertEquals("完成", a.finishBt.getText().toString());
         assertEquals(1, user.doc("reminders").getAsJsonObject("28").get("remindinState").getAsInt());
+        // after a restart the screen shows the saved switch and done state
+        WYCache.getInstance().clear();
+        TheReminderOfActivity again = AppRunner.launch(TheReminderOfActivity.class);
+        assertEquals("提醒开", again.switchStateTv.getText().toString());
+        assertEquals("完成", again.finishBt.getText().toString());
 
         AppRunner.click(a, R.id.action_bar_layout_right);
         Intent next = AppRunner.nextStarted(2000);
