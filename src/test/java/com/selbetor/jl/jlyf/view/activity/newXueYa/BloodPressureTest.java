@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.bridarix.view.widget.wheelview.WheelView;
 import com.google.gson.JsonObject;
 import com.selbetor.jl.jlyf.AppRunner;
 import com.selbetor.jl.jlyf.R;
@@ -117,6 +118,27 @@ public class BloodPressureTest {
     }
 
     @Test
+    public void cancelledHeartRateKeepsThePickedPressure() {
+        Activity a = AppRunner.open(intent("newXueYa.BloodPressureMeasurementActivity"));
+        AppRunner.click(a, R.id.addBloodPressureLl);
+        pickerOk(); // 120/80
+        pickerOk(); // 70
+        AppRunner.click(a, R.id.addBloodPressureLl);
+        Dialog d = ShadowDialog.getLatestDialog(); // both wheels count from 30
+        ((WheelView) d.findViewById(com.bridarix.R.id.round_number)).setCurrentItem(150 - 30);
+        ((WheelView) d.findViewById(com.bridarix.R.id.decimal_number)).setCurrentItem(95 - 30);
+        pickerOk();
+        ShadowDialog.getLatestDialog().findViewById(com.bridarix.R.id.btn_datetime_cancle).performClick(); // heart rate stays 70
+        assertEquals("150/95", text(a, R.id.mTvXueya));
+        AppRunner.click(a, R.id.saveBt);
+        assertNotNull(AppRunner.nextStarted(5000));
+        JsonObject rec = user.list("xy").get(0);
+        assertEquals(150, rec.get("gy").getAsInt());
+        assertEquals(95, rec.get("dy").getAsInt());
+        assertEquals(70, rec.get("mb").getAsInt());
+    }
+
+    @Test
     public void measureWithTheCuff() {
         Context app = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -174,7 +196,8 @@ public class BloodPressureTest {
         AppRunner.settle(200);
         assertTrue(AppRunner.texts(data.getWindow().getDecorView()).contains("今天"));
         tabs.getChildAt(0).performClick();
-        AppRunner.settle(300);
+        AppRunner.waitUntil(() -> data.findViewById(R.id.mList) != null
+                && ((android.support.v7.widget.RecyclerView) data.findViewById(R.id.mList)).findViewHolderForAdapterPosition(1) != null, 5000);
         android.support.v7.widget.RecyclerView list = data.findViewById(R.id.mList);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent read = AppRunner.nextStarted(2000);
