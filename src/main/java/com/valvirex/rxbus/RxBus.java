@@ -99,7 +99,6 @@ public class RxBus {
         Observable<BusEvent> stickyObservable = Observable.fromArray(interests)
                 .observeOn(observeOnScheduler)
                 .filter(stickyEvents::containsKey)
-                .filter(stickyEvents::containsKey)
                 .map(integer -> stickyEvents.get(integer))
                 .filter(RxBus::isPresent);
 
@@ -131,7 +130,6 @@ public class RxBus {
         // Unlike subscribe, this stream is not moved to the scheduler, and the sticky part is
         // delivered first via concatWith.
         Observable<BusEvent> stickyObservable = Observable.just(eventId)
-                .filter(stickyEvents::containsKey)
                 .filter(stickyEvents::containsKey)
                 .map(stickyEvents::get)
                 .filter(RxBus::isNonNull);

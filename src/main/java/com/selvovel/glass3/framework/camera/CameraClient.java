@@ -1223,7 +1223,6 @@ public class CameraClient implements ICameraClient {
             int ret = -1;
             final IUVCService service = mParent.getService();
             if (service != null
-                    && service.asBinder().isBinderAlive()
                     && service.asBinder().isBinderAlive() && mServiceId != 0) {
                 try {
                     ret = service.setFov(mServiceId, fov);
@@ -1250,7 +1249,6 @@ public class CameraClient implements ICameraClient {
             final IUVCService service = mParent.getService();
             CameraExif cameraExif = null;
             if (service != null
-                    && service.asBinder().isBinderAlive()
                     && service.asBinder().isBinderAlive() && mServiceId != 0) {
                 try {
                     cameraExif = service.getExif(mServiceId);
