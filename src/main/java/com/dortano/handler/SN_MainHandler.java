@@ -514,18 +514,6 @@ public class SN_MainHandler extends Handler {
 					classicConnection = null;
 				}
 			}
-		} else {
-			if (bleState && bleSupported) {
-				if (bleConnection != null) {
-					bleConnection.close();
-					bleConnection = null;
-				}
-			} else {
-				if (classicConnection != null) {
-					classicConnection.close();
-					classicConnection = null;
-				}
-			}
 		}
 		if (bleConnection != null) {
 			bleConnection.close();
