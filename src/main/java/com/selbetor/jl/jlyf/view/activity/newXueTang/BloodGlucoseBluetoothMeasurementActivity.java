@@ -25,6 +25,7 @@ import com.dortano.protocols.ProtocolVersion;
 import com.selbetor.jl.jlyf.R;
 import com.selbetor.jl.jlyf.api.member.ProductManage;
 import com.selbetor.jl.jlyf.listener.event.BloodSugarEvent;
+import com.selbetor.jl.jlyf.model.InstAddBody;
 import com.selbetor.jl.jlyf.model.Result;
 import com.selbetor.jl.jlyf.model.XueTang;
 import com.selbetor.jl.jlyf.util.XueTangDataUtils;
@@ -231,6 +232,10 @@ public class BloodGlucoseBluetoothMeasurementActivity extends YMActivity {
                 XueTangDataUtils.saveTheClock(xtJcsjdcurrentType);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("xuetang", mXueTang);
+                // The save screen's details are saved against the server's id for this reading.
+                InstAddBody instAddBody = new InstAddBody();
+                instAddBody.id = (String) result.getData();
+                bundle.putSerializable("InstAddBody", instAddBody);
                 readyGo(BloodGlucoseSaveActivity.class, bundle);
                 finish();
                 break;
