@@ -1,8 +1,10 @@
 package com.selbetor.jl.jlyf.view.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import com.selbetor.jl.jlyf.util.CommonUtil;
 import com.selbetor.jl.jlyf.view.activity.newTemp.YMActivity;
 
 import java.util.List;
+
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 关于我们
@@ -85,8 +89,12 @@ public class ContactUsActivity extends YMActivity {
                             @Override
                             public void onClick(View view) {
                                 // ACTION_CALL dials without a further prompt, so the dialog above
-                                // is the only confirmation, and the call needs the call-phone
-                                // permission at runtime.
+                                // is the only confirmation. Without the call-phone permission it
+                                // is asked for, and the next confirmation places the call.
+                                if (!PermissionUtils.hasSelfPermissions(ct, Manifest.permission.CALL_PHONE)) {
+                                    ActivityCompat.requestPermissions(ContactUsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+                                    return;
+                                }
                                 ct.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "01012345678")));
                             }
                         }, true)
@@ -102,6 +110,10 @@ public class ContactUsActivity extends YMActivity {
                             public void onClick(View view) {
                                 // The dialled string keeps its dash, unlike the first number; the
                                 // tel URI is passed through as written.
+                                if (!PermissionUtils.hasSelfPermissions(ct, Manifest.permission.CALL_PHONE)) {
+                                    ActivityCompat.requestPermissions(ContactUsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+                                    return;
+                                }
                                 ct.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "020-87654321")));
                             }
                         }, true)

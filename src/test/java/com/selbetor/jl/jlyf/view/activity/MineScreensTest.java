@@ -2,8 +2,11 @@ package com.selbetor.jl.jlyf.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +18,7 @@ import com.selbetor.jl.jlyf.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Account;
@@ -85,6 +89,13 @@ public class MineScreensTest {
         assertEquals(View.GONE, a.findViewById(R.id.btn_vrision_update).getVisibility());
         assertEquals("1.0.0", text(a, R.id.tv_version));
         while (AppRunner.nextStarted(10) != null) { }
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        AppRunner.click(a, R.id.tv_phone);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_positive).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", AppRunner.nextStarted(100).getAction()); // and no call
+        assertNull(AppRunner.nextStarted(100));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         AppRunner.click(a, R.id.tv_phone);
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_positive).performClick();
         Intent call = AppRunner.nextStarted(1000);
