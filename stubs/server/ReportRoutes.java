@@ -131,6 +131,8 @@ public final class ReportRoutes {
             m.addProperty("tdTdsj", AccountRoutes.str(b, "tdTdsj"));
             m.addProperty("fmoveTimes", n);
             m.addProperty("timeFrame", frame(start));
+            int gd = gestDays(a, day(start));
+            m.addProperty("gestationalWeek", gd / 7 + "+" + gd % 7); // week+days text, as the app's sample shows
             a.list("movements").add(m);
             return ok(null);
         });

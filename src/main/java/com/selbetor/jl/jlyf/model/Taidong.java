@@ -17,7 +17,7 @@ public class Taidong {
      * timeFrame : 10
      */
 
-    private int gestationalWeek;
+    private String gestationalWeek;
     /**
      * Start and end of the count in epoch milliseconds: in the sample, 1469520745000 -
      * 1469520581000 = 164000 ms, which is 164 s.
@@ -88,11 +88,11 @@ public class Taidong {
         this.tdData = tdData;
     }
 
-    public int getGestationalWeek() {
+    public String getGestationalWeek() {
         return gestationalWeek;
     }
 
-    public void setGestationalWeek(int gestationalWeek) {
+    public void setGestationalWeek(String gestationalWeek) {
         this.gestationalWeek = gestationalWeek;
     }
 }

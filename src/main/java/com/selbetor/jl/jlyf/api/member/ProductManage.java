@@ -409,7 +409,7 @@ public class ProductManage extends Base {
                         tdList.add(item);
                     }
                     taidong.setTdData(tdList);
-                    taidong.setGestationalWeek(json.optInt("gestationalWeek"));
+                    taidong.setGestationalWeek(json.optString("gestationalWeek"));
                     gson_res.add(taidong);
                 }
             } catch (JSONException e) {
