@@ -210,13 +210,6 @@ public class TaixinDataActivity extends BaseDataActivity {
         }
         //最终更新列表
         this.getLocal();
-        // This runs before cloudDatas is rebuilt, so when the cloud view is shown it still
-        // displays the previous list. The list shown now may be the first one drawn, so it keeps
-        // the automatic upload; later lists do not.
-        this.refresh();
-        if (this.auto) {
-            this.auto = false;
-        }
 
         //云服务
         cloudDatas.clear();
@@ -257,6 +250,13 @@ public class TaixinDataActivity extends BaseDataActivity {
                 }
             }
             cloudDatas.add(item);
+        }
+        // This runs after cloudDatas is rebuilt, so the cloud view and the empty messages show the
+        // fresh list. The list shown now may be the first one drawn, so it keeps the automatic
+        // upload; later lists do not.
+        this.refresh();
+        if (this.auto) {
+            this.auto = false;
         }
     }
 

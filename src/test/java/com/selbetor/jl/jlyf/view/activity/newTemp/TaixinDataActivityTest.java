@@ -89,6 +89,21 @@ public class TaixinDataActivityTest {
         assertEquals(3 * 4, CommonUtil.getData(act, false, start, start + 3000).getData().size());
     }
 
+    @Test
+    public void aRecordOnlyInTheCloudIsNamedInTheEmptyLocalList() {
+        Account a = FetalKit.login();
+        JsonObject rec = new JsonObject();
+        rec.addProperty("id", "9001");
+        rec.addProperty("start", System.currentTimeMillis() - 3_600_000L);
+        rec.addProperty("end", System.currentTimeMillis() - 3_000_000L);
+        rec.addProperty("reportStatus", 1);
+        a.list("tx").add(rec);
+        TaixinDataActivity act = (TaixinDataActivity) AppRunner.open(
+                new Intent(RuntimeEnvironment.getApplication(), TaixinDataActivity.class).putExtra("type", 1));
+        TextView empty = act.findViewById(R.id.tv_empty);
+        assertTrue(empty.getText().toString(), AppRunner.waitUntil(() -> "您还没有本地胎心数据哦~".equals(empty.getText().toString()), 5000));
+    }
+
     private static View row(ListView lv) {
         lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         lv.layout(0, 0, 480, 800);
