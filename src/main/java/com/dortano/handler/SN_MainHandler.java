@@ -414,6 +414,8 @@ public class SN_MainHandler extends Handler {
 	 */
 	private void startSearch() {
 		reconnectPending = false;
+		// The connect timer stops the scan once it ticks past searchTimeout.
+		autoConnectPending = true;
 		connectTimer.setCount(0);
 		MessageDispatcher.sendMessage(4096);
 	}
