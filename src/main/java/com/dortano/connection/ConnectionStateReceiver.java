@@ -1,8 +1,8 @@
 /*
  * Listens for ACL and bond-state broadcasts on behalf of ClassicConnection, which registers it
- * when a connect starts. Every event is logged. Only an ACL disconnect is forwarded to
- * MessageDispatcher, which is how listeners learn that the link dropped. Connect events,
- * disconnect requests and bond changes have no further effect.
+ * when a connect starts. Every event is logged. Only an ACL disconnect of the connection's own
+ * device is forwarded to MessageDispatcher, which is how listeners learn that the link dropped.
+ * Connect events, disconnect requests and bond changes have no further effect.
  */
 package com.dortano.connection;
 
@@ -35,7 +35,11 @@ class ConnectionStateReceiver extends BroadcastReceiver
 		} else if ("android.bluetooth.device.action.ACL_DISCONNECTED"
 				.equals(action)) {
 			LogUtil.log("SN_BluetoothConnection", "ACTION_ACL_DISCONNECTED");
-			MessageDispatcher.sendEmptyMessage(4104);
+			// Another device's link (a headset, say) dropping leaves this one up.
+			if (connection.device != null && connection.device.equals(intent
+					.getParcelableExtra("android.bluetooth.device.extra.DEVICE"))) {
+				MessageDispatcher.sendEmptyMessage(4104);
+			}
 		} else if ("android.bluetooth.device.action.BOND_STATE_CHANGED"
 				.equals(action)) {
 			// The device extra names whichever device changed bond state, which need not be the

@@ -38,9 +38,8 @@ public class BloodGlucoseBluetoothMeasurementActivityTest {
         return (BluetoothSocket) socket.get(c);
     }
 
-    @Test
-    public void meterIsFoundAndConnectedThenTheLicenceCheckRefusesItsReading() throws Exception {
-        AppRunner.loggedIn("13900000051", "secret1");
+    private static BloodGlucoseBluetoothMeasurementActivity searching(String phone) throws ReflectiveOperationException {
+        AppRunner.loggedIn(phone, "secret1");
         AppRunner.grantAll();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         for (String f : new String[]{"instance", "classicConnection", "bluetoothAdapter"}) {
@@ -48,7 +47,19 @@ public class BloodGlucoseBluetoothMeasurementActivityTest {
             field.setAccessible(true);
             field.set(null, null);
         }
-        BloodGlucoseBluetoothMeasurementActivity screen = AppRunner.launch(BloodGlucoseBluetoothMeasurementActivity.class);
+        return AppRunner.launch(BloodGlucoseBluetoothMeasurementActivity.class);
+    }
+
+    @Test
+    public void searchStopsAfterItsTenSeconds() throws Exception {
+        searching("13900000052");
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+        assertTrue(AppRunner.waitUntil(() -> !BluetoothAdapter.getDefaultAdapter().isDiscovering(), 15000));
+    }
+
+    @Test
+    public void meterIsFoundAndConnectedThenTheLicenceCheckRefusesItsReading() throws Exception {
+        BloodGlucoseBluetoothMeasurementActivity screen = searching("13900000051");
         TextView state = screen.findViewById(R.id.tv_state);
         assertEquals("正在搜索血糖仪...", state.getText().toString());
 
@@ -58,6 +69,10 @@ public class BloodGlucoseBluetoothMeasurementActivityTest {
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, meter).putExtra(BluetoothDevice.EXTRA_RSSI, (short) -50));
         assertTrue(state.getText().toString(), AppRunner.waitUntil(() -> "已连接，请插入试纸".equals(state.getText().toString()), 8000));
 
+        BluetoothDevice headset = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:88");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, headset)); // another device's link drops; the meter's stays up
+        AppRunner.settle(200);
         GlucoseMeter.send(shadowOf(appSocket()).getInputStreamFeeder(), new Date(), 5.8f);
         assertTrue(state.getText().toString(), AppRunner.waitUntil(() -> "血糖仪授权失败，无法读取测量结果".equals(state.getText().toString()), 8000));
         assertEquals("--", ((TextView) screen.findViewById(R.id.tv_value)).getText().toString());
