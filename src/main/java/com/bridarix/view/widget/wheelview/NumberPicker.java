@@ -72,6 +72,9 @@ public class NumberPicker {
 			mWv_round.setCurrentItem(round + 80 + 1 - 10);
 		} else if (type == 7) {
 			mWv_round.setCurrentItem(round - 1);
+		} else if (type == 8 || type == 10) {
+			// 这两种从1开始；0（尚未选择）停在第一项
+			mWv_round.setCurrentItem(Math.max(round - 1, 0));
 		} else {
 			mWv_round.setCurrentItem(round);
 		}
