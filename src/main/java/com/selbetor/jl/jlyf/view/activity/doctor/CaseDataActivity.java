@@ -443,9 +443,9 @@ public class CaseDataActivity extends YMActivity {
         }
         ss = getLookdoctors();
         if(TextUtil.isNotEmpty(ss)) {
-            // lookDoctor is only ever set to 1 here; if nothing is selected, the value that came
-            // in is kept.
-            save.lookDoctor = 1;
+            // 1 for the first option (本院), 2 for the second (外院); if nothing is selected, the
+            // value that came in is kept.
+            save.lookDoctor = lookdoctors.get(0).isSelected() ? 1 : 2;
         }
         ss = beilltimeTv.getText().toString().trim();
         // "请选择" is the placeholder text, so it means no day count was picked. Otherwise the number

@@ -113,6 +113,11 @@ public class DoctorScreensTest {
         assertEquals(null, order());
         AppRunner.type(caseData, R.id.describeEt, "孕28周，偶有头晕");
         AppRunner.click(caseData, R.id.help1Tv);
+        AppRunner.click(caseData, R.id.lookdoctor1Tv);
+        for (int i = 0; i < 2; i++) { // the day picker opens on the day picked before
+            AppRunner.click(caseData, R.id.beilltimeRl);
+            ShadowDialog.getLatestDialog().findViewById(com.bridarix.R.id.btn_datetime_sure).performClick();
+        }
         AppRunner.click(caseData, R.id.askBt);
         Intent pay = AppRunner.nextStarted(5000);
         assertNotNull(pay);
@@ -123,6 +128,8 @@ public class DoctorScreensTest {
         JsonObject saved = user.doc("illness/tw/" + order.get("docId").getAsString());
         assertEquals("孕28周，偶有头晕", saved.get("illnessDescribe").getAsString());
         assertEquals("治疗方案", saved.get("help").getAsString());
+        assertEquals(2, saved.get("lookDoctor").getAsInt());
+        assertEquals("1", saved.get("illnessTime").getAsString());
     }
 
     @Test
