@@ -51,7 +51,8 @@ public class OkHttp {
         if (null == mHttpClient) {
             HttpLoggingInterceptor loggingInterceptor =
                     new HttpLoggingInterceptor(new HttpLogger());
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // Only the request line and the reply's status: headers and bodies carry the token.
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             mHttpClient = new OkHttpClient.Builder().connectTimeout(CONNECTION_TIME_OUT, TimeUnit.SECONDS)
                     .addInterceptor(new UserAgentIntercepter(userAgent))
                     .addNetworkInterceptor(loggingInterceptor)
@@ -91,7 +92,7 @@ public class OkHttp {
                         header = new HashMap<String, String>();
                     }
                     ILog.e(TAG, type + ">>>" + "url:" + url + ",header:"
-                            + header + ",body:" + body + ",param:" + param);
+                            + header.keySet() + ",body:" + (TextUtil.isEmpty(body) ? "empty" : "***") + ",param:" + param);
                     Response response = null;
                     if (type == HTTP_TYPE.get) {
                         url = baseUrl;
@@ -164,7 +165,7 @@ public class OkHttp {
                     ILog.d(TAG, "<<<" + sCode);
                     if (sCode == HttpStatus.SC_OK) {
                         String result = response.body().string();
-                        ILog.d(TAG, "<<<" + "url:" + url + ",result:" + result);
+                        ILog.d(TAG, "<<<" + "url:" + url + ",result:" + (TextUtil.isEmpty(result) ? "empty" : "***"));
                         return new Result(sCode, result);
                     }
                     response.body().close();
@@ -247,7 +248,7 @@ public class OkHttp {
                     ILog.v(TAG, "<<<" + sCode);
                     if (sCode == HttpStatus.SC_OK) {
                         String result = response.body().string();
-                        ILog.v(TAG, "<<<" + "url:" + url + ",result:" + result);
+                        ILog.v(TAG, "<<<" + "url:" + url + ",result:" + (TextUtil.isEmpty(result) ? "empty" : "***"));
                         return new Result(sCode, result);
                     }
                     response.body().close();

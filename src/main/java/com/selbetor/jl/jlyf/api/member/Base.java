@@ -143,7 +143,7 @@ public class Base {
         TOKEN = WYSp.getString("sp.token", "");
         cusId = WYSp.getString("cusId", "");
         OkHttp.Result result = OkHttp.request(Constant.HOST + url, OkHttp.HTTP_TYPE.get, getHeader(), null, param, null);
-        ILog.y("result:" + result.toString());
+        ILog.y("result:" + result.code);
         return result.toString();
     }
 
@@ -213,7 +213,7 @@ public class Base {
                 e.printStackTrace();
             }
         }
-        ILog.y("httpResult:" + (TextUtil.isEmpty(decryptKey) ? httpResult.toString() : "***"));
+        ILog.y("httpResult:" + httpResult.code);
         return httpResult.toString();
     }
 

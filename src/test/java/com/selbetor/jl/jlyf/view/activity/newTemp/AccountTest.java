@@ -1,6 +1,7 @@
 package com.selbetor.jl.jlyf.view.activity.newTemp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -78,6 +80,9 @@ public class AccountTest {
         assertEquals(3, WYSp.getString("sp.token", "").split("\\.").length);
         assertEquals(32, WYSp.getString("sp.key", "").length());
         assertTrue(WYSp.getLong("sp.expire", 0L) * 1000 > System.currentTimeMillis());
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) { // the token stays out of the system log
+            assertFalse(line.msg, line.msg.contains(WYSp.getString("sp.token", "")));
+        }
     }
 
     @Test
