@@ -20,6 +20,14 @@ public class NetStateEngine implements BaseEngine {
         return instance;
     }
 
+    /** 保存新的网络状态并通知订阅者 */
+    public void setNetState(boolean netWorkOk, int netWorkType, int netSubType) {
+        this.netWorkOk = netWorkOk;
+        this.netWorkType = netWorkType;
+        this.netSubType = netSubType;
+        notifyObservers();
+    }
+
     @Override
     public void registerObserver(IStateObserver iStateObserver) {
         if (!observers.contains(iStateObserver)) {
