@@ -91,8 +91,7 @@ public class ContactUsActivity extends YMActivity {
                                 // ACTION_CALL dials without a further prompt, so the dialog above
                                 // is the only confirmation. Without the call-phone permission it
                                 // is asked for, and the next confirmation places the call.
-                                if (!PermissionUtils.hasSelfPermissions(ct, Manifest.permission.CALL_PHONE)) {
-                                    ActivityCompat.requestPermissions(ContactUsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+                                if (!mayCall()) {
                                     return;
                                 }
                                 ct.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "01012345678")));
@@ -110,8 +109,7 @@ public class ContactUsActivity extends YMActivity {
                             public void onClick(View view) {
                                 // The dialled string keeps its dash, unlike the first number; the
                                 // tel URI is passed through as written.
-                                if (!PermissionUtils.hasSelfPermissions(ct, Manifest.permission.CALL_PHONE)) {
-                                    ActivityCompat.requestPermissions(ContactUsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+                                if (!mayCall()) {
                                     return;
                                 }
                                 ct.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "020-87654321")));
@@ -123,6 +121,15 @@ public class ContactUsActivity extends YMActivity {
             default:
                 break;
         }
+    }
+
+    /** Whether the call-phone permission is granted; if not, it is asked for. */
+    private boolean mayCall() {
+        if (PermissionUtils.hasSelfPermissions(ct, Manifest.permission.CALL_PHONE)) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+        return false;
     }
 
     @Override
